@@ -1,0 +1,197 @@
+package com.branoza.timeschedulemaster.jpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
+import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
+import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
+import com.branoza.timeschedulemaster.activity.DetailsActivity;
+import com.branoza.timeschedulemaster.activity.Dianji;
+import com.branoza.timeschedulemaster.activity.Xitongtongzhi;
+import com.branoza.timeschedulemaster.base.HttpUtils;
+import com.branoza.timeschedulemaster.utils.Constant;
+import com.branoza.util.DetailsUtil;
+import com.branoza.util.JpushInfo;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyReceiver extends BroadcastReceiver {
+	private static final String TAG = "JPush";
+	
+	/**名字的标识号*/
+	public static final String SER_KEY="com.tutor.objecttran.ser";
+	Context context;
+	JpushInfo info_=null;
+	static CalendarInfo info;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
+		this.context = context;
+		info_ = printBundlevalue(bundle,context);
+		Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+		Log.i("Nihao", intent.getAction() + ", extras: " + printBundle(bundle));
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+			Log.d(TAG, "[MyReceiver]" + regId);
+			
+			
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			Log.d(TAG, "[MyReceiver]" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+			processCustomMessage(context, bundle);
+			
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+			Log.d(TAG, "[MyReceiver]");
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			Log.d(TAG, "[MyReceiver] : " + notifactionId);
+			
+		}else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+			//消息推送的点击通知
+			Log.i(TAG, info_.getType()+"---type"+info_.getId()+"---id"+info_.getEvent_id()+"----event_id");
+			
+			int valuesint = info_.getType();
+			Log.i(TAG, valuesint+"类型"+info_.getAlert());
+			//3打开推送内容，2为系统通知，其余打开日程详情
+			if(valuesint==3){
+				Intent id = new Intent(context,Dianji.class);
+				id.putExtra("nihao", info_.getAlert());
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(id);
+			}else if (valuesint==2) {
+				Intent i3 = new Intent(context,Xitongtongzhi.class);
+				i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i3);
+			}else {
+				Intent i3 = new Intent(context, DetailsActivity.class);
+				Bundle mBundle = new Bundle();
+				mBundle.putSerializable(SER_KEY, info);
+				i3.putExtras(mBundle);
+				i3.putExtra("typeinbox", 1);
+				i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i3);
+			}
+			
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+			Log.d(TAG, "[MyReceiver] : " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+			
+		} else {
+			Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+		}
+	}
+	
+	// 打印所有的 intent extra 数据
+	private static String printBundle(Bundle bundle) {
+		StringBuilder sb = new StringBuilder();
+		for (String key : bundle.keySet()) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
+				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+			}else{
+				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
+			}
+		}
+		return sb.toString();
+	}
+	
+	//解析推送的附加内容，同时修改读取状态并获取日程详情
+	private static JpushInfo printBundlevalue(Bundle bundle,Context context) {
+		JpushInfo jpush = new JpushInfo();
+		for (String key : bundle.keySet()) {
+			if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+				Log.i(TAG, bundle.getString(key) + "---收到的内容----------");
+				String objectstr = bundle.getString(key).toString();
+				UserInfo info = new UserInfo();
+				BizTimeSchedule bizss = new BizTimeSchedule(context);
+				 info = bizss.gettoken();
+				String  token = info.getToken();
+				if (!objectstr.equals("{}")) {
+					JSONObject obj = null;
+					try {
+						obj = new JSONObject(objectstr);
+						jpush.setType(obj.getInt("type"));
+						jpush.setId(obj.getInt("id"));
+						jpush.setEvent_id(obj.getInt("eventid"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				updateReadStatus(token, jpush.getId());
+				detailOneContent(token, jpush.getEvent_id());
+			}else if (key.equals(JPushInterface.EXTRA_ALERT)) {
+				jpush.setAlert(bundle.getString(key).toString());
+				Log.i(TAG, bundle.getString(key).toString());
+			}
+		}
+		return jpush;
+	}
+	
+	//send msg to MainActivity
+		//推送信息
+		private void processCustomMessage(Context context, Bundle bundle) {
+			if (JpushActivity.isForeground) {
+				String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+				Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+				msgIntent.putExtra("message", message);
+				if (!ExampleUtil.isEmpty(extras)) {
+					try {
+						JSONObject extraJson = new JSONObject(extras);
+						if (null != extraJson && extraJson.length() > 0) {
+							msgIntent.putExtra("extras", extras);
+						}
+					} catch (JSONException e) {
+					}
+				}
+				context.sendBroadcast(msgIntent);
+			}
+	}
+		
+		public static CalendarInfo detailOneContent(String token,int eventId) {
+			RequestParams params = DetailsUtil.readOneContent(eventId, token);
+			Log.i("推送内容", params+"");
+			HttpUtils.get(Constant.DEL, params,new JsonHttpResponseHandler(){
+				@Override
+				public void onSuccess(JSONObject response) {
+					super.onSuccess(response);
+					Log.i("点击查看一条信息", response+"-----JSONObject");
+					info = DetailsUtil.getCalendarInfo(response);
+				}
+
+				@Override
+				public void onFailure(Throwable e, JSONObject errorResponse) {
+					super.onFailure(e, errorResponse);
+					Log.i("点击查看一条信息", "错了");
+				}
+			
+			});
+			return info;
+		}
+		
+		
+		/**修改状态*/
+		public static void updateReadStatus(String token,int id) {
+			RequestParams params = DetailsUtil.readIndox(token, id);
+			Log.i("修改状态", params+"----");
+			HttpUtils.get(Constant.GAIBIANZT, params,new JsonHttpResponseHandler() {
+				
+				@Override
+				public void onSuccess(JSONObject response) {
+					super.onSuccess(response);
+					Log.i("修改状态", "----成功");
+				}
+				
+				@Override
+				public void onFailure(Throwable e, JSONObject errorResponse) {
+					super.onFailure(e, errorResponse);
+					Log.i("修改状态", "----失败");
+				}
+			});
+		}
+}
