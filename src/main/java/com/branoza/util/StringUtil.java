@@ -320,7 +320,7 @@ public class StringUtil {
 			int key = str.indexOf(icon);
 			if (key >= 0) {
 
-				index = key;
+				index = x;
 				break;
 			}
 

@@ -134,7 +134,7 @@ public class DetailedAdatpter extends BaseAdapter {
 						Intent share = new Intent(context, SContactAcitivity.class);
 						SContactAcitivity.calendarinfo = info_s;
 						eventid = info_s.getId();
-						share.putExtra("", eventid);
+						share.putExtra("id", eventid);
 						share.putExtra("passwrod", pass);
 						context.startActivity(share);
 					}

@@ -315,9 +315,8 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				String groupname = infos.getName();
 				Log.i(Tab, "组名"+groupname);
-				// Opens newAllContactsActivity, not AllContactsActivity, passing the group name as
-				// the "groupname" extra.
-				Intent intent = new Intent(AddressBookGroup.this, newAllContactsActivity.class);
+				// Opens AllContactsActivity, passing the group name as the "groupname" extra.
+				Intent intent = new Intent(AddressBookGroup.this, AllContactsActivity.class);
 				intent.putExtra("groupname", groupname);
 				startActivity(intent);
 				opdialog.dismiss();

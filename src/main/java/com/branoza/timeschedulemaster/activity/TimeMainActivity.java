@@ -298,6 +298,7 @@ public class TimeMainActivity extends BaseActivity implements
 								.nextValue();
 						String share_tpl = eventjson
 								.getString("share_tpl");
+						editor.putString("textsms", share_tpl).commit();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -451,6 +452,7 @@ public class TimeMainActivity extends BaseActivity implements
 		jpushs(pushname);
 
 		MobclickAgent.updateOnlineConfig(mContext);
+		registerMessageReceiver();
 	}
 	private void addGridView() {
 
@@ -1076,6 +1078,7 @@ public class TimeMainActivity extends BaseActivity implements
 	public static boolean isForeground = false;
 	private SimpleSideDrawer mNav;
 	protected void onDestroy() {
+		unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
 

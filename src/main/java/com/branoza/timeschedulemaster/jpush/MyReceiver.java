@@ -13,6 +13,7 @@ import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
 import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
 import com.branoza.timeschedulemaster.activity.DetailsActivity;
 import com.branoza.timeschedulemaster.activity.Dianji;
+import com.branoza.timeschedulemaster.activity.TimeMainActivity;
 import com.branoza.timeschedulemaster.activity.Xitongtongzhi;
 import com.branoza.timeschedulemaster.base.HttpUtils;
 import com.branoza.timeschedulemaster.utils.Constant;
@@ -135,10 +136,10 @@ public class MyReceiver extends BroadcastReceiver {
 	//send msg to MainActivity
 		//推送信息
 		private void processCustomMessage(Context context, Bundle bundle) {
-			if (JpushActivity.isForeground) {
+			if (TimeMainActivity.isForeground) {
 				String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-				Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+				Intent msgIntent = new Intent(TimeMainActivity.MESSAGE_RECEIVED_ACTION);
 				msgIntent.putExtra("message", message);
 				if (!ExampleUtil.isEmpty(extras)) {
 					try {

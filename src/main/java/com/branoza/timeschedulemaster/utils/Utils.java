@@ -62,7 +62,7 @@ public class Utils {
 		R.drawable.xlan29, R.drawable.xlan30, R.drawable.xlan31,
 		R.drawable.xlan32, R.drawable.xlan33, R.drawable.xlan34,
 		R.drawable.xlan35, R.drawable.xlan36, R.drawable.xlan37,
-		R.drawable.xlan39,R.drawable.xlan38,R.drawable.xlan40,
+		R.drawable.xlan38,R.drawable.xlan39,R.drawable.xlan40,
 		R.drawable.xlan41, R.drawable.xlan42, R.drawable.xlan43,
 		R.drawable.xlan44, R.drawable.xlan45, R.drawable.xlan46,
 		R.drawable.xlan47, R.drawable.xlan48, R.drawable.xlan49 };

@@ -1,0 +1,6 @@
+package com.branoza.timeschedulemaster.base;
+
+import android.support.v4.app.FragmentActivity;
+
+public class Base extends FragmentActivity {
+}

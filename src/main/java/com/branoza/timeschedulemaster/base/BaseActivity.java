@@ -1,0 +1,6 @@
+package com.branoza.timeschedulemaster.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

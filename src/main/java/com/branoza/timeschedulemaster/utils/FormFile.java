@@ -1,0 +1,36 @@
+package com.branoza.timeschedulemaster.utils;
+
+import java.io.File;
+
+/**
+ * 上传的文件：文件名、本地文件、表单字段名和内容类型。
+ */
+public class FormFile {
+	private String filname;
+	private File file;
+	private String parameterName;
+	private String contentType;
+
+	public FormFile(String filname, File file, String parameterName, String contentType) {
+		this.filname = filname;
+		this.file = file;
+		this.parameterName = parameterName;
+		this.contentType = contentType;
+	}
+
+	public String getFilname() {
+		return filname;
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public String getParameterName() {
+		return parameterName;
+	}
+
+	public String getContentType() {
+		return contentType;
+	}
+}
