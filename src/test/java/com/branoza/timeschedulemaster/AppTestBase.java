@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
+import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
+import com.branoza.timeschedulemaster.utils.Utils;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -15,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import webservice.WebService;
@@ -37,6 +45,37 @@ public abstract class AppTestBase {
 	@Before
 	public void resetService() {
 		WebService.reset();
+	}
+
+	/** Plain request to the replacement web service (GET, or POST when a body is given); returns the reply. */
+	protected static JSONObject call(String url, String postBody) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (postBody != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(postBody.getBytes("UTF-8"));
+		}
+		Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+		String body = in.next();
+		in.close();
+		return new JSONObject(body);
+	}
+
+	/** Registers a user on the service and returns its token. */
+	protected static String register(String phone, String password) throws Exception {
+		String captcha = call("http://calendar.example/user/getcaptcha?debug=1&cell=" + phone, null).getString("captcha");
+		return call("http://calendar.example/user/doregist", "CMember[username]=" + phone + "&CMember[password]="
+				+ Utils.Md5(phone + password) + "&CMember[captcha]=" + captcha).getString("token");
+	}
+
+	/** Registers a user and stores the login in the app's database as LoginAcitvity does. */
+	protected static String loginAs(String phone) throws Exception {
+		UserInfo user = new UserInfo();
+		user.setToken(register(phone, "123456"));
+		user.setUsername(phone);
+		BizTimeSchedule biz = new BizTimeSchedule(RuntimeEnvironment.getApplication());
+		biz.delete();
+		biz.userSave(user);
+		return user.getToken();
 	}
 
 	/** Lets the main looper run until the condition holds (network replies arrive on worker threads). */
