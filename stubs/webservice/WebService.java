@@ -25,7 +25,7 @@ public final class WebService {
 
 	private static ExecutorService pool;
 	private static ServerSocket[] sockets;
-	private static final Properties settings = new Properties();
+	private static final Properties defaults = new Properties(), settings = new Properties(defaults);
 	private static final Random random = new Random();
 	private static final Map<String, User> users = new LinkedHashMap<String, User>();
 	private static final Map<String, String> captchas = new HashMap<String, String>();
@@ -44,7 +44,7 @@ public final class WebService {
 		try {
 			File p12 = new File(System.getProperty("webservice.keystore", "stubs/webservice/server.p12"));
 			Reader r = new InputStreamReader(new FileInputStream(new File(p12.getParentFile(), "settings.properties")), StandardCharsets.UTF_8);
-			settings.load(r);
+			defaults.load(r);
 			r.close();
 			char[] pw = "changeit".toCharArray();
 			KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -91,12 +91,17 @@ public final class WebService {
 	}
 
 	public static synchronized void reset() {
-		users.clear(); captchas.clear(); events.clear(); shares.clear(); files.clear(); contacts.clear(); notices.clear();
+		settings.clear(); users.clear(); captchas.clear(); events.clear(); shares.clear(); files.clear(); contacts.clear(); notices.clear();
 		seq = 0;
 		for (int i = 1; settings.getProperty("notice." + i + ".title") != null; i++) {
 			notices.add(map("id", "" + i, "title", settings.getProperty("notice." + i + ".title"),
 					"desc", settings.getProperty("notice." + i + ".desc"), "time", settings.getProperty("notice." + i + ".time")));
 		}
+	}
+
+	/** Overrides one value of settings.properties until the next reset. */
+	public static synchronized void setting(String key, String value) {
+		settings.setProperty(key, value);
 	}
 
 	private static void serve(Socket s) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,12 +95,16 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts the activity the app itself asked for last, as the system would. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T startNext(Class<T> type) {
+		return startNextController(type).get();
+	}
+
+	/** As startNext, but gives the controller, so the test can pause the screen and resume it when the next one ends. */
+	protected static <T extends Activity> ActivityController<T> startNextController(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		if (!type.getName().equals(intent.getComponent().getClassName())) fail("started " + intent.getComponent());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	protected static void texts(View v, List<String> out) {

@@ -109,6 +109,7 @@ public class UploadFileC {
 						// SMS link.
 						biz.deleteCalendarc_id(c_id);
 						setShareid(id);
+						calendarinfo.setC_id(id);
 						
 						String jsonuids = getStrjson();
 							// "[]" means no recipients, so no share request is made and the dialog

@@ -158,14 +158,14 @@ public class BizTimeSchedule {
     /**
      * @param groupname
      * @return
-     * @function:返回表中最后一条记录的组id
+     * @function:返回该组名最后一条记录的组id
      */
     public int groupnamebyid(String groupname) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
         try {
-            cur = db.query("groupinfo", new String[]{"group_id", "name"}, null,
-                    null, null, null, null);
+            cur = db.query("groupinfo", new String[]{"group_id", "name"}, "name = ?",
+                    new String[]{groupname}, null, null, null);
             int groupid = 0;
             if (cur != null && cur.getCount() > 0) {
                 while (cur.moveToNext()) {

@@ -259,7 +259,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * Parallel to iconstring (49 entries). It is replaced by the icon set for the current colour
 	 * when the picture dialog opens.
 	 */
-	int[] intBg = new int[49];// 重要级别图标
+	int[] intBg = Utils.WORKXLAN_IMG;// 重要级别图标
 
 	private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
 		/** params：view：该事件关联的组件 params：myYear:当前选择的年 params：monthOfYear:当前选择的月 params：dayOfMonth：当前选择的日 */
@@ -1726,8 +1726,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			buttontimehours.setText(hour2);// 语音识别后
 		}
 		String time = year + "-" + month + "-" + day;
-		// Normalises to yyyy-MM-dd. For example, month 3 and day 8 become 03 and 08. The text must
-		// be three numbers joined by "-", otherwise parse returns null and format throws.
+		// Normalises to yyyy-M-d, the form the day lists look up: 2015-3-38 becomes 2015-4-7. The
+		// text must be three numbers joined by "-", otherwise parse returns null and format throws.
 		time = strToDate(time);// 转换成统一格式
 		buttontimeyears.setText(time);
 		// 更换背景
@@ -1849,7 +1849,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	}
 
 	public static String strToDate(String strDate) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-d");
 		ParsePosition pos = new ParsePosition(0);
 		Date strtodate = formatter.parse(strDate, pos);
 		String time = formatter.format(strtodate);

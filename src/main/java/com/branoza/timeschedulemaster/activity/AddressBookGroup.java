@@ -107,8 +107,8 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 						Log.i(Tab,
 								position + "-------点击的arg2" + "数组的长度--"
 										+ childrensinfo.size());
-						// position is a flat list position. The check only keeps childrensinfo.get
-						// in range.
+						// 列表位置换成所在组的位置, 上面展开的组不再使它错位
+						position = ExpandableListView.getPackedPositionGroup(ExlistView.getExpandableListPosition(position));
 						if (position < childrensinfo.size()) {
 							Groupinfos info = childrensinfo.get(position);
 							Log.i(Tab, info.getName() + "-长点击-" + "群组id"

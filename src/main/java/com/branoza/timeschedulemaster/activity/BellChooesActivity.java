@@ -37,7 +37,7 @@ public class BellChooesActivity extends BaseActivity {
 		sharedbell = getSharedPreferences("clockshared", MODE_WORLD_READABLE);
 		editor = sharedbell.edit();
 		// The stored "isclock" value, or 0 if none, preselects the saved bell in the list.
-		int selectedIndex = initView();
+		isclock = initView();
 
 		belllist = (ListView) findViewById(R.id.belllist);
 		bellchooesback_lr = (Button) findViewById(R.id.bellchooes_button);
@@ -50,7 +50,7 @@ public class BellChooesActivity extends BaseActivity {
 			musicnames.add(music[i]);
 		}
 		belladatpter = new BellAdatpter(this, musicnames);
-		belladatpter.setSelectedPosition(selectedIndex);
+		belladatpter.setSelectedPosition(isclock);
 		belladatpter.notifyDataSetInvalidated();
 		belllist.setAdapter(belladatpter);
 		belllist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +66,6 @@ public class BellChooesActivity extends BaseActivity {
 				belladatpter.setSelectedPosition(arg2);
 				belladatpter.notifyDataSetInvalidated();
 
-				// isclock changes only when a row is tapped.
 				isclock = arg2;
 
 			}

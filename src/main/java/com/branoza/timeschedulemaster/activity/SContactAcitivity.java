@@ -324,6 +324,8 @@ public class SContactAcitivity extends BaseActivity implements
 									calendarinfo, andjson.toString());
 							}
 							}else{
+							addPhoneNum = new ArrayList<String>();
+							addPhoneNum.add(numbers);
 							uploadc = new UploadFileC(SContactAcitivity.this,
 									calendarinfo, 0, andjson.toString(), addPhoneNum);
 							}

@@ -122,10 +122,10 @@ public class SMSAct extends Activity {
 					long longDate = cur.getLong(index_Date);
 					int intType = cur.getInt(index_Type);
 
-					// Month and day are not zero padded, and hh is 12-hour with no AM/PM. For
-					// example, 7 March at 14:05:09 gives "Y-3-7 02:05:09".
+					// Month and day are not zero padded, and HH is 24-hour as elsewhere in the app. For
+					// example, 7 March at 14:05:09 gives "Y-3-7 14:05:09".
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
-							"yyyy-M-d hh:mm:ss");
+							"yyyy-M-d HH:mm:ss");
 					Date d = new Date(longDate);
 					String strDate = dateFormat.format(d);
 
@@ -185,7 +185,7 @@ public class SMSAct extends Activity {
 	}
 
 	/**
-	 * Returns the text before the first space, e.g. "Y-3-7 02:05:09" gives "Y-3-7".
+	 * Returns the text before the first space, e.g. "Y-3-7 14:05:09" gives "Y-3-7".
 	 */
 	public String cutYearMD(String t) {
 		String time = t;

@@ -69,17 +69,12 @@ public class MyRunnables implements Runnable {
         this.type = type;
     }
 
-    //单例模式
-    private static MyRunnables instent = null;
-
     private MyRunnables() {
     }
 
+    // 每个请求一个实例：同时起的线程不再互相改掉类型、参数和 Handler
     public static MyRunnables getInstent() {
-        if (instent == null) {
-            instent = new MyRunnables();
-        }
-        return instent;
+        return new MyRunnables();
     }
 
     Context context;

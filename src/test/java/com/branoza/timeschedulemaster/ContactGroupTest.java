@@ -1,0 +1,172 @@
+package com.branoza.timeschedulemaster;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.branoza.timeschedulemaster.activity.AddressBookGroup;
+import com.branoza.timeschedulemaster.activity.AllContactsActivity;
+import com.branoza.timeschedulemaster.activity.ContactPeopleActivity;
+import com.branoza.timeschedulemaster.activity.R;
+import com.branoza.timeschedulemaster.activity.SContactAcitivity;
+import com.branoza.timeschedulemaster.activity.TimeMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ContactGroupTest extends AppTestBase {
+	ActivityController<SContactAcitivity> share;
+	ActivityController<ContactPeopleActivity> people;
+
+	/** Job 16. Contacts picked with the filter come back to the share screen. */
+	@Test
+	public void pickedContactsReachShareScreen() throws Exception {
+		openPeople();
+		type(people.get(), R.id.edittextcontact, "李");
+		ListView list = (ListView) people.get().findViewById(R.id.contactlistview);
+		assertEquals(Arrays.asList("李四", "13800000003"), shown(list));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		View back = people.get().findViewById(R.id.contactpenyouback);
+		assertEquals("确定", shown(back).get(0));
+		back.performClick();
+		assertTrue(people.get().isFinishing());
+		share.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("李四", "13800000003", "删除"), shown(share.get().findViewById(R.id.inputlistview)));
+	}
+
+	/** Job 16. Groups are created, filled (index bar, filter, options dialog), renamed and deleted. */
+	@Test
+	public void groupsAreMadeFilledRenamedAndDeleted() throws Exception {
+		openPeople();
+		people.get().findViewById(R.id.groupingbutton).performClick();
+		ActivityController<AddressBookGroup> book = startNextController(AddressBookGroup.class);
+		ExpandableListView groups = (ExpandableListView) book.get().findViewById(R.id.expandablelistview);
+
+		AllContactsActivity all = newGroup(book, "同事");
+		ListView list = (ListView) all.findViewById(R.id.country_lvcountry);
+		View bar = all.findViewById(R.id.sidrbartimesort);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 11.5f / 27, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals("李四", shown(list).get(0)); // L
+		type(all, R.id.filter_edittimesort, "zhang");
+		assertEquals(Arrays.asList("张三", "13800000007"), shown(list));
+		pickFirst(all, book);
+		newGroup(book, "家人").findViewById(R.id.allcontactcalcen).performClick();
+		book.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("同事", "家人"), shown(groups));
+
+		options(groups, 0).findViewById(R.id.editgroupsoption).performClick();
+		book.pause();
+		all = startNext(AllContactsActivity.class);
+		type(all, R.id.filter_edittimesort, "王");
+		pickFirst(all, book);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(Arrays.asList("同事", "王五", "13800000004", "张三", "13800000007", "家人"), shown(groups));
+
+		View edit = options(groups, 3);
+		edit.findViewById(R.id.groupnameedit).performClick();
+		edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) edit.findViewById(R.id.edittextgrouptext)).setText("亲戚");
+		tap(edit.findViewById(R.id.groupsurebuts));
+		assertEquals(Arrays.asList("同事", "亲戚"), shown(groups));
+
+		tap(options(groups, 0).findViewById(R.id.groupdelete));
+		assertEquals(Arrays.asList("亲戚"), shown(groups));
+	}
+
+	/** The calendar's share button opens the share screen; its add button with no number opens the contacts. */
+	private void openPeople() throws Exception {
+		String[] names = { "安琪", "Bob", "陈红", "李四", "王五", "徐明", "杨光", "张三", "赵六", "8号" };
+		Object[][] rows = new Object[names.length][];
+		for (int i = 0; i < names.length; i++) rows[i] = new Object[] { names[i], "1380000000" + i };
+		ContactSmsTest.Rows.serve(Phone.CONTENT_URI.getAuthority(), new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, rows);
+		String noon = "" + LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+		call("http://api.timeplanner.example/event/add", "token=" + loginAs("13900000000") + "&Event[title]=x&Event[color]=1"
+				+ "&Event[icon]=" + URLEncoder.encode("吃饭", "UTF-8") + "&Event[calendar_time]=" + noon + "&Event[trigger_time]=" + noon);
+		ActivityController<TimeMainActivity> main = Robolectric.buildActivity(TimeMainActivity.class).setup();
+		final ListView day = (ListView) main.get().findViewById(R.id.addcalendarlist);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return day.getChildCount() > 0;
+			}
+		});
+		day.getChildAt(0).findViewById(R.id.fenxiangbutton).performClick();
+		main.pause();
+		share = startNextController(SContactAcitivity.class);
+		share.get().findViewById(R.id.fenxaddbutton).performClick();
+		share.pause();
+		people = startNextController(ContactPeopleActivity.class);
+	}
+
+	private static AllContactsActivity newGroup(ActivityController<AddressBookGroup> book, String name) {
+		book.get().findViewById(R.id.bookeditbutton).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.edittextgrouptext)).setText(name);
+		dialog.findViewById(R.id.groupsurebuts).performClick();
+		book.pause();
+		AllContactsActivity all = startNext(AllContactsActivity.class);
+		ShadowLooper.idleMainLooper();
+		return all;
+	}
+
+	/** Ticks the first row shown, confirms, and returns to the group screen. */
+	private static void pickFirst(AllContactsActivity all, ActivityController<AddressBookGroup> book) {
+		ListView list = (ListView) all.findViewById(R.id.country_lvcountry);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		all.findViewById(R.id.allcontactsure).performClick();
+		assertTrue(all.isFinishing());
+		book.resume();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Long-presses a row of the group list and returns the options dialog it opened. */
+	private static View options(ListView list, int row) {
+		float y = list.getChildAt(row).getTop() + 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 20, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 20, y, 0));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("no options dialog", dialog.isShowing());
+		return dialog.getWindow().getDecorView();
+	}
+
+	private static void tap(View v) {
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static List<String> shown(View v) {
+		List<String> t = new ArrayList<String>();
+		texts(v, t);
+		return t;
+	}
+}
