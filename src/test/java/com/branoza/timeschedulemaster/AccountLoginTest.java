@@ -1,12 +1,9 @@
 package com.branoza.timeschedulemaster;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
 import com.branoza.timeschedulemaster.activity.LoginAcitvity;
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -30,7 +26,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountLoginTest extends AppTestBase {
 	static final String PHONE = "13800000001";
@@ -45,11 +40,13 @@ public class AccountLoginTest extends AppTestBase {
 		type(login, R.id.dengluname_lr, PHONE);
 		type(login, R.id.denglumima_lr, "wrong");
 		click(login, R.id.loginlayoutbutton);
-		ok(dialog("密码错误,请重新输入"));
+		waitAlert("密码错误,请重新输入");
+		ok();
 		assertNull(biz.gettoken().getUsername());
 		type(login, R.id.denglumima_lr, "secret");
 		click(login, R.id.loginlayoutbutton);
-		ok(dialog("登录成功"));
+		waitAlert("登录成功");
+		ok();
 		assertTrue(login.isFinishing());
 		assertEquals(PHONE, biz.gettoken().getUsername());
 		assertEquals(PHONE, text(main, R.id.loginbutton));
@@ -68,7 +65,8 @@ public class AccountLoginTest extends AppTestBase {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.zhecedenglumima_lr, "secret");
 		click(login, R.id.registered_buttonlr);
-		ok(dialog("注册成功"));
+		waitAlert("注册成功");
+		ok();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.loginbuttonlayout).getVisibility());
 		assertEquals(PHONE, biz.gettoken().getUsername());
 		assertEquals(0, call("http://calendar.example/user/login?username=" + PHONE + "&password=" + md5(PHONE + "secret"), null)
@@ -85,9 +83,11 @@ public class AccountLoginTest extends AppTestBase {
 		fetchCaptcha(login);
 		type(login, R.id.denglumima_lr, "new");
 		click(login, R.id.isxiugaimimabutton);
-		ok(dialog("密码修改成功"));
+		waitAlert("密码修改成功");
+		ok();
 		click(login, R.id.loginlayoutbutton);
-		ok(dialog("登录成功"));
+		waitAlert("登录成功");
+		ok();
 		assertEquals(PHONE, biz.gettoken().getUsername());
 	}
 
@@ -138,7 +138,8 @@ public class AccountLoginTest extends AppTestBase {
 		assertNull(biz.gettoken().getUsername());
 		type(login, R.id.huoquyanedit, "12345");
 		click(login, R.id.registered_buttonlr);
-		ok(dialog("请检查手机号或验证码是否输入正确"));
+		waitAlert("请检查手机号或验证码是否输入正确");
+		ok();
 	}
 
 	private void start() {
@@ -159,33 +160,6 @@ public class AccountLoginTest extends AppTestBase {
 				return captcha.length() == 6;
 			}
 		});
-	}
-
-	private static AlertDialog dialog(final String message) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
-			}
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void ok(AlertDialog dialog) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String md5(String s) throws Exception {

@@ -20,10 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import webservice.WebService;
@@ -37,17 +35,16 @@ public class AccountSettingsTest extends AppTestBase {
 	/** Job 10: 系统通知 lists the service's notices, newest first. */
 	@Test
 	public void noticesComeFromTheService() {
-		clickRow(openSettings(), 0);
+		itemClick(openSettings().findViewById(R.id.settinglist), 0);
 		final ListView list = (ListView) startNext(Xitongtongzhi.class).findViewById(R.id.xttzlist);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2;
 			}
 		});
-		List<String> shown = new ArrayList<String>();
-		texts(list.getAdapter().getView(0, null, list), shown);
 		String time = new SimpleDateFormat("yyyy-M-d HH:mm:ss").format(new Date(1422748800000L));
-		assertEquals(Arrays.asList("分享功能上线", time, "现在可以把日程分享给通讯录中的好友"), shown);
+		assertEquals(Arrays.asList("分享功能上线", time, "现在可以把日程分享给通讯录中的好友"),
+				shown(list.getAdapter().getView(0, null, list)));
 	}
 
 	/** Job 10: 更新通讯录 drops the stored address book so it is read again. */
@@ -59,7 +56,7 @@ public class AccountSettingsTest extends AppTestBase {
 		contact.setNumber("13800000001");
 		contact.setIsgroup(-1);
 		biz.groupsave(contact);
-		clickRow(openSettings(), 2);
+		itemClick(openSettings().findViewById(R.id.settinglist), 2);
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(biz.GroupAll().isEmpty());
 	}
@@ -68,14 +65,14 @@ public class AccountSettingsTest extends AppTestBase {
 	@Test
 	public void versionCheck() {
 		SettingActivity settings = openSettings();
-		clickRow(settings, 3);
+		itemClick(settings.findViewById(R.id.settinglist), 3);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已经是最新版本".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		WebService.setting("version", "2");
-		clickRow(settings, 3);
+		itemClick(settings.findViewById(R.id.settinglist), 3);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
@@ -94,10 +91,5 @@ public class AccountSettingsTest extends AppTestBase {
 		TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		main.findViewById(R.id.settingbutton).performClick();
 		return startNext(SettingActivity.class);
-	}
-
-	private static void clickRow(SettingActivity settings, int position) {
-		ListView list = (ListView) settings.findViewById(R.id.settinglist);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 }

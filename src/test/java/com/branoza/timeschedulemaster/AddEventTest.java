@@ -1,20 +1,14 @@
 package com.branoza.timeschedulemaster;
 
-import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
@@ -34,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -103,15 +95,13 @@ public class AddEventTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttondate).performClick();
 		assertEquals(today, text(add, R.id.buttontimeyears));
 		click(add, R.id.savebutton);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok();
 		assertTrue(add.isFinishing());
 
 		main.restart().resume();
 		ListView list = (ListView) main.get().findViewById(R.id.addcalendarlist);
 		assertEquals(1, list.getAdapter().getCount());
-		List<String> row = new ArrayList<String>();
-		texts(list.getAdapter().getView(0, null, list), row);
+		List<String> row = shown(list.getAdapter().getView(0, null, list));
 		assertTrue(row.toString(), row.contains("吃饭") && row.contains("09:30"));
 	}
 
@@ -185,9 +175,7 @@ public class AddEventTest extends AppTestBase {
 
 	private ActivityController<BellChooesActivity> openBells(SettingActivity settings) {
 		itemClick(settings.findViewById(R.id.settinglist), 1);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(BellChooesActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(BellChooesActivity.class, intent).setup();
+		return startNextController(BellChooesActivity.class);
 	}
 
 	private static boolean playing(List<ShadowMediaPlayer> players, int resid) {
@@ -219,28 +207,7 @@ public class AddEventTest extends AppTestBase {
 	/** Saves with the given button and presses the OK of the message the app shows. */
 	private static void confirm(AddCalendarAcitivity add, int button, String message) {
 		click(add, button);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(message, shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void itemClick(View view, int position) {
-		AbsListView list = (AbsListView) view;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		assertEquals(message, alert());
+		ok();
 	}
 }

@@ -1,9 +1,17 @@
 package com.branoza.timeschedulemaster;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
@@ -19,10 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -107,10 +120,114 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
-	protected static void texts(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
+	/** Adds an event (icon 吃饭, colour 1) owned by the token's user on the service; returns its id. */
+	protected static String addEvent(String token, String title, String desc, String password, LocalDateTime at) throws Exception {
+		String time = "" + at.atZone(ZoneId.systemDefault()).toEpochSecond();
+		return call("http://api.timeplanner.example/event/add", "token=" + token + "&Event[title]=" + URLEncoder.encode(title, "UTF-8")
+				+ "&Event[desc]=" + URLEncoder.encode(desc, "UTF-8") + "&Event[password]=" + password + "&Event[icon]="
+				+ URLEncoder.encode("吃饭", "UTF-8") + "&Event[media]=-1&Event[color]=1&Event[calendar_time]=" + time
+				+ "&Event[trigger_time]=" + time).getString("id");
+	}
+
+	/** Clicks the view and lets the main looper run. */
+	protected static void click(View v) {
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	/** Types into the activity's EditText and lets the main looper run. */
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+		ShadowLooper.idleMainLooper();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the row at position of a list or grid, as its adapter builds it, and lets the main looper run. */
+	protected static void itemClick(View view, int position) {
+		AbsListView list = (AbsListView) view;
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The message of the latest alert dialog, or "" if there is none. */
+	protected static String alert() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? "" : "" + shadowOf(d).getMessage();
+	}
+
+	/** Lets the main looper run until the latest alert dialog is showing the message. */
+	protected static void waitAlert(final String message) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return alert().equals(message) && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		});
+	}
+
+	/** Presses OK on the latest alert dialog and lets the main looper run. */
+	protected static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The texts the view and its visible children show, in order. */
+	protected static List<String> shown(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v.getVisibility() != View.VISIBLE) return out;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(shown(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	/** Serves fixed rows for one authority, as the phone's SMS or contacts provider would. */
+	public static class Rows extends ContentProvider {
+		String[] columns;
+		Object[][] rows;
+
+		static void serve(String authority, String[] columns, Object[]... rows) {
+			Rows p = Robolectric.setupContentProvider(Rows.class, authority);
+			p.columns = columns;
+			p.rows = rows;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			for (Object[] row : rows) c.addRow(row);
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

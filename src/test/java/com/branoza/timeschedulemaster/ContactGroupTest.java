@@ -1,6 +1,5 @@
 package com.branoza.timeschedulemaster;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -23,12 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URLEncoder;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -91,10 +86,10 @@ public class ContactGroupTest extends AppTestBase {
 		edit.findViewById(R.id.groupnameedit).performClick();
 		edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		((EditText) edit.findViewById(R.id.edittextgrouptext)).setText("亲戚");
-		tap(edit.findViewById(R.id.groupsurebuts));
+		click(edit.findViewById(R.id.groupsurebuts));
 		assertEquals(Arrays.asList("同事", "亲戚"), shown(groups));
 
-		tap(options(groups, 0).findViewById(R.id.groupdelete));
+		click(options(groups, 0).findViewById(R.id.groupdelete));
 		assertEquals(Arrays.asList("亲戚"), shown(groups));
 	}
 
@@ -103,10 +98,8 @@ public class ContactGroupTest extends AppTestBase {
 		String[] names = { "安琪", "Bob", "陈红", "李四", "王五", "徐明", "杨光", "张三", "赵六", "8号" };
 		Object[][] rows = new Object[names.length][];
 		for (int i = 0; i < names.length; i++) rows[i] = new Object[] { names[i], "1380000000" + i };
-		ContactSmsTest.Rows.serve(Phone.CONTENT_URI.getAuthority(), new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, rows);
-		String noon = "" + LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-		call("http://api.timeplanner.example/event/add", "token=" + loginAs("13900000000") + "&Event[title]=x&Event[color]=1"
-				+ "&Event[icon]=" + URLEncoder.encode("吃饭", "UTF-8") + "&Event[calendar_time]=" + noon + "&Event[trigger_time]=" + noon);
+		Rows.serve(Phone.CONTENT_URI.getAuthority(), new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, rows);
+		addEvent(loginAs("13900000000"), "x", "-1", "-1", LocalDate.now().atTime(12, 0));
 		ActivityController<TimeMainActivity> main = Robolectric.buildActivity(TimeMainActivity.class).setup();
 		final ListView day = (ListView) main.get().findViewById(R.id.addcalendarlist);
 		waitFor(new Callable<Boolean>() {
@@ -152,21 +145,5 @@ public class ContactGroupTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("no options dialog", dialog.isShowing());
 		return dialog.getWindow().getDecorView();
-	}
-
-	private static void tap(View v) {
-		v.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static List<String> shown(View v) {
-		List<String> t = new ArrayList<String>();
-		texts(v, t);
-		return t;
 	}
 }

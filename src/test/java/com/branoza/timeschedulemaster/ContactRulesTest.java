@@ -28,7 +28,7 @@ public class ContactRulesTest extends AppTestBase {
 	/** The phone's contacts come in once; groups are rows without a number, members carry their group's id. */
 	@Test
 	public void groupQueries() {
-		ContactSmsTest.Rows.serve(Phone.CONTENT_URI.getAuthority(), new String[] { Phone.DISPLAY_NAME, Phone.NUMBER },
+		Rows.serve(Phone.CONTENT_URI.getAuthority(), new String[] { Phone.DISPLAY_NAME, Phone.NUMBER },
 				new Object[] { "张三", "13800000001" }, new Object[] { "同事", "13800000002" });
 		new FindAllContact(RuntimeEnvironment.getApplication()).saveData();
 		new FindAllContact(RuntimeEnvironment.getApplication()).saveData();

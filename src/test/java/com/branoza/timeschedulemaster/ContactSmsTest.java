@@ -1,10 +1,5 @@
 package com.branoza.timeschedulemaster;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.branoza.timeschedulemaster.activity.R;
@@ -19,9 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,52 +38,7 @@ public class ContactSmsTest extends AppTestBase {
 		sms.findViewById(R.id.smsbtn).performClick();
 		main.resume();
 		ShadowLooper.idleMainLooper();
-		List<String> shown = new ArrayList<String>();
-		texts(main.get().findViewById(R.id.addcalendarlist), shown);
-		assertEquals(Arrays.asList("15:30", "周五下午三点开会", "周五下午三点开会", "分享"), shown); // time, title, text
-	}
-
-	/** Serves fixed rows for one authority, as the phone's SMS or contacts provider would. */
-	public static class Rows extends ContentProvider {
-		String[] columns;
-		Object[][] rows;
-
-		static void serve(String authority, String[] columns, Object[]... rows) {
-			Rows p = Robolectric.setupContentProvider(Rows.class, authority);
-			p.columns = columns;
-			p.rows = rows;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(columns);
-			for (Object[] row : rows) c.addRow(row);
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		assertEquals(Arrays.asList("15:30", "周五下午三点开会", "周五下午三点开会", "分享"), // time, title, text
+				shown(main.get().findViewById(R.id.addcalendarlist)));
 	}
 }

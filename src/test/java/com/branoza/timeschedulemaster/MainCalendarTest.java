@@ -25,11 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainCalendarTest extends AppTestBase {
 
 	static final String PHONE = "13800000001";
-
-	/** Adds an event at 10:00 of the day on the service for the token's user; returns its id. */
-	public static String addEvent(String token, String title, LocalDate day) throws Exception {
-		String at = "" + day.atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-		return call("http://api.timeplanner.example/event/add", "token=" + token + "&Event[title]=" + URLEncoder.encode(title, "UTF-8")
-				+ "&Event[icon]=" + URLEncoder.encode("吃饭", "UTF-8") + "&Event[calendar_time]=" + at + "&Event[trigger_time]=" + at
-				+ "&Event[desc]=-1&Event[password]=-1&Event[media]=-1&Event[color]=1").getString("id");
-	}
 
 	/** A finger moved by dx, dy across the middle of v, given to the window as the touch screen would. */
 	static void swipe(TimeMainActivity main, View v, float dx, float dy) {
@@ -70,12 +60,6 @@ public class MainCalendarTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	static List<String> shown(View v) {
-		List<String> l = new ArrayList<String>();
-		texts(v, l);
-		return l;
-	}
-
 	static GridView grid(TimeMainActivity main) {
 		return (GridView) ((ViewFlipper) main.findViewById(R.id.flipper)).getCurrentView();
 	}
@@ -91,7 +75,7 @@ public class MainCalendarTest extends AppTestBase {
 		for (int d = 1; d <= m.lengthOfMonth(); d++) days.add("" + d);
 		List<String> cells = shown(grid(main));
 		String line = ((TextView) ((AutoTextView) main.findViewById(R.id.addcalendartext)).getCurrentView()).getText().toString();
-		return ((TextView) main.findViewById(R.id.now_textview)).getText().toString().equals(String.format("%d-%02d", m.getYear(), m.getMonthValue()))
+		return text(main, R.id.now_textview).equals(String.format("%d-%02d", m.getYear(), m.getMonthValue()))
 				&& line.startsWith(m.getYear() + "年" + m.getMonthValue() + "月" + LocalDate.now().getDayOfMonth() + "日")
 				&& cells.size() >= firstCell(m) + days.size() && cells.subList(firstCell(m), firstCell(m) + days.size()).equals(days);
 	}
@@ -109,7 +93,7 @@ public class MainCalendarTest extends AppTestBase {
 	public void monthCalendar() throws Exception {
 		LocalDate today = LocalDate.now();
 		LocalDate other = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1);
-		addEvent(loginAs(PHONE), "复诊", other);
+		addEvent(loginAs(PHONE), "复诊", "-1", "-1", other.atTime(10, 0));
 		final TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		YearMonth now = YearMonth.now();
 		assertTrue(showsMonth(main, now));
@@ -152,7 +136,7 @@ public class MainCalendarTest extends AppTestBase {
 	/** Job 12. Server events of the month show after login; a login elsewhere makes the next sync ask to log in again. */
 	@Test
 	public void serverEventsAndLoginElsewhere() throws Exception {
-		addEvent(loginAs(PHONE), "今天开会", LocalDate.now());
+		addEvent(loginAs(PHONE), "今天开会", "-1", "-1", LocalDate.now().atTime(10, 0));
 		ActivityController<TimeMainActivity> controller = Robolectric.buildActivity(TimeMainActivity.class).setup();
 		final TimeMainActivity main = controller.get();
 		waitFor(new Callable<Boolean>() {
@@ -174,7 +158,7 @@ public class MainCalendarTest extends AppTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertNull(new BizTimeSchedule(main).gettoken().getUsername());
-		assertEquals("请登录", ((TextView) main.findViewById(R.id.loginbutton)).getText().toString());
+		assertEquals("请登录", text(main, R.id.loginbutton));
 		startNext(LoginAcitvity.class);
 	}
 

@@ -36,8 +36,8 @@ public class MainContactSyncTest extends AppTestBase {
 	@Test
 	public void addressBookSyncMarksRegistered() throws Exception {
 		register("13800000002", "123456");
-		MainCalendarTest.addEvent(loginAs("13800000001"), "周会", LocalDate.now());
-		ContactSmsTest.Rows.serve(ContactsContract.AUTHORITY, new String[] { "display_name", "data1" },
+		addEvent(loginAs("13800000001"), "周会", "-1", "-1", LocalDate.now().atTime(10, 0));
+		Rows.serve(ContactsContract.AUTHORITY, new String[] { "display_name", "data1" },
 				new Object[] { "张三", "13800000002" }, new Object[] { "李四", "13900000003" });
 		final TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		final ListView list = (ListView) main.findViewById(R.id.addcalendarlist);

@@ -1,7 +1,6 @@
 package com.branoza.timeschedulemaster;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +19,10 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URLEncoder;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,19 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: inbox and outbox, and saving a received event. */
 public class ShareInboxTest extends AppTestBase {
 	static final String SENDER = "13800000001", ME = "13800000002";
-
-	/** The owner's event today at noon on the service; returns its id. */
-	static String addEvent(String token, String title, String password) throws Exception {
-		String noon = "" + LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-		return call("http://api.timeplanner.example/event/add", "token=" + token + "&Event[title]=" + URLEncoder.encode(title, "UTF-8")
-				+ "&Event[icon]=%E5%90%83%E9%A5%AD&Event[desc]=d&Event[media]=-1&Event[color]=1&Event[password]=" + password
-				+ "&Event[calendar_time]=" + noon + "&Event[trigger_time]=" + noon).getString("id");
-	}
 
 	static void send(String token, String event, String to) throws Exception {
 		call("http://api.timeplanner.example/eventshare/send?token=" + token + "&eventid=" + event + "&to_users=%5B%22" + to + "%22%5D", null);
@@ -57,30 +43,22 @@ public class ShareInboxTest extends AppTestBase {
 		return call("https://schedule-host.example/eventshare/" + which + "?token=" + token, null).getJSONArray("data");
 	}
 
-	static String alert() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? "" : "" + shadowOf(d).getMessage();
-	}
-
-	static void waitAlert(final String message) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return alert().equals(message); }
-		});
-	}
-
 	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			List<String> t = new ArrayList<String>();
-			texts(list.getChildAt(i), t);
-			if (t.contains(text)) return list.getChildAt(i);
-		}
+		for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		throw new AssertionError("no row " + text);
 	}
 
 	static List<String> screen(Activity a) {
-		List<String> t = new ArrayList<String>();
-		texts(a.getWindow().getDecorView(), t);
-		return t;
+		return shown(a.getWindow().getDecorView());
+	}
+
+	/** Waits until the main screen's day list shows the rows. */
+	static ListView day(TimeMainActivity main, final int rows) {
+		final ListView day = (ListView) main.findViewById(R.id.addcalendarlist);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return day.getChildCount() == rows; }
+		});
+		return day;
 	}
 
 	/** Clicks a drawer button of the main screen and waits until the box lists rows (2 more: header and footer). */
@@ -107,8 +85,8 @@ public class ShareInboxTest extends AppTestBase {
 	public void inboxMarksListsOpensAndDeletes() throws Exception {
 		String sender = register(SENDER, "123456");
 		final String me = loginAs(ME);
-		send(sender, addEvent(sender, "开会", "-1"), ME);
-		send(sender, addEvent(sender, "吃饭", "-1"), ME);
+		send(sender, addEvent(sender, "开会", "d", "-1", LocalDate.now().atTime(12, 0)), ME);
+		send(sender, addEvent(sender, "吃饭", "d", "-1", LocalDate.now().atTime(12, 0)), ME);
 		final TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return main.findViewById(R.id.imageviewinbox).getVisibility() == View.VISIBLE; }
@@ -135,7 +113,7 @@ public class ShareInboxTest extends AppTestBase {
 	public void inboxLoadsMoreAndRefreshes() throws Exception {
 		String sender = register(SENDER, "123456");
 		loginAs(ME);
-		for (int i = 1; i <= 21; i++) send(sender, addEvent(sender, "事" + i, "-1"), ME);
+		for (int i = 1; i <= 21; i++) send(sender, addEvent(sender, "事" + i, "d", "-1", LocalDate.now().atTime(12, 0)), ME);
 		final ListView list = openBox(Robolectric.buildActivity(TimeMainActivity.class).setup().get(), R.id.inboxbutton, 20);
 		assertEquals("事21", ((CalendarInfo) list.getItemAtPosition(1)).getTitle());
 
@@ -147,7 +125,7 @@ public class ShareInboxTest extends AppTestBase {
 		});
 		assertEquals("事1", ((CalendarInfo) list.getItemAtPosition(21)).getTitle());
 
-		send(sender, addEvent(sender, "新的", "-1"), ME);
+		send(sender, addEvent(sender, "新的", "d", "-1", LocalDate.now().atTime(12, 0)), ME);
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 400, 0));
@@ -162,7 +140,7 @@ public class ShareInboxTest extends AppTestBase {
 	public void outboxListsAndOpensAndAStaleLoginAsksToLogIn() throws Exception {
 		String me = loginAs(SENDER);
 		register(ME, "123456");
-		send(me, addEvent(me, "开会", "-1"), ME);
+		send(me, addEvent(me, "开会", "d", "-1", LocalDate.now().atTime(12, 0)), ME);
 		TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		ListView list = openBox(main, R.id.sendbutton, 1);
 		assertTrue(screen((InboxActivity) list.getContext()).containsAll(Arrays.asList("发件箱", "开会", ME)));
@@ -173,8 +151,7 @@ public class ShareInboxTest extends AppTestBase {
 		main.findViewById(R.id.sendbutton).performClick();
 		startNext(InboxActivity.class);
 		waitAlert("您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok();
 		startNext(LoginAcitvity.class);
 		assertEquals(null, new BizTimeSchedule(main).gettoken().getToken());
 	}
@@ -183,20 +160,15 @@ public class ShareInboxTest extends AppTestBase {
 	public void savingAReceivedEventPutsTheCopyInMyMonth() throws Exception {
 		String sender = register(SENDER, "123456");
 		loginAs(ME);
-		send(sender, addEvent(sender, "开会", "-1"), ME);
+		send(sender, addEvent(sender, "开会", "d", "-1", LocalDate.now().atTime(12, 0)), ME);
 		ActivityController<TimeMainActivity> main = Robolectric.buildActivity(TimeMainActivity.class).setup();
-		final ListView day = (ListView) main.get().findViewById(R.id.addcalendarlist);
 		DetailsActivity details = openItem(openBox(main.get(), R.id.inboxbutton, 1), "开会");
 
 		details.findViewById(R.id.baocunbendi).performClick();
 		waitAlert("保存成功");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok();
 		assertTrue(details.isFinishing());
 		main.pause().resume();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return day.getChildCount() == 1; }
-		});
-		row(day, "开会");
+		row(day(main.get(), 1), "开会");
 	}
 }

@@ -1,12 +1,6 @@
 package com.branoza.timeschedulemaster;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -55,29 +48,6 @@ public class ShareSendTest extends AppTestBase {
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
 	}
 
-	/** The phone's address book: a friend who uses the app and one who does not. */
-	public static class Contacts extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(p);
-			c.addRow(new Object[] { "张三", FRIEND });
-			c.addRow(new Object[] { "王五", STRANGER });
-			return c;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	static ListView day(TimeMainActivity main, final int rows) {
-		final ListView day = (ListView) main.findViewById(R.id.addcalendarlist);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return day.getChildCount() == rows; }
-		});
-		return day;
-	}
-
 	static SContactAcitivity share(View row, String password) {
 		row.findViewById(R.id.fenxiangbutton).performClick();
 		SContactAcitivity share = startNext(SContactAcitivity.class);
@@ -91,11 +61,6 @@ public class ShareSendTest extends AppTestBase {
 	static void sendTo(SContactAcitivity share, String number) {
 		((EditText) share.findViewById(R.id.fenxedittext)).setText(number);
 		share.findViewById(R.id.sendfenxbutton).performClick();
-	}
-
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	static String sms() {
@@ -113,7 +78,7 @@ public class ShareSendTest extends AppTestBase {
 	public void sharingAsksThePasswordAndReachesTypedNumbers() throws Exception {
 		String me = loginAs(SENDER);
 		String friend = register(FRIEND, "123456");
-		String event = addEvent(me, "开会", "123");
+		String event = addEvent(me, "开会", "d", "123", LocalDate.now().atTime(12, 0));
 		ListView day = day(Robolectric.buildActivity(TimeMainActivity.class).setup().get(), 1);
 
 		SContactAcitivity share = share(day.getChildAt(0), "12");
@@ -166,10 +131,12 @@ public class ShareSendTest extends AppTestBase {
 
 	@Test
 	public void sharingReachesPickedContactsAndGroups() throws Exception {
-		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		// the phone's address book: a friend who uses the app and one who does not
+		Rows.serve("com.android.contacts", new String[] { "display_name", "data1" }, new Object[] { "张三", FRIEND },
+				new Object[] { "王五", STRANGER });
 		String me = loginAs(SENDER);
 		String friend = register(FRIEND, "123456");
-		addEvent(me, "开会", "-1");
+		addEvent(me, "开会", "d", "-1", LocalDate.now().atTime(12, 0));
 		TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		day(main, 1).getChildAt(0).findViewById(R.id.fenxiangbutton).performClick();
 		ActivityController<SContactAcitivity> share = startNextController(SContactAcitivity.class);

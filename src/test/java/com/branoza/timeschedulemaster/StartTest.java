@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -61,8 +59,6 @@ public class StartTest extends AppTestBase {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		List<String> texts = new ArrayList<String>();
-		texts(root, texts);
-		System.out.println("screen " + activity.getClass().getSimpleName() + " -> " + file + ", texts: " + texts);
+		System.out.println("screen " + activity.getClass().getSimpleName() + " -> " + file + ", texts: " + shown(root));
 	}
 }

@@ -1,11 +1,9 @@
 package com.branoza.timeschedulemaster.activity;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.branoza.timeschedulemaster.AppTestBase;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
@@ -16,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,14 +23,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DetailEventTest extends AppTestBase {
 
@@ -48,7 +44,7 @@ public class DetailEventTest extends AppTestBase {
 		assertEquals(View.GONE, content.getVisibility());
 		((EditText) details.findViewById(R.id.buttoneditview)).setText("x");
 		details.findViewById(R.id.passwordbutton).performClick();
-		assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("密码错误", alert());
 		assertEquals(View.GONE, content.getVisibility());
 		((EditText) details.findViewById(R.id.buttoneditview)).setText("abc");
 		details.findViewById(R.id.passwordbutton).performClick();
@@ -66,7 +62,7 @@ public class DetailEventTest extends AppTestBase {
 		EditActivity edit = startNext(EditActivity.class);
 		((EditText) edit.findViewById(R.id.addtitle_edit)).setText("改期会议");
 		edit.findViewById(R.id.savebutton).performClick();
-		assertEquals("修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("修改成功", alert());
 		CalendarInfo row = new BizTimeSchedule(edit).gettableBywritetime(TODAY).get(0);
 		assertEquals("改期会议", row.getTitle());
 		assertEquals("带上资料", row.getDesc());
@@ -76,12 +72,12 @@ public class DetailEventTest extends AppTestBase {
 	@Test
 	public void editServerEventUpdatesService() throws Exception {
 		String token = loginAs("13800000001");
-		String id = addOnService(token, "出差");
+		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
 		openFirst().findViewById(R.id.editbutton).performClick();
 		EditActivity edit = startNext(EditActivity.class);
 		((EditText) edit.findViewById(R.id.addtitle_edit)).setText("出差上海");
 		edit.findViewById(R.id.savebutton).performClick();
-		waitDialog("修改成功");
+		waitAlert("修改成功");
 		JSONObject e = onService(token, id).getJSONObject("data");
 		assertEquals("出差上海", e.getString("title"));
 		assertEquals("带上资料", e.getString("desc"));
@@ -93,7 +89,7 @@ public class DetailEventTest extends AppTestBase {
 		saveLocal("会议", "-1");
 		saveLocal("午餐", "-1");
 		final String token = loginAs("13800000001");
-		final String id = addOnService(token, "出差");
+		final String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
 		assertTrue(dayList(3).getChildAt(0).performLongClick());
 		startNext(DeleteAvtivity.class).findViewById(R.id.deletesure).performClick();
 		assertEquals("午餐", new BizTimeSchedule(RuntimeEnvironment.getApplication()).gettableBywritetime(TODAY).get(0).getTitle());
@@ -111,7 +107,7 @@ public class DetailEventTest extends AppTestBase {
 	@Test
 	public void recordUploadAndPlay() throws Exception {
 		String token = loginAs("13800000001");
-		String id = addOnService(token, "出差");
+		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
 		openFirst().findViewById(R.id.editbutton).performClick();
 		EditActivity edit = startNext(EditActivity.class);
 		edit.findViewById(R.id.addrecodinglay).performClick();
@@ -125,7 +121,7 @@ public class DetailEventTest extends AppTestBase {
 			}
 		});
 		edit.findViewById(R.id.savebutton).performClick();
-		waitDialog("修改成功");
+		waitAlert("修改成功");
 		JSONObject e = onService(token, id).getJSONObject("data");
 		JSONObject media = new JSONArray(e.getString("media")).getJSONObject(0);
 		assertEquals(EditActivity.record_name + ".mp3", media.getString("text"));
@@ -146,32 +142,8 @@ public class DetailEventTest extends AppTestBase {
 		assertArrayEquals(audio, Files.readAllBytes(new File(local).toPath()));
 	}
 
-	static String addOnService(String token, String title) throws Exception {
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, 10);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		String t = "" + c.getTimeInMillis() / 1000;
-		return call("http://api.timeplanner.example/event/add", "token=" + token + "&Event[title]=" + title
-				+ "&Event[desc]=带上资料&Event[icon]=吃饭&Event[password]=-1&Event[color]=1&Event[media]=-1"
-				+ "&Event[calendar_time]=" + t + "&Event[trigger_time]=" + t).getString("id");
-	}
-
 	static JSONObject onService(String token, String id) throws Exception {
 		return call("http://api.timeplanner.example/event/get?token=" + token + "&id=" + id, null);
-	}
-
-	static void waitDialog(final String message) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null
-						&& message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-			}
-		});
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void saveLocal(String title, String password) {

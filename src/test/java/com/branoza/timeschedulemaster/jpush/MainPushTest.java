@@ -1,10 +1,8 @@
 package com.branoza.timeschedulemaster.jpush;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.branoza.timeschedulemaster.AppTestBase;
-import com.branoza.timeschedulemaster.MainCalendarTest;
 import com.branoza.timeschedulemaster.activity.DetailsActivity;
 import com.branoza.timeschedulemaster.activity.Dianji;
 import com.branoza.timeschedulemaster.activity.R;
@@ -54,7 +52,7 @@ public class MainPushTest extends AppTestBase {
 	@Test
 	public void pushNotices() throws Exception {
 		String from = register("13800000001", "123456");
-		String event = MainCalendarTest.addEvent(from, "周末爬山", LocalDate.now());
+		String event = addEvent(from, "周末爬山", "-1", "-1", LocalDate.now().atTime(10, 0));
 		final String me = loginAs("13800000002");
 		call(API + "eventshare/send?token=" + from + "&eventid=" + event + "&to_users=" + URLEncoder.encode("[\"13800000002\"]", "UTF-8"), null);
 		String share = call(API + "eventshare/inbox?token=" + me, null).getJSONArray("data").getJSONObject(0).getString("id");
@@ -69,11 +67,11 @@ public class MainPushTest extends AppTestBase {
 		});
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "您有一条新分享", extra);
 		DetailsActivity details = startNext(DetailsActivity.class);
-		assertEquals("周末爬山", ((TextView) details.findViewById(R.id.titiledetas)).getText().toString());
+		assertEquals("周末爬山", text(details, R.id.titiledetas));
 
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "今晚八点停机维护", "{\"type\":3,\"id\":0,\"eventid\":0}");
 		Dianji notice = startNext(Dianji.class);
-		assertEquals("今晚八点停机维护", ((TextView) notice.findViewById(R.id.tingshiziduan)).getText().toString());
+		assertEquals("今晚八点停机维护", text(notice, R.id.tingshiziduan));
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "系统通知", "{\"type\":2,\"id\":0,\"eventid\":0}");
 		startNext(Xitongtongzhi.class);
 
