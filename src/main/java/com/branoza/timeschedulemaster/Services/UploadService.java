@@ -25,8 +25,6 @@ public class UploadService extends Service {
 	public static final String tag = "UploadService";
 	private BizTimeSchedule biz;
 	private String token;
-	// 自己的实例，不和界面共用 MyRunnables 单例
-	private MyRunnables run;
 
 	Handler uploadHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -73,7 +71,6 @@ public class UploadService extends Service {
 		Log.i(tag, numbers.length() + "个号码");
 		HashMap<String, String> map = common();
 		map.put("contacts", numbers.toString());
-		run = new MyRunnables(this);
 		send(18, map);
 		return START_NOT_STICKY;
 	}
@@ -90,6 +87,7 @@ public class UploadService extends Service {
 	}
 
 	private void send(int type, HashMap<String, String> map) {
+		MyRunnables run = MyRunnables.getInstent();
 		run.setType(type);
 		run.setHashdata(map);
 		run.setHandler(uploadHandler);
