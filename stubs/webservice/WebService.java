@@ -343,8 +343,9 @@ public final class WebService {
 			if (s.status.equals("-1")) s.status = "0";
 			return ok();
 		}
-		case "/eventshare/accept": { // copies the event to the receiver once
+		case "/eventshare/accept": { // copies the event to the receiver once; a pushed notice sends the event's id
 			s = share(p.get("id"));
+			if (s == null || s.to != u) for (Share x : shares) if (x.event.equals(p.get("id")) && x.to == u) s = x;
 			if (s == null || s.to != u) return err("share not found");
 			if (s.copy == null || !events.containsKey(s.copy)) {
 				Map<String, String> from = events.get(s.event);

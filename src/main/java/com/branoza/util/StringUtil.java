@@ -1,9 +1,10 @@
 package com.branoza.util;
 
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * 解析输入的文字获得相对应的时间
@@ -20,7 +21,26 @@ public class StringUtil {
 
 	private Calendar calendar = Calendar.getInstance();
 
-	private Map<String, Integer> dayMap = new HashMap<String, Integer>();
+	/**
+	 * Key order of every map: the longest key first, so 大后天 wins over 后天 and 十一点 over 一点;
+	 * at equal length a key with 号/日 comes before a bare number ("5日" before the "12" of 12月).
+	 */
+	private static final Comparator<String> LONGEST_FIRST = new Comparator<String>() {
+		@Override
+		public int compare(String a, String b) {
+			if (a.length() != b.length()) {
+				return b.length() - a.length();
+			}
+			boolean bareA = Character.isDigit(a.charAt(a.length() - 1));
+			boolean bareB = Character.isDigit(b.charAt(b.length() - 1));
+			if (bareA != bareB) {
+				return bareA ? 1 : -1;
+			}
+			return a.compareTo(b);
+		}
+	};
+
+	private Map<String, Integer> dayMap = new TreeMap<String, Integer>(LONGEST_FIRST);
 	private Map<String, Integer> dayMap2;
 	private Map<String, Integer> monthMap;
 	private Map<String, Integer> monthMap2;
@@ -45,7 +65,7 @@ public class StringUtil {
 		dayMap.put("后个", 2);
 		dayMap.put("大后个", 3);
 
-		dayMap2 = new HashMap<String, Integer>();
+		dayMap2 = new TreeMap<String, Integer>(LONGEST_FIRST);
 		// Day keys 1 to 31 in three forms: "5号", "5日" and a bare "5".
 		for (int x = 1; x < 32; x++) {
 
@@ -61,21 +81,21 @@ public class StringUtil {
 			dayMap2.put(x + "", x);
 		}
 
-		monthMap = new HashMap<String, Integer>();
+		monthMap = new TreeMap<String, Integer>(LONGEST_FIRST);
 		monthMap.put("这月", 0);
 		monthMap.put("下月", 1);
 		monthMap.put("下个月", 1);
 		monthMap.put("下下月", 2);
 		monthMap.put("下下个月", 2);
 
-		monthMap2 = new HashMap<String, Integer>();
+		monthMap2 = new TreeMap<String, Integer>(LONGEST_FIRST);
 
 		for (int x = 1; x < 13; x++) {
 
 			monthMap2.put(x + "月", x);
 		}
 
-		yearMap = new HashMap<String, Integer>();
+		yearMap = new TreeMap<String, Integer>(LONGEST_FIRST);
 		yearMap.put("今年", 0);
 		yearMap.put("明年", 1);
 		yearMap.put("后年", 2);
@@ -87,7 +107,7 @@ public class StringUtil {
 			yearMap.put(x + "年", x);
 		}
 
-		hourMap = new HashMap<String, String>();
+		hourMap = new TreeMap<String, String>(LONGEST_FIRST);
 		hourMap.put("一点", "1:00");
 		hourMap.put("两点", "2:00");
 		hourMap.put("三点", "3:00");
@@ -125,7 +145,7 @@ public class StringUtil {
 		hourMap.put("十一点半", "11:30");
 		hourMap.put("十二点半", "12:30");
 
-		hourMap2 = new HashMap<String, String>();
+		hourMap2 = new TreeMap<String, String>(LONGEST_FIRST);
 		// Minutes 1 to 9 are zero-padded, so "3:5" gives "3:05". Minute 0 has no entry, so whole
 		// hours come only from hourMap.
 		for (int x = 1; x < 13; x++) {
@@ -170,7 +190,7 @@ public class StringUtil {
 
 	/**
 	 * Adds the matched offset to today's day of month; on the 5th, 后天 gives 7. Returns -1 on no
-	 * match. Matching is by substring, so 后天 also occurs inside 大后天.
+	 * match.
 	 */
 	public int dayUtil(String str) {
 

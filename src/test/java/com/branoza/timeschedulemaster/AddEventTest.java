@@ -129,6 +129,18 @@ public class AddEventTest extends AppTestBase {
 		assertEquals(tomorrow + " 3:00:00", saved.getCalendar_time());
 	}
 
+	/** Job 4: a spoken 明年 and a full date give next year's day and the spoken hour. */
+	@Test
+	public void dictatedNextYear() {
+		AddCalendarAcitivity add = openAdd();
+		click(add, R.id.addrecodinglay);
+		SpeechRecognizer.getRecognizer().getListener()
+				.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"明年12月25日十一点体检\"}]}]}"), true);
+		assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-25", text(add, R.id.buttontimeyears));
+		assertEquals("11:00", text(add, R.id.buttontimehours));
+		confirm(add, R.id.savebutton, "保存成功");
+	}
+
 	/** Jobs 8 and 9: the chosen bell is kept, and the fired reminder opens AlarmAlert with the text, playing that bell. */
 	@Test
 	public void reminderShowsTextAndPlaysChosenBell() {

@@ -46,6 +46,14 @@ public class AddRulesTest extends AppTestBase {
 		assertEquals(today + 1, st.dayUtil("明天下午三点吃饭"));
 		assertEquals(today + 2, st.dayUtil("后天开会"));
 		assertEquals(-1, st.dayUtil("下午开会"));
+		// the longest key wins, and a day with 号/日 wins over a bare number
+		assertEquals(today + 3, st.dayUtil("大后天开会"));
+		assertEquals("11:00", st.hourUitl("十一点开会"));
+		assertEquals("2:15", st.hourUitl("两点一刻"));
+		assertEquals("10:30", st.hour2Util("10:30开会"));
+		assertEquals(11, st.monthUtil2("11月3号"));
+		assertEquals(3, st.dayUtil2("11月3号"));
+		assertEquals(5, st.dayUtil2("12月5日"));
 		assertEquals("3:00", st.hourUitl("明天下午三点吃饭"));
 		assertEquals("3:30", st.hourUitl("三点半"));
 		assertEquals("", st.hourUitl("吃饭"));

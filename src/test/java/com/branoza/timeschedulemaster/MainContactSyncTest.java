@@ -38,7 +38,7 @@ public class MainContactSyncTest extends AppTestBase {
 		register("13800000002", "123456");
 		addEvent(loginAs("13800000001"), "周会", "-1", "-1", LocalDate.now().atTime(10, 0));
 		Rows.serve(ContactsContract.AUTHORITY, new String[] { "display_name", "data1" },
-				new Object[] { "张三", "13800000002" }, new Object[] { "李四", "13900000003" });
+				new Object[] { "张三", "+86 138 0000 0002" }, new Object[] { "李四", "13900000003" });
 		final TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
 		final ListView list = (ListView) main.findViewById(R.id.addcalendarlist);
 		waitFor(new Callable<Boolean>() {
@@ -50,16 +50,16 @@ public class MainContactSyncTest extends AppTestBase {
 		list.getChildAt(0).findViewById(R.id.fenxiangbutton).performClick();
 		startNext(SContactAcitivity.class);
 		ShadowLooper.idleMainLooper();
-		assertEquals("{张三13800000002=0, 李四13900000003=0}", marks().toString());
+		assertEquals("{张三+86 138 0000 0002=0, 李四13900000003=0}", marks().toString());
 
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return marks().get("张三13800000002") == 1;
+				return marks().get("张三+86 138 0000 0002") == 1;
 			}
 		});
-		assertEquals("{张三13800000002=1, 李四13900000003=0}", marks().toString());
+		assertEquals("{张三+86 138 0000 0002=1, 李四13900000003=0}", marks().toString());
 	}
 }

@@ -97,6 +97,15 @@ public class ShareSendTest extends AppTestBase {
 		sendTo(share(day.getChildAt(0), "123"), STRANGER);
 		waitSms(STRANGER);
 		assertTrue(sms(), sms().contains("开会") && sms().endsWith("id=" + event));
+
+		// two numbers added with 添加, neither in the address book
+		share = share(day.getChildAt(0), "123");
+		for (String number : new String[] { "13900000008", "13900000007" }) {
+			type(share, R.id.fenxedittext, number);
+			click(share, R.id.fenxaddbutton);
+		}
+		click(share, R.id.sendfenxbutton);
+		waitSms("13900000007");
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -70,7 +71,7 @@ public class UploadService extends Service {
 		}
 		Log.i(tag, numbers.length() + "个号码");
 		HashMap<String, String> map = common();
-		map.put("contacts", numbers.toString());
+		map.put("contacts", URLEncoder.encode(numbers.toString()));
 		send(18, map);
 		return START_NOT_STICKY;
 	}

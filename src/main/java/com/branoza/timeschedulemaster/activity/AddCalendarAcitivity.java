@@ -1708,6 +1708,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		int year = st.yearUitl(str);
 		if (year == -1) {
 			year = calendar.get(Calendar.YEAR);
+		} else if (year < 3) {
+			year += calendar.get(Calendar.YEAR);// 今年/明年/后年 是相对年份
 		}
 		String hour = st.hourUitl(str);
 		if (hour.equals("") || hour == null) {

@@ -254,9 +254,9 @@ public class SContactAcitivity extends BaseActivity implements
 						+ addPhoneNum);
 				if(calendarinfo!=null){
 					int sendstye = calendarinfo.getSpare3();
-					// gebierenadd is uploaded only when it holds exactly one number and both other
+					// gebierenadd is uploaded only when it holds one or more numbers and both other
 					// lists are empty. Otherwise only websendjson and addPhoneNum go out below.
-					if(gebierenadd.size()==1&&websendjson.length()==0&& addPhoneNum.size() == 0){
+					if(gebierenadd.size()>=1&&websendjson.length()==0&& addPhoneNum.size() == 0){
 						JSONArray arry =  sendgebeiren(gebierenadd);
 						 Constant.BOOLEANS = true;
 						// spare3 picks the UploadFileC constructor: 0 passes the extra 0 argument

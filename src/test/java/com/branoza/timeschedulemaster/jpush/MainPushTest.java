@@ -48,7 +48,7 @@ public class MainPushTest extends AppTestBase {
 		return ShadowLog.getLogsForTag("极光广播").size();
 	}
 
-	/** Job 18. Push notices open their screens; a custom message reaches the main screen while it is in front. */
+	/** Job 18. Push notices open their screens, a shared event opened from one can be saved; a custom message reaches the main screen while it is in front. */
 	@Test
 	public void pushNotices() throws Exception {
 		String from = register("13800000001", "123456");
@@ -68,6 +68,9 @@ public class MainPushTest extends AppTestBase {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "您有一条新分享", extra);
 		DetailsActivity details = startNext(DetailsActivity.class);
 		assertEquals("周末爬山", text(details, R.id.titiledetas));
+		details.findViewById(R.id.baocunbendi).performClick();
+		waitAlert("保存成功");
+		ok();
 
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "今晚八点停机维护", "{\"type\":3,\"id\":0,\"eventid\":0}");
 		Dianji notice = startNext(Dianji.class);
