@@ -189,7 +189,8 @@ public class StringUtil {
 	}
 
 	/**
-	 * Adds the matched offset to today's day of month; on the 5th, 后天 gives 7. Returns -1 on no
+	 * Adds the matched offset to today's day of month; on the 5th, 后天 gives 7, and on the 31st
+	 * 明天 gives 32, which the add screen's strToDate rolls into the next month. Returns -1 on no
 	 * match.
 	 */
 	public int dayUtil(String str) {
@@ -239,7 +240,7 @@ public class StringUtil {
 			if (key_ >= 0) {
 
 				// Calendar.MONTH is zero-based, hence the +1. In March (MONTH 2), 下月 gives 2+1+1 =
-				// 4.
+				// 4; in December it gives 13, which strToDate rolls into January of the next year.
 				month = calendar.get(Calendar.MONTH) + monthMap.get(key) + 1;
 				t = month;
 				break;
