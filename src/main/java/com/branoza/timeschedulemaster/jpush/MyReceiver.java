@@ -33,6 +33,9 @@ public class MyReceiver extends BroadcastReceiver {
 	Context context;
 	JpushInfo info_=null;
 	static CalendarInfo info;
+	/** Set when a schedule notice is opened, until the reply for its event (openingId) arrives. */
+	static Context opening;
+	static int openingId;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
@@ -71,13 +74,9 @@ public class MyReceiver extends BroadcastReceiver {
 				i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i3);
 			}else {
-				Intent i3 = new Intent(context, DetailsActivity.class);
-				Bundle mBundle = new Bundle();
-				mBundle.putSerializable(SER_KEY, info);
-				i3.putExtras(mBundle);
-				i3.putExtra("typeinbox", 1);
-				i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(i3);
+				// The details open when the reply to the request made above for this event arrives.
+				opening = context;
+				openingId = info_.getEvent_id();
 			}
 			
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -119,12 +118,12 @@ public class MyReceiver extends BroadcastReceiver {
 						jpush.setType(obj.getInt("type"));
 						jpush.setId(obj.getInt("id"));
 						jpush.setEvent_id(obj.getInt("eventid"));
+						updateReadStatus(token, jpush.getId());
+						detailOneContent(token, jpush.getEvent_id());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-				updateReadStatus(token, jpush.getId());
-				detailOneContent(token, jpush.getEvent_id());
 			}else if (key.equals(JPushInterface.EXTRA_ALERT)) {
 				jpush.setAlert(bundle.getString(key).toString());
 				Log.i(TAG, bundle.getString(key).toString());
@@ -163,6 +162,16 @@ public class MyReceiver extends BroadcastReceiver {
 					super.onSuccess(response);
 					Log.i("点击查看一条信息", response+"-----JSONObject");
 					info = DetailsUtil.getCalendarInfo(response);
+					if (opening != null && eventId == openingId) {
+						Intent i3 = new Intent(opening, DetailsActivity.class);
+						Bundle mBundle = new Bundle();
+						mBundle.putSerializable(SER_KEY, info);
+						i3.putExtras(mBundle);
+						i3.putExtra("typeinbox", 1);
+						i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						opening.startActivity(i3);
+						opening = null;
+					}
 				}
 
 				@Override

@@ -25,6 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainPushTest extends AppTestBase {
 
@@ -48,6 +49,25 @@ public class MainPushTest extends AppTestBase {
 		return ShadowLog.getLogsForTag("极光广播").size();
 	}
 
+	/** Waits until the app starts the details of an opened notice, and starts them. */
+	static DetailsActivity opened() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; }
+		});
+		return startNext(DetailsActivity.class);
+	}
+
+	/** Job 18: each opened notice shows its own event, also when opened before its details arrived. */
+	@Test
+	public void openedNoticeShowsItsOwnEvent() throws Exception {
+		String me = loginAs("13800000001");
+		for (String title : new String[] { "周末爬山", "周一开会" }) {
+			String event = addEvent(me, title, "-1", "-1", LocalDate.now().atTime(10, 0));
+			push(JPushInterface.ACTION_NOTIFICATION_OPENED, "您有一条新分享", "{\"type\":1,\"id\":0,\"eventid\":" + event + "}");
+			assertEquals(title, text(opened(), R.id.titiledetas));
+		}
+	}
+
 	/** Job 18. Push notices open their screens, a shared event opened from one can be saved; a custom message reaches the main screen while it is in front. */
 	@Test
 	public void pushNotices() throws Exception {
@@ -66,7 +86,7 @@ public class MainPushTest extends AppTestBase {
 			}
 		});
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "您有一条新分享", extra);
-		DetailsActivity details = startNext(DetailsActivity.class);
+		DetailsActivity details = opened();
 		assertEquals("周末爬山", text(details, R.id.titiledetas));
 		details.findViewById(R.id.baocunbendi).performClick();
 		waitAlert("保存成功");
