@@ -41,7 +41,8 @@ public class DeleteAvtivity extends BaseActivity {
 	Handler deleteHandller = new Handler() {
 		// Handles only replies tagged arg1 10, the type set on the runnable in onClick, so change
 		// the two together. The reply is parsed as JSON. Status 0 closes the progress dialog and
-		// shows the success dialog. Other statuses do nothing, and parse errors are only printed.
+		// shows the success dialog. Other statuses do nothing, and a parse error only closes the
+		// progress dialog.
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 10) {
 				String month = (String) msg.obj;
@@ -55,6 +56,7 @@ public class DeleteAvtivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
+					m_pDialog.dismiss();
 					e.printStackTrace();
 				}
 			}
@@ -99,9 +101,6 @@ public class DeleteAvtivity extends BaseActivity {
 					// on status 0.
 					mroundDialog().show();
 				}
-				// Runs for every sqltype value, right after the delete or request has been
-				// started.
-				finish();
 
 			}
 		});

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DetailEventTest extends AppTestBase {
@@ -101,6 +102,23 @@ public class DetailEventTest extends AppTestBase {
 				return onService(token, id).getInt("status") == -1;
 			}
 		});
+	}
+
+	/** Job 7: the delete screen stays open until its notice is confirmed, for a local and a server event. */
+	@Test
+	public void deleteScreenClosesWithItsNotice() throws Exception {
+		saveLocal("会议", "-1");
+		String token = loginAs("13800000001");
+		addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
+		for (int rows = 2; rows > 0; rows--) {
+			assertTrue(dayList(rows).getChildAt(0).performLongClick());
+			DeleteAvtivity delete = startNext(DeleteAvtivity.class);
+			delete.findViewById(R.id.deletesure).performClick();
+			assertFalse(delete.isFinishing());
+			waitAlert("删除成功");
+			ok();
+			assertTrue(delete.isFinishing());
+		}
 	}
 
 	/** Job 19: record on a server event, upload, save it as the event's media, then play it in the details. */
