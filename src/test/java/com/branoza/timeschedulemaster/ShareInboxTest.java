@@ -1,11 +1,13 @@
 package com.branoza.timeschedulemaster;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.branoza.timeschedulemaster.Adatpter.SendBoxAdatpter;
 import com.branoza.timeschedulemaster.activity.DetailsActivity;
 import com.branoza.timeschedulemaster.activity.InboxActivity;
 import com.branoza.timeschedulemaster.activity.LoginAcitvity;
@@ -18,17 +20,24 @@ import com.branoza.timeschedulemaster.utils.Utils;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import webservice.WebService;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13 and 14: inbox and outbox, and saving a received event. */
@@ -170,5 +179,43 @@ public class ShareInboxTest extends AppTestBase {
 		assertTrue(details.isFinishing());
 		main.pause().resume();
 		row(day(main.get(), 1), "开会");
+	}
+
+	/** Job 14: rows asked for after a failed first load do not stop the outbox. */
+	@Test
+	public void outboxLoadsMoreAfterAFailedFirstLoad() throws Exception {
+		loginAs(SENDER);
+		InboxActivity box;
+		WebService.stop();
+		try {
+			box = Robolectric.buildActivity(InboxActivity.class, new Intent().putExtra("sendbox", 2)).setup().get();
+			waitAlert("网络异常！请连接网络");
+		} finally {
+			WebService.start();
+		}
+		ok();
+		loginAs(SENDER);
+		box.onLoadMore();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return !ShadowDialog.getLatestDialog().isShowing(); }
+		});
+		assertFalse(box.isFinishing());
+	}
+
+	/** Job 13: a row reused for a read share drops the unread mark. */
+	@Test
+	public void reusedRowDropsTheUnreadMark() {
+		ArrayList<CalendarInfo> rows = new ArrayList<CalendarInfo>();
+		for (String status : new String[] { "-1", "0" }) {
+			CalendarInfo info = new CalendarInfo();
+			info.setReceiver_status(status);
+			info.setSendtime("1700000000");
+			rows.add(info);
+		}
+		SendBoxAdatpter adapter = new SendBoxAdatpter(RuntimeEnvironment.getApplication(), rows, 1);
+		View row = adapter.getView(0, null, null);
+		assertNotNull(row.findViewById(R.id.imageviewis).getBackground());
+		assertNull(adapter.getView(1, row, null).findViewById(R.id.imageviewis).getBackground());
 	}
 }

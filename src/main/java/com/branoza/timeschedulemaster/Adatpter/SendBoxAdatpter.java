@@ -98,6 +98,8 @@ public class SendBoxAdatpter extends BaseAdapter {
 			  if(Integer.parseInt(type)==-1){
 				  
 				  searchlayout.imageviewis.setBackgroundResource(R.drawable.redisbiaoz);
+			  }else{
+				  searchlayout.imageviewis.setBackgroundResource(0);
 			  }
 		 }   
 			  

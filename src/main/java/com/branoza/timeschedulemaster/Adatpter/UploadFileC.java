@@ -55,9 +55,9 @@ public class UploadFileC {
 				// Takes the text between the first "charset=utf-8" and any "<!DOCTYPE" as the JSON
 				// body. If the charset marker is absent, index 1 throws and the catch below
 				// swallows it, so no event request is sent.
-				String info = msginfo.split("<!DOCTYPE")[0].split("charset=utf-8")[1];
-				JSONTokener jsonParser = new JSONTokener(info);
 				try {
+					String info = msginfo.split("<!DOCTYPE")[0].split("charset=utf-8")[1];
+					JSONTokener jsonParser = new JSONTokener(info);
 					JSONObject person = (JSONObject) jsonParser.nextValue();
 					// The cast requires "status" to be a JSON integer; a quoted "0" throws
 					// ClassCastException and ends up in the catch.
@@ -137,6 +137,9 @@ public class UploadFileC {
 
 					}
 				} catch (Exception e) {
+					if(m_pDialog!=null){
+						m_pDialog.dismiss();
+					}
 					e.printStackTrace();
 				}
 				

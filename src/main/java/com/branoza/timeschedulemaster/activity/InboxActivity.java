@@ -81,7 +81,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		httpUtils = new HttpUtils(this);
 		geneItHandler = new Handler();
 		biz = new BizTimeSchedule(this);
-		sharedbell = this.getSharedPreferences("stimes", MODE_WORLD_READABLE);
+		sharedbell = this.getSharedPreferences("stimes", MODE_PRIVATE);
 		editor = sharedbell.edit();
 		Intent intent = getIntent();
 		// 1 selects the inbox and 2 the outbox. Any other value sets no title and sends no
@@ -433,10 +433,8 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 							} else if (status == -1) {// token
 
 								String descstr = response.getString("desc");
-								// The re-login prompt appears only when "token" occurs after the
-								// first character of desc. At index 0, or when absent, nothing is
-								// shown.
-								if (descstr.indexOf("token") > 0) {
+								// The re-login prompt appears only when "token" occurs in desc.
+								if (descstr.indexOf("token") >= 0) {
 									descstr = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
 									// A dialog shown while the activity is finishing cannot attach
 									// to its window, so the prompt is skipped then.
@@ -503,17 +501,17 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								sendalist.addAll(array);
 								Log.i("收件箱", isboo + "-------------");
 								// The outbox uses the adapter in mode 0. false only notifies the
-								// adapter built on an earlier call.
+								// adapter built on an earlier call, and is skipped if there is none.
 								if (isboo) {
 									sendboxadatpter = new SendBoxAdatpter(InboxActivity.this, sendalist , 0);
 									sendlistbox.setAdapter(sendboxadatpter);
-								} else {
+								} else if (sendboxadatpter != null) {
 									sendboxadatpter.notifyDataSetChanged();
 								}
 							} else if (status == -1) {
 								String desc = response.getString("desc");
 								Log.i(TAG, desc + "-==-==--=-==----");
-								if (desc.indexOf("token") > 0) {
+								if (desc.indexOf("token") >= 0) {
 									String descstr = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
 									if (!isFinishing()) {
 										xshowDialog(descstr);
@@ -568,6 +566,9 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	private Dialog mroundDialog() {
+		if (m_pDialog != null) {
+			m_pDialog.dismiss();
+		}
 		m_pDialog = new Dialog(InboxActivity.this, R.style.dialog);
 		View v = getLayoutInflater().inflate(R.layout.progressdialogs, null);
 		m_pDialog.setContentView(v);
