@@ -5,10 +5,13 @@ import android.os.SystemClock;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.branoza.timeschedulemaster.Adatpter.ContenListAdatpter;
+import com.branoza.timeschedulemaster.TimeInfo.Groupinfos;
 import com.branoza.timeschedulemaster.activity.AddressBookGroup;
 import com.branoza.timeschedulemaster.activity.AllContactsActivity;
 import com.branoza.timeschedulemaster.activity.ContactPeopleActivity;
@@ -18,16 +21,20 @@ import com.branoza.timeschedulemaster.activity.TimeMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ContactGroupTest extends AppTestBase {
@@ -91,6 +98,42 @@ public class ContactGroupTest extends AppTestBase {
 
 		click(options(groups, 0).findViewById(R.id.groupdelete));
 		assertEquals(Arrays.asList("亲戚"), shown(groups));
+	}
+
+	/** A long press on a member row opens only its group's options, and sends to that group. */
+	@Test
+	public void memberLongPressOpensGroupOptions() throws Exception {
+		openPeople();
+		people.get().findViewById(R.id.groupingbutton).performClick();
+		ActivityController<AddressBookGroup> book = startNextController(AddressBookGroup.class);
+		ExpandableListView groups = (ExpandableListView) book.get().findViewById(R.id.expandablelistview);
+		AllContactsActivity all = newGroup(book, "同事");
+		type(all, R.id.filter_edittimesort, "王");
+		pickFirst(all, book);
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		ShadowLooper.idleMainLooper();
+		float y = groups.getChildAt(1).getTop() + 10; // 王五
+		groups.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 20, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		groups.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, y, 0));
+		ShadowLooper.idleMainLooper();
+		View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull("not the options dialog", options.findViewById(R.id.groupsendbutton));
+		click(options.findViewById(R.id.groupsendbutton));
+		assertEquals("同事", ContactPeopleActivity.groupslinkedlist.getFirst().getName());
+		assertEquals("确定", shown(book.get().findViewById(R.id.bookbackbutton)).get(0));
+	}
+
+	/** A list given later with changeData shows its new rows unchecked. */
+	@Test
+	public void contactListShowsLongerList() {
+		ContenListAdatpter adapter = new ContenListAdatpter(RuntimeEnvironment.getApplication(), new ArrayList<Groupinfos>());
+		Groupinfos info = new Groupinfos();
+		info.setName("李四");
+		info.setNumber("13800000003");
+		adapter.changeData(new ArrayList<Groupinfos>(Arrays.asList(info)));
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		assertFalse(((CheckBox) adapter.getView(0, null, list).findViewById(R.id.checkButton1)).isChecked());
 	}
 
 	/** The calendar's share button opens the share screen; its add button with no number opens the contacts. */

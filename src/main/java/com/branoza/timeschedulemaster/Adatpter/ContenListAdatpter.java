@@ -86,7 +86,7 @@ public class ContenListAdatpter extends BaseAdapter {
 		}
 
 		
-		searchlayout.check.setChecked(getIsSelected().get(position));
+		searchlayout.check.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 		
 		return convertView;
 

@@ -97,9 +97,8 @@ public class SMSAdatper extends BaseAdapter {
 
 		 holder.biaoti.setText(time);
 		 holder.neirong.setText(body);
-		 // This unboxes the map entry for the position, so every displayed position needs a key.
-		 // Keys are only added at construction.
-		 holder.smsaddbtn.setChecked(getIsSelected().get(position));
+		 // Keys are only added at construction; a position with no key shows unchecked.
+		 holder.smsaddbtn.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 		return convertview;  
 	}
 	

@@ -117,8 +117,8 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 							optionsDialog(info, position, view); // 打开选项
 						}
 
-						// Returning false leaves the long click unconsumed.
-						return false;
+						// Returning true consumes the long click, so no click follows it.
+						return true;
 					}
 				});
 		
@@ -204,7 +204,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 					savedialog.dismiss(); // 关闭弹出框
 
 				} else {
-					Toast.makeText(AddressBookGroup.this, "请输入组名", 3000).show();
+					Toast.makeText(AddressBookGroup.this, "请输入组名", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -272,10 +272,13 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				ContactPeopleActivity.groupslinkedlist.add(infos);
 				opdialog.dismiss();
 				Log.i(Tab, name + "-----名字-----" + number + "号码--------");
-				// Relies on the row view's tag being a ViewGroupName set by the adapter.
+				// A group row's tag is the ViewGroupName set by the adapter; a member row has none,
+				// and its group row shows the mark from the selection map when redrawn.
 				ViewGroupName ctview = (ViewGroupName) itemView.getTag();
-				ctview.groupsend.setVisibility(View.VISIBLE);
-				// Marks this flat position in the adapter's shared selection map so the send mark
+				if (ctview != null) {
+					ctview.groupsend.setVisibility(View.VISIBLE);
+				}
+				// Marks this group position in the adapter's shared selection map so the send mark
 				// survives row redraws.
 				ContactExpandableListAdapter.getIsSelected()
 						.put(position, true);
@@ -359,7 +362,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 							AddressBookGroup.this, grouplist, childrensinfo);
 					ExlistView.setAdapter(adapter);
 				} else {
-					Toast.makeText(AddressBookGroup.this, "请设置组名", 3000).show();
+					Toast.makeText(AddressBookGroup.this, "请设置组名", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

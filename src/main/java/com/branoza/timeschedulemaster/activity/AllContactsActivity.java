@@ -142,6 +142,7 @@ public class AllContactsActivity extends BaseActivity implements
 								if (num.equals(number)) {
 									ContactInfo infos = saveSqlite.get(i);
 									saveSqlite.remove(infos);
+									i--; // 删后下一项移到 i
 								}
 							}
 						}

@@ -114,6 +114,7 @@ public class ContactPeopleActivity extends BaseActivity implements
 						if (num.equals(number)) {
 							Groupinfos info = contactinfo.get(i);
 							contactinfo.remove(info);// 选中多项删除
+							i--; // 删后下一项移到 i
 						}
 					}
 					if(contactinfo.size()>0){

@@ -218,7 +218,7 @@ public class SContactAcitivity extends BaseActivity implements
 				// An empty field opens the contact picker instead.
 				if (num.length() != 11) {
 					Toast.makeText(SContactAcitivity.this, "电话号码必须是11位",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					if (num.matches("^[0-9]{11}$")) {
 						Groupinfos name = biz.numberbyGroupnam(num);
