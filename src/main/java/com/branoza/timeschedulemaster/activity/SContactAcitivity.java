@@ -240,7 +240,7 @@ public class SContactAcitivity extends BaseActivity implements
 						editnum.setText("");
 					} else {
 						Toast.makeText(SContactAcitivity.this, "号码错误",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 				}
