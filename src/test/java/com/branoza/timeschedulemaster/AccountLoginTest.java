@@ -106,6 +106,26 @@ public class AccountLoginTest extends AppTestBase {
 		assertEquals(View.VISIBLE, login.findViewById(R.id.loginbuttonlayout).getVisibility());
 	}
 
+	/** Logging out clears the push alias that login set, so pushes stop reaching this device. */
+	@Test
+	public void logoutClearsPushAlias() throws Exception {
+		register(PHONE, "secret");
+		LoginAcitvity login = openLogin();
+		type(login, R.id.dengluname_lr, PHONE);
+		type(login, R.id.denglumima_lr, "secret");
+		click(login, R.id.loginlayoutbutton);
+		waitAlert("登录成功");
+		ok();
+		assertEquals(PHONE, alias());
+		login = openLogin();
+		click(login, R.id.zhuxiaopnumbutton);
+		assertEquals("", alias());
+	}
+
+	private static String alias() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("jpush_alias_tags", 0).getString("alias", null);
+	}
+
 	/** device, time (epoch seconds), nonce and sign = md5(time + nonce + secret), and Utils.Md5 itself. */
 	@Test
 	public void requestParameters() throws Exception {

@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
+import webservice.WebService;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +63,22 @@ public class MainContactSyncTest extends AppTestBase {
 			}
 		});
 		assertEquals("{张三+86 138 0000 0002=1, 李四13900000003=0}", marks().toString());
+	}
+
+	/** With the service unreachable, the upload still hears of the failure and stops itself. */
+	@Test
+	public void uploadStopsWhenServiceUnreachable() throws Exception {
+		loginAs("13800000001");
+		WebService.stop();
+		try {
+			final UploadService service = Robolectric.buildService(UploadService.class).create().startCommand(0, 1).get();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf(service).isStoppedBySelf();
+				}
+			});
+		} finally {
+			WebService.start();
+		}
 	}
 }

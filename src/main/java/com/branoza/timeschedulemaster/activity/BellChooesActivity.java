@@ -34,7 +34,7 @@ public class BellChooesActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bellchooesview);
 		myMediaPlayer = new MediaPlayer();
-		sharedbell = getSharedPreferences("clockshared", MODE_WORLD_READABLE);
+		sharedbell = getSharedPreferences("clockshared", MODE_PRIVATE);
 		editor = sharedbell.edit();
 		// The stored "isclock" value, or 0 if none, preselects the saved bell in the list.
 		isclock = initView();

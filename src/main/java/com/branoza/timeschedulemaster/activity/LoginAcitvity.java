@@ -105,7 +105,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 		ObjectPool.timeactivity = new TimeMainActivity();
 		sharedTimes = getSharedPreferences("timeshared",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		editor = sharedTimes.edit();
 		biz = new BizTimeSchedule(this);
 		controls();
@@ -202,10 +202,10 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 					startTimer();
 					verificationCode();
 				} else {
-					Toast.makeText(this, "请输入手机号码", 3000).show();
+					Toast.makeText(this, "请输入手机号码", Toast.LENGTH_LONG).show();
 				}
 			}else {
-				Toast.makeText(this, "请检查网络", 3000).show();
+				Toast.makeText(this, "请检查网络", Toast.LENGTH_LONG).show();
 			}
 			
 			break;
@@ -236,7 +236,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 			if(rcord!= null && !"".equals(rcord)){
 				passwrodCong();
 			}else {
-				Toast.makeText(this, "请输入验证码", 3000).show();
+				Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -337,6 +337,9 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 	private Dialog mroundDialog() {
 
+		if (m_pDialog != null) {// 连点时先关掉上一个
+			m_pDialog.dismiss();
+		}
 		m_pDialog = new Dialog(this, R.style.dialog);
 		View v = getLayoutInflater().inflate(R.layout.progressdialogs, null);
 		m_pDialog.setContentView(v);
@@ -373,8 +376,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	private static final int MSG_SET_TAGS = 1002;
 
 	public void setAlias(String alias) {
-		if (TextUtils.isEmpty(alias)) {
-			Log.i("极光推送alias不能为空");
+		if (alias == null) {// 空串清除别名
+			Log.i("极光推送alias不能为null");
 			return;
 		}
 		if (!ExampleUtil.isValidTagAndAlias(alias)) {
@@ -775,6 +778,14 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public boolean isFinishing() {
 		return super.isFinishing();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (androidtimer != null) {// 倒计时未完就离开
+			androidtimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -84,6 +84,18 @@ public class MyRunnables implements Runnable {
     }
 
     /**
+     * 请求失败时也回一条消息：arg1 仍是类型，obj 是 status -1 的回复，让调用方收得到失败
+     * （上传的回复和 postFile 一样带着 charset=utf-8 的头）
+     */
+    private void sendFailure() {
+        String fail = "{\"status\":-1,\"desc\":\"网络连接失败\"}";
+        Message msg = new Message();
+        msg.arg1 = type;
+        msg.obj = type == 11 ? "Content-Type: text/html; charset=utf-8\r\n\r\n" + fail : fail;
+        handler.sendMessage(msg);
+    }
+
+    /**
      * 网络操作
      */
     @Override
@@ -103,6 +115,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msmc);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -120,6 +133,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msmu);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -136,6 +150,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msm);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -152,6 +167,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msmout);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -168,6 +184,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(inms);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -184,6 +201,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(outms);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -201,6 +219,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(oms);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
                 break;
             case 7: {                  //查找一个月日程
@@ -216,6 +235,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(out_msri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -233,6 +253,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(mssp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -250,6 +271,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(messup);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -266,6 +288,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msdele);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -282,6 +305,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(mesmp3);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
 
             }
@@ -299,6 +323,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msfx);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -315,6 +340,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msdelfx);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
 
             }
@@ -332,6 +358,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msfx);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -348,6 +375,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msfc);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -364,6 +392,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msfc);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
 
             }
@@ -381,6 +410,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msfc);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -398,6 +428,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(letters);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
@@ -415,6 +446,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(isnu);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
 
             }
@@ -432,6 +464,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(isnu);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
 
             }
@@ -450,6 +483,7 @@ public class MyRunnables implements Runnable {
                     handler.sendMessage(msv);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    sendFailure();
                 }
             }
             break;
