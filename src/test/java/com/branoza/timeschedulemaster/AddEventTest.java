@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
+import com.branoza.timeschedulemaster.Services.RecordReceiver;
 import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
 import com.branoza.timeschedulemaster.activity.AddCalendarAcitivity;
 import com.branoza.timeschedulemaster.activity.BellChooesActivity;
@@ -139,6 +140,26 @@ public class AddEventTest extends AppTestBase {
 		assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-25", text(add, R.id.buttontimeyears));
 		assertEquals("11:00", text(add, R.id.buttontimehours));
 		confirm(add, R.id.savebutton, "保存成功");
+	}
+
+	/** Job 3: a recording kept with save-and-continue stays with that entry; the next entry has none. */
+	@Test
+	public void nextEntryHasNoEarlierRecording() {
+		AddCalendarAcitivity add = openAdd();
+		new RecordReceiver().onReceive(app, new Intent("com.suning.record.ServiceStart"));
+		new RecordReceiver().onReceive(app, new Intent("com.suning.record.ServiceStop"));
+		click(add, R.id.addrecodinglay);
+		SpeechRecognizer.getRecognizer().getListener()
+				.onResult(new RecognizerResult("{\"sn\":1,\"ws\":[{\"cw\":[{\"w\":\"明天吃饭\"}]}]}"), true);
+		confirm(add, R.id.savebuttontoo, "保存成功");
+		type(add, R.id.addtitle_edit, "开会");
+		confirm(add, R.id.savebutton, "保存成功");
+
+		List<CalendarInfo> saved = new BizTimeSchedule(app).gettableBywritetime(text(add, R.id.buttontimeyears));
+		assertEquals(2, saved.size());
+		for (CalendarInfo info : saved)
+			if (info.getTitle().equals("明天吃饭")) assertTrue(info.getSpare6().endsWith(info.getSpare5()));
+			else assertEquals("", info.getSpare5() + info.getSpare6());
 	}
 
 	/** Jobs 8 and 9: the chosen bell is kept, and the fired reminder opens AlarmAlert with the text, playing that bell. */

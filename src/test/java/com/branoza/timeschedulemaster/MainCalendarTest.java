@@ -190,6 +190,16 @@ public class MainCalendarTest extends AppTestBase {
 		}
 	}
 
+	/** A screen built again after a swipe (as on rotation) starts at the current month in grid, header and date line. */
+	@Test
+	public void recreatedScreenShowsCurrentMonth() {
+		ActivityController<TimeMainActivity> controller = Robolectric.buildActivity(TimeMainActivity.class).setup();
+		swipe(controller.get(), grid(controller.get()), -200, 0);
+		assertTrue(showsMonth(controller.get(), YearMonth.now().plusMonths(1)));
+		controller.recreate();
+		assertTrue(showsMonth(controller.get(), YearMonth.now()));
+	}
+
 	/** The month sync asks to log in again only when "token" comes after the start of desc: "token missing" keeps the login. */
 	@Test
 	public void missingTokenKeepsLogin() {

@@ -1125,6 +1125,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 							addcontent_edit.setText("");
 							passwordedit.setText("");
 							savaid = 0;
+							recordsavename = "";
+							record_date = "";
 							recordinglay.setVisibility(View.GONE);
 							addrecodinglay.setVisibility(View.VISIBLE);
 							recordinglayoutplay.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class TimeMainActivity extends BaseActivity implements
 	private static final String TAG = "JPush";
 
 
-	private static int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
+	private int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
 	private static int jumpYear = 0; // 滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
 	private int year_c = 0; // 当前日历显示的年
 	private int month_c = 0; // 当前日历显示的月
@@ -200,7 +200,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setSpare2(years[0] + "-" + years[1]);
 							biz.CalendarSaveInfo(info);
 						}
-						biz.gettableByspare(sparenianyve);
+						biz.gettableByspare(queryyear + "-" + quermonth);
 						// After a swipe, isprivateBoolean makes the refresh take the animated
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
@@ -1346,8 +1346,8 @@ public class TimeMainActivity extends BaseActivity implements
 		if (!sliding) {
 
 			addGridView(); // 添加一个gridView
-			// jumpMonth is static, so the offset from year_c and month_c persists across instances
-			// of this activity in the same process.
+			// jumpMonth belongs to this instance, so a recreated activity starts again at the current
+			// month.
 			jumpMonth++; // 下一个月
 			ArrayList<Integer> show = months(year_c, month_c, jumpMonth,
 					jumpYear);
