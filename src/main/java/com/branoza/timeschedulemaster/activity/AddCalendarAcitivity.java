@@ -817,6 +817,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		int month_yy = Integer.parseInt(times[1]);
 		month_y = month_yy - 1;
 		day_y = Integer.parseInt(times[2]);
+		datayear = 0;
 
 		datePicker1.init(year_y, month_y, day_y, new OnDateChangedListener() {
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -1183,14 +1184,14 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 *yyyy-M-d hh:mm:ss 判断保存的时间是不是过期
+	 *yyyy-M-d HH:mm:ss 判断保存的时间是不是过期
 	 * 
 	 * @param DATE1
 	 * @param DATE2
 	 * @return
 	 */
 	public static int compare_date(String DATE1, String DATE2) {
-		DateFormat df = new SimpleDateFormat("yyyy-M-d hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
@@ -1519,7 +1520,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			addgifview.clearAnimation();
 			addgifview.setVisibility(View.GONE);
 			playrecording.setVisibility(View.VISIBLE);
-			// Dropping the reference lets the next play tap build a new player in initBeepSound.
+			// Releasing and dropping the player lets the next play tap build a new one in initBeepSound.
+			mediaPlayer.release();
 			myMediaPlayers = null;
 		}
 
@@ -1553,7 +1555,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 			} catch (IOException e) {
 				// Leaving the field null lets the next tap try again.
+				myMediaPlayers.release();
 				myMediaPlayers = null;
+				addgifview.clearAnimation();
+				addgifview.setVisibility(View.GONE);
+				playrecording.setVisibility(View.VISIBLE);
+				Toast.makeText(this, "录音无法播放", 3000).show();
 			}
 		}
 	}

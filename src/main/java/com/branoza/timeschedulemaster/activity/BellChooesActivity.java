@@ -88,7 +88,7 @@ public class BellChooesActivity extends BaseActivity {
 	private void playMusic(int MUSICPATH) {
 		// The earlier player is released before a new one is created, so only one sample plays at
 		// a time.
-		if (myMediaPlayer.isPlaying()) {
+		if (myMediaPlayer != null) {
 			myMediaPlayer.stop();
 			myMediaPlayer.release();
 			myMediaPlayer = null;

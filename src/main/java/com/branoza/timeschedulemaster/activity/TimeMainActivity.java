@@ -602,7 +602,7 @@ public class TimeMainActivity extends BaseActivity implements
 		if (e1.getY() - e2.getY() > 120) {
 			sliding = true;
 			shourililayout.setVisibility(View.GONE);
-		} else if (e1.getY() - e1.getY() < 120) {
+		} else if (e2.getY() - e1.getY() > 120) {
 			sliding = false;
 			shourililayout.setVisibility(View.VISIBLE);
 		} else {
@@ -1456,7 +1456,7 @@ public class TimeMainActivity extends BaseActivity implements
             }
 
         }
-        // true is returned for every key, so no key reaches the default activity handling.
-        return true;
+        // Back is always consumed here. Other keys go on to the default activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -56,7 +56,7 @@ public class AlarmAlert extends Activity{
 	protected void onStop() {
 		AddCalendarAcitivity.setAlart(this);
 		//停止播放铃声
-		if (myDetailMediaPlayers != null && myDetailMediaPlayers.isPlaying()) {
+		if (myDetailMediaPlayers != null) {
 			myDetailMediaPlayers.stop();
 			myDetailMediaPlayers.release();
 			myDetailMediaPlayers = null;
@@ -67,11 +67,12 @@ public class AlarmAlert extends Activity{
 	@Override
 	protected void onDestroy() {
 		//停止播放铃声
-		if (myDetailMediaPlayers != null && myDetailMediaPlayers.isPlaying()) {
+		if (myDetailMediaPlayers != null) {
 			myDetailMediaPlayers.stop();
 			myDetailMediaPlayers.release();
 			myDetailMediaPlayers = null;
 		}
+		mp.release();
 		super.onDestroy();
 	}
 
@@ -92,6 +93,7 @@ public class AlarmAlert extends Activity{
 			myDetailMediaPlayers = new MediaPlayer();
 			
 			myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置渠道
+			myDetailMediaPlayers.release();
 
 			myDetailMediaPlayers = MediaPlayer.create(this, resid);
 
