@@ -1560,7 +1560,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				addgifview.clearAnimation();
 				addgifview.setVisibility(View.GONE);
 				playrecording.setVisibility(View.VISIBLE);
-				Toast.makeText(this, "录音无法播放", 3000).show();
+				Toast.makeText(this, "录音无法播放", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -212,11 +212,11 @@ public class TimeMainActivity extends BaseActivity implements
 						isprivateBoolean = false;
 					} else if (status == -1) {
 						String desc = object.getString("desc");
-						// The dialog opens only when "token" appears after the first character of
+						// The dialog opens only when "token" appears anywhere in
 						// desc. panduanshifou counts these replies, and xshowDialog shows the
 						// dialog only when the count is exactly 1. This stops repeated replies
 						// from stacking dialogs until a button resets the count.
-						if (desc.indexOf("token") > 0) {
+						if (desc.indexOf("token") >= 0) {
 							panduanshifou++;
 							desc = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
 							xshowDialog(desc, panduanshifou);
