@@ -99,19 +99,20 @@ public class DetailedAdatpter extends BaseAdapter {
 		password = info_s.getPassword();
 		String desc = info_s.getDesc();
 		desc = desc.equals("-1") ? "" : desc;
+		String title = info_s.getTitle();
+		title = title.equals("-1") ? "" : title;
 
 		if (password.equals("-1")) {
 			int colcor = info_s.getColor();
 			int resource = Utils.findxPictures(info_s.getIcon(), colcor, 0);
 			layout.datailedimage.setBackgroundResource(resource);
-			layout.textdetailclock.setText(info_s.getTitle());
+			layout.textdetailclock.setText(title);
 			layout.textdetailcontext.setText(desc);
 		} else {
 			layout.datailedimage.setBackgroundResource(R.drawable.suo);
 			layout.textdetailclock.setText("");
+			layout.textdetailcontext.setText("");
 		}
-		String title = info_s.getTitle();
-		title = title.equals("-1") ? "" : title;
 		Log.i(tag, title + "" + eventid);
 		layout.fenxiangbutton.setOnClickListener(new View.OnClickListener() {
 

@@ -240,8 +240,8 @@ public class DetailsActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// Counts clicks since the last completion. Only the value 1 creates a new player
-				// in initPlayBeepSound; later clicks go to replayMedia. The completion listener
-				// resets the count to 0.
+				// in initPlayBeepSound; later clicks go to replayMedia. The completion listener, or
+				// a failed load, resets the count to 0.
 				isboolean ++;
 				playMShow();
 			}
@@ -397,7 +397,7 @@ public class DetailsActivity extends BaseActivity {
 	    @Override
 	    protected void onDestroy() {
 	     // The player is stopped and released only while it is still playing. A finished player
-	     // has already had its field cleared by the completion listener.
+	     // has already been released and its field cleared by the completion listener.
 	     if(myDetailMediaPlayers != null){
 	     // 停止媒体播放器。即使继续调用start，它也不会再回复播放了。
 	     if(myDetailMediaPlayers.isPlaying()){
@@ -660,7 +660,7 @@ public class DetailsActivity extends BaseActivity {
 	                // segment as the file name. downLoadFile returns "" on any failure, and an
 	                // empty path fails the exists() check below, so the user sees the "no music
 	                // file" toast.
-	                String fileName = downLoadFile(fileUrl,fileUrl.substring(fileUrl.lastIndexOf("/") + 1),filename);  
+	                final String fileName = downLoadFile(fileUrl,fileUrl.substring(fileUrl.lastIndexOf("/") + 1),filename);  
 	                 Log.i("DetailsActivity", "fileName = -----"+fileName);  
 	                File file = new File(fileName);  
 	                if(!file.exists()){  
@@ -669,12 +669,24 @@ public class DetailsActivity extends BaseActivity {
 	                		@Override
 	                		public void run() {
 	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", 0).show();
+	                			// The click count goes back to 0 and the play button returns, so the
+	                			// next click tries again.
+	                			isboolean = 0;
+	                			playaddgifview.setVisibility(View.GONE);
+	                			playdetailebutton.setVisibility(View.VISIBLE);
 	                		}
 	                	});
 	                }else{
-	            	// This call runs on the download thread, not the UI thread, so the MediaPlayer
-	            	// is created and started here.
-	            	initPlayBeepSound(fileName,isboolean);
+	            	// The MediaPlayer is created and started on the UI thread, and not at all once
+	            	// the screen is closing.
+	            	runOnUiThread(new Runnable() {
+	            		@Override
+	            		public void run() {
+	            			if(!isFinishing()){
+	            				initPlayBeepSound(fileName,isboolean);
+	            			}
+	            		}
+	            	});
 	            	
 	               
 	                }
@@ -1134,7 +1146,7 @@ public class DetailsActivity extends BaseActivity {
 	    private void initPlayBeepSound(String paths,int isboolean) {
 		   Log.i("DetailsActivity", "传进来的参数------"+isboolean);
 	       	// On the first click a player is built. On any later click the current player is
-	       	// restarted from zero if it is playing; otherwise the field is dropped.
+	       	// restarted from zero if it is playing; otherwise it is released and dropped.
 	       	if(isboolean==1){
 	       		
 	       	
@@ -1153,8 +1165,13 @@ public class DetailsActivity extends BaseActivity {
 	    	            myDetailMediaPlayers.start();
 	    	        } catch (IOException e) {
 	    	            // After a failed setDataSource or prepare the field is cleared, so no
-	    	            // half-built player is kept.
+	    	            // half-built player is kept. The click count goes back to 0 and the play
+	    	            // button returns, so the next click tries again.
+	    	            myDetailMediaPlayers.release();
 	    	            myDetailMediaPlayers = null;
+	    	            this.isboolean = 0;
+	    	            playaddgifview.setVisibility(View.GONE);
+	    	            playdetailebutton.setVisibility(View.VISIBLE);
 	    	        }
 	            }
 	       	}else{
@@ -1186,6 +1203,9 @@ public class DetailsActivity extends BaseActivity {
 	      if(myDetailMediaPlayers != null && myDetailMediaPlayers.isPlaying()){
 	       myDetailMediaPlayers.seekTo(0);
 	      }else{
+	       if(myDetailMediaPlayers != null){
+	        myDetailMediaPlayers.release();
+	       }
 	       myDetailMediaPlayers=null;
 	      }
 	     }
@@ -1202,8 +1222,9 @@ public class DetailsActivity extends BaseActivity {
 	          playaddgifview.clearAnimation();
 	          playaddgifview.setVisibility(View.GONE);
 	          playdetailebutton.setVisibility(View.VISIBLE);
-	          // Clearing the field and the click count lets the next click build a fresh player
-	          // from the start.
+	          // Releasing the player and clearing the field and the click count lets the next
+	          // click build a fresh player from the start.
+	          mediaPlayer.release();
 	          myDetailMediaPlayers = null;
 	     	isboolean = 0;
 	         }

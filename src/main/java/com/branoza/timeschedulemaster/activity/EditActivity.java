@@ -210,8 +210,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		int typeinbox;
 		/**
 		 * medstring is static, so its value carries over between instances of this activity. It
-		 * changes only in checkType, on a cancelled recording, or when a save rebuilds it from
-		 * uploads.
+		 * changes only in checkType, on a cancelled or deleted recording, or when a save rebuilds
+		 * it from uploads.
 		 */
 		public  static String medstring;
 	@Override
@@ -439,11 +439,14 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		case R.id.detelebutton:
 			//删除录音按键
 			savaid = 0;
+			// The deleted recording leaves the media JSON and the uploads, so a save sends none.
+			medstring = "-1";
+			arrayinfo.clear();
 			recordingtextname.setVisibility(View.VISIBLE);
 			recordinglayoutplay.setVisibility(View.GONE);
 			if(typeinbox ==2 ){
 				if(file!=null&&!"".equals(file))
-					delete_recordfile(filename);
+					delete_recordfile(file);
 				filename ="";
 				file = "";
 			}
@@ -619,7 +622,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							{
 								// The media JSON is rebuilt only from files uploaded while this
 								// screen is open. Otherwise medstring keeps what checkType loaded,
-								// or "-1" after a cancelled recording.
+								// or "-1" after a cancelled or deleted recording.
 								if(arrayinfo.size()>0){
 									 medstring =  toJsonArray(arrayinfo);
 								
@@ -775,10 +778,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[0]);
-				// colock takes 1, 2 or 3 from imagetype. The picture resets to the first entry of
-				// that colour's set.
+				// colock takes 1, 2 or 3 from imagetype. The picture and the saved icon name reset
+				// to the first entry of that colour's set.
 				colock =imagetype[0];
 				keshituximageview.setBackgroundResource(Utils.WORKXLAN_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});
@@ -789,6 +793,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				zhongyaojibimageview.setBackgroundResource(imageviews[1]);
 				colock =imagetype[1];
 				keshituximageview.setBackgroundResource(Utils.WORKXLV_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});
@@ -799,6 +804,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				zhongyaojibimageview.setBackgroundResource(imageviews[2]);
 				colock =imagetype[2];
 				keshituximageview.setBackgroundResource(Utils.WORKXHONG_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});
@@ -979,11 +985,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				// If the picker was never moved, the confirm uses the current time of day.
+				// If the picker was never moved, the confirm keeps the event time it was opened at.
 				if (hour == -1 && minutes == -1) {
-					Calendar c = Calendar.getInstance();
-					hour = c.get(Calendar.HOUR_OF_DAY);
-					minutes = c.get(Calendar.MINUTE);
+					hour = h_time;
+					minutes = m_h;
 				}
 				hour_c = String.valueOf(hour);
 				minute_c = String.valueOf(minutes);
@@ -1300,8 +1305,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 					// A status that is not an Integer throws ClassCastException, which is caught
-					// below. On that, or on any non-zero status, the progress dialog stays shown
-					// and the screen stays open.
+					// below. On that, or on any non-zero status, the progress dialog closes, a toast
+					// tells of the failure and the screen stays open.
 					int status =(Integer) object.get("status");
 					if(status ==0)
 					{
@@ -1310,19 +1315,26 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						showDialog("修改成功");
 						Log.i(tag, "----修改成功-----");
 					}
+					else
+					{
+						m_pDialog.dismiss();
+						Toast.makeText(EditActivity.this,"修改失败", 3000).show();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					m_pDialog.dismiss();
+					Toast.makeText(EditActivity.this,"修改失败", 3000).show();
 				}
 			}
 			else if(type ==11)
 			{
 				String msginfo = (String)msg.obj;
 				// The reply is cut before the first "<!DOCTYPE", and the JSON is taken from after
-				// "charset=utf-8". If that marker is absent, oosss has one element and reading [1]
-				// throws before the try below.
+				// "charset=utf-8". If that marker is absent, the whole text is parsed, fails and is
+				// caught below.
 				String[] o = msginfo.split("<!DOCTYPE");
 				String[] oosss = o[0].split("charset=utf-8");
-				String jsonstr =oosss[1];
+				String jsonstr =oosss[oosss.length-1];
 				JSONTokener tokener = new JSONTokener(jsonstr);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
@@ -1575,8 +1587,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	private TimerTask timerTask = null;
 
 	private void startTimer(String file22,String record_date) {
-		// timerTask is never set back to null, so only the first call in this activity's life
-		// schedules an upload. Later calls do nothing.
+		// timerTask is set back to null once its upload has started, so a call while an upload
+		// is still waiting to start does nothing.
 		if (timerTask == null) {
 			final String file23 = file22;
 			final String record_date12 = record_date;
@@ -1585,6 +1597,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				public void run() {
 					addfile(file23, record_date12);
 					timer.cancel();
+					timerTask = null;
 				}
 			};
 			timer = new Timer();
@@ -1817,8 +1830,12 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				myMediaPlayers.prepare();
 				myMediaPlayers.start();
 			} catch (IOException e) {
-				// After a load failure the field is reset so the next tap can try again.
+				// After a load failure the player is released, the field is reset and the play
+				// button returns, so the next tap can try again.
+				myMediaPlayers.release();
 				myMediaPlayers = null;
+				addgifview.setVisibility(View.GONE);
+				playrecording.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -1828,13 +1845,14 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	 */
 	private final OnCompletionListener beepListener = new OnCompletionListener() {
 		public void onCompletion(MediaPlayer mediaPlayer) {
-			// Rewinds and restores the play button, then clears the field so the next tap builds a
-			// fresh player.
+			// Rewinds and restores the play button, then releases the player and clears the field
+			// so the next tap builds a fresh player.
 			mediaPlayer.seekTo(0);
 			Log.i(tag, "播放完毕");
 			addgifview.clearAnimation();
 			addgifview.setVisibility(View.GONE);
 			playrecording.setVisibility(View.VISIBLE);
+			mediaPlayer.release();
 			myMediaPlayers = null;
 		}
 	};

@@ -1,19 +1,28 @@
 package com.branoza.timeschedulemaster.activity;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.branoza.timeschedulemaster.AppTestBase;
+import com.branoza.timeschedulemaster.Adatpter.DetailedAdatpter;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
 import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
+import com.branoza.timeschedulemaster.utils.FormFile;
+import com.branoza.timeschedulemaster.utils.HttpRequester;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -21,15 +30,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DetailEventTest extends AppTestBase {
 
@@ -142,11 +159,177 @@ public class DetailEventTest extends AppTestBase {
 		assertArrayEquals(audio, Files.readAllBytes(new File(local).toPath()));
 	}
 
+	/** Job 5: a locked event drawn in a row that showed an unlocked one shows none of its description. */
+	@Test
+	public void lockedRowShowsNoOldDescription() {
+		CalendarInfo open = new CalendarInfo(), locked = new CalendarInfo();
+		open.setTitle("会议");
+		open.setDesc("带上资料");
+		open.setPassword("-1");
+		locked.setTitle("私事");
+		locked.setDesc("秘密");
+		locked.setPassword("abc");
+		for (CalendarInfo c : new CalendarInfo[] { open, locked }) {
+			c.setCalendar_time(TODAY + " 09:30:00");
+			c.setIcon("吃饭");
+			c.setColor(1);
+		}
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DetailedAdatpter adapter = new DetailedAdatpter(activity, new ArrayList<CalendarInfo>(Arrays.asList(open, locked)));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.textdetailcontext)).getText().toString());
+	}
+
+	/** Job 6: confirming the time dialog without moving the picker keeps the event's time. */
+	@Test
+	public void untouchedTimePickerKeepsEventTime() {
+		saveLocal("会议", "-1");
+		openFirst().findViewById(R.id.editbutton).performClick();
+		EditActivity edit = startNext(EditActivity.class);
+		click(edit, R.id.buttontimehours);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.time_sure));
+		assertEquals("09:30", text(edit, R.id.buttontimehours));
+	}
+
+	/** Job 6: an upload reply without the charset marker is not taken, and the screen stays up. */
+	@Test
+	public void uploadReplyWithoutCharsetIsIgnored() {
+		saveLocal("会议", "-1");
+		openFirst().findViewById(R.id.editbutton).performClick();
+		EditActivity edit = startNext(EditActivity.class);
+		Message msg = new Message();
+		msg.arg1 = 11;
+		msg.obj = "Content-Type: application/json\r\n\r\n{\"status\":0}";
+		edit.updatahandller.handleMessage(msg);
+		assertEquals(false, edit.isFinishing());
+	}
+
+	/** Job 19: deleting the loaded recording of a server event and saving leaves the event with none. */
+	@Test
+	public void deletedRecordingIsNotSentAgain() throws Exception {
+		String token = loginAs("13800000001");
+		String id = addEvent(token, "出差", uploadAudio(), LocalDate.now().atTime(10, 0));
+		openFirst().findViewById(R.id.editbutton).performClick();
+		EditActivity edit = startNext(EditActivity.class);
+		click(edit, R.id.detelebutton);
+		edit.findViewById(R.id.savebutton).performClick();
+		waitAlert("修改成功");
+		assertEquals("-1", onService(token, id).getJSONObject("data").getString("media"));
+	}
+
+	/** Job 19: record, delete, record again: the second recording is uploaded and saved as the media. */
+	@Test
+	public void secondRecordingIsUploaded() throws Exception {
+		String token = loginAs("13800000001");
+		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
+		openFirst().findViewById(R.id.editbutton).performClick();
+		EditActivity edit = startNext(EditActivity.class);
+		for (int n = 1; n <= 2; n++) {
+			if (n == 2) click(edit, R.id.detelebutton);
+			click(edit, R.id.addrecodinglay);
+			Files.write(new File(EditActivity.record_date).toPath(), ("audio " + n).getBytes("UTF-8"));
+			final int toasts = ShadowToast.shownToastCount();
+			edit.findViewById(R.id.saverecord).performClick();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		}
+		edit.findViewById(R.id.savebutton).performClick();
+		waitAlert("修改成功");
+		JSONArray media = new JSONArray(onService(token, id).getJSONObject("data").getString("media"));
+		assertEquals(1, media.length());
+		assertEquals(EditActivity.record_name + ".mp3", media.getJSONObject(0).getString("text"));
+	}
+
+	/** Job 19: a recording played to its end releases its player. */
+	@Test
+	public void finishedPlaybackReleasesPlayer() throws Exception {
+		String path = File.createTempFile("rec", ".mp3").getPath();
+		saveLocal("会议", "-1", path);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		DetailsActivity details = openFirst();
+		click(details, R.id.playmp3linearlayoutchakanpalay);
+		MediaPlayer player = details.myDetailMediaPlayers;
+		assertTrue(player.isPlaying());
+		shadowOf(details.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(details.myDetailMediaPlayers);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	/** Job 19: after a recording fails to load, the next tap plays it. */
+	@Test
+	public void playRetriesAfterFailedLoad() throws Exception {
+		String path = File.createTempFile("rec", ".mp3").getPath();
+		saveLocal("会议", "-1", path);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("not ready"));
+		DetailsActivity details = openFirst();
+		click(details, R.id.playmp3linearlayoutchakanpalay);
+		assertNull(details.myDetailMediaPlayers);
+		ShadowMediaPlayer.resetStaticState();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		click(details, R.id.playmp3linearlayoutchakanpalay);
+		assertTrue(details.myDetailMediaPlayers != null && details.myDetailMediaPlayers.isPlaying());
+	}
+
+	/** Job 19: leaving the details while the recording still downloads plays nothing afterwards. */
+	@Test
+	public void leavingDuringDownloadPlaysNothing() throws Exception {
+		String token = loginAs("13800000001");
+		String media = uploadAudio();
+		addEvent(token, "出差", media, LocalDate.now().atTime(10, 0));
+		ListView list = dayList(1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ActivityController<DetailsActivity> controller = startNextController(DetailsActivity.class);
+		DetailsActivity details = controller.get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String link = new JSONArray(media).getJSONObject(0).getString("link");
+		final File local = new File(Environment.getExternalStorageDirectory() + link.replaceAll("/([^/]*)$", "//$1"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		details.findViewById(R.id.playmp3linearlayoutchakanpalay).performClick();
+		details.finish();
+		controller.pause().stop().destroy();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return local.length() > 0;
+			}
+		});
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertNull(details.myDetailMediaPlayers);
+	}
+
+	/** Uploads a short audio file to the service; returns the media JSON that names it. */
+	static String uploadAudio() throws Exception {
+		File f = File.createTempFile("rec", ".mp3");
+		Files.write(f.toPath(), "audio".getBytes("UTF-8"));
+		String reply = HttpRequester.postFile("http://api.timeplanner.example/file/doupload", null,
+				new FormFile("rec.mp3", f, "upload_files", "Content-Type: application/octet-stream"));
+		JSONObject data = new JSONObject(reply.split("charset=utf-8")[1]).getJSONObject("data");
+		return new JSONArray().put(data).toString();
+	}
+
+	/** Adds an event with the given media JSON (icon 吃饭, colour 1, no password) on the service; returns its id. */
+	static String addEvent(String token, String title, String media, java.time.LocalDateTime at) throws Exception {
+		String time = "" + at.atZone(ZoneId.systemDefault()).toEpochSecond();
+		return call("http://api.timeplanner.example/event/add", "token=" + token + "&Event[title]=" + URLEncoder.encode(title, "UTF-8")
+				+ "&Event[desc]=-1&Event[password]=-1&Event[icon]=" + URLEncoder.encode("吃饭", "UTF-8") + "&Event[media]="
+				+ URLEncoder.encode(media, "UTF-8") + "&Event[color]=1&Event[calendar_time]=" + time + "&Event[trigger_time]=" + time)
+				.getString("id");
+	}
+
 	static JSONObject onService(String token, String id) throws Exception {
 		return call("http://api.timeplanner.example/event/get?token=" + token + "&id=" + id, null);
 	}
 
 	static void saveLocal(String title, String password) {
+		saveLocal(title, password, null);
+	}
+
+	/** Saves a local event today at 09:30; audioPath, if given, is its recording kept on the device. */
+	static void saveLocal(String title, String password, String audioPath) {
 		CalendarInfo info = new CalendarInfo();
 		info.setTitle(title);
 		info.setDesc("带上资料");
@@ -159,6 +342,8 @@ public class DetailEventTest extends AppTestBase {
 		info.setColor(1);
 		info.setSpare1(TODAY);
 		info.setSpare2(TODAY.substring(0, TODAY.lastIndexOf('-')));
+		info.setSpare5(audioPath == null ? null : "rec.mp3");
+		info.setSpare6(audioPath);
 		new BizTimeSchedule(RuntimeEnvironment.getApplication()).CalendarSaveInfo(info);
 	}
 
