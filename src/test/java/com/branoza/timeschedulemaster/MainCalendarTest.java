@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -200,22 +199,14 @@ public class MainCalendarTest extends AppTestBase {
 		assertTrue(showsMonth(controller.get(), YearMonth.now()));
 	}
 
-	/** The month sync asks to log in again only when "token" comes after the start of desc: "token missing" keeps the login. */
+	/** The month sync asks to log in again when desc names the token, also at its start: "token missing". */
 	@Test
-	public void missingTokenKeepsLogin() {
+	public void missingTokenAsksToLogInAgain() {
 		// a stored login without its token: the service answers the month sync with "token missing"
 		UserInfo user = new UserInfo();
 		user.setUsername(PHONE);
 		new BizTimeSchedule(RuntimeEnvironment.getApplication()).userSave(user);
-		TimeMainActivity main = Robolectric.buildActivity(TimeMainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("MyRunnables"))
-					if (l.msg.contains("token missing") && l.msg.endsWith("查找月内容")) return true;
-				return false;
-			}
-		});
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(PHONE, new BizTimeSchedule(main).gettoken().getUsername());
+		Robolectric.buildActivity(TimeMainActivity.class).setup();
+		waitAlert("您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.");
 	}
 }
