@@ -883,6 +883,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				zhongyaojibimageview.setBackgroundResource(imageviews[0]);
 				iconis = imagetype[0];
 				keshituximageview.setBackgroundResource(Utils.WORKXLAN_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});
@@ -892,6 +893,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				zhongyaojibimageview.setBackgroundResource(imageviews[1]);
 				iconis = imagetype[1];
 				keshituximageview.setBackgroundResource(Utils.WORKXLV_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});
@@ -901,6 +903,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				zhongyaojibimageview.setBackgroundResource(imageviews[2]);
 				iconis = imagetype[2];
 				keshituximageview.setBackgroundResource(Utils.WORKXHONG_IMG[0]);
+				pngbg = iconstring[0];
 				popup.dismiss();
 			}
 		});

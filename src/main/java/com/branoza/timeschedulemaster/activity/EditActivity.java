@@ -1318,12 +1318,12 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 					else
 					{
 						m_pDialog.dismiss();
-						Toast.makeText(EditActivity.this,"修改失败", 3000).show();
+						Toast.makeText(EditActivity.this,"修改失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					m_pDialog.dismiss();
-					Toast.makeText(EditActivity.this,"修改失败", 3000).show();
+					Toast.makeText(EditActivity.this,"修改失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(type ==11)
