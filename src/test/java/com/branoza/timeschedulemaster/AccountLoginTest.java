@@ -50,6 +50,7 @@ public class AccountLoginTest extends AppTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals(PHONE, biz.gettoken().getUsername());
 		assertEquals(PHONE, text(main, R.id.loginbutton));
+		assertEquals(PHONE, alias());
 		assertEquals(0, call("http://api.timeplanner.example/event/listmonth?year=2015&month=1&token="
 				+ biz.gettoken().getToken(), null).getInt("status"));
 	}
@@ -103,23 +104,8 @@ public class AccountLoginTest extends AppTestBase {
 		click(login, R.id.zhuxiaopnumbutton);
 		assertEquals("请登录", text(main, R.id.loginbutton));
 		assertNull(biz.gettoken().getUsername());
+		assertEquals("", alias()); // the push alias is cleared
 		assertEquals(View.VISIBLE, login.findViewById(R.id.loginbuttonlayout).getVisibility());
-	}
-
-	/** Logging out clears the push alias that login set, so pushes stop reaching this device. */
-	@Test
-	public void logoutClearsPushAlias() throws Exception {
-		register(PHONE, "secret");
-		LoginAcitvity login = openLogin();
-		type(login, R.id.dengluname_lr, PHONE);
-		type(login, R.id.denglumima_lr, "secret");
-		click(login, R.id.loginlayoutbutton);
-		waitAlert("登录成功");
-		ok();
-		assertEquals(PHONE, alias());
-		login = openLogin();
-		click(login, R.id.zhuxiaopnumbutton);
-		assertEquals("", alias());
 	}
 
 	private static String alias() {

@@ -61,9 +61,7 @@ public class ContactGroupTest extends AppTestBase {
 	/** Job 16. Groups are created, filled (index bar, filter, options dialog), renamed and deleted. */
 	@Test
 	public void groupsAreMadeFilledRenamedAndDeleted() throws Exception {
-		openPeople();
-		people.get().findViewById(R.id.groupingbutton).performClick();
-		ActivityController<AddressBookGroup> book = startNextController(AddressBookGroup.class);
+		ActivityController<AddressBookGroup> book = openBook();
 		ExpandableListView groups = (ExpandableListView) book.get().findViewById(R.id.expandablelistview);
 
 		AllContactsActivity all = newGroup(book, "同事");
@@ -103,9 +101,7 @@ public class ContactGroupTest extends AppTestBase {
 	/** A long press on a member row opens only its group's options, and sends to that group. */
 	@Test
 	public void memberLongPressOpensGroupOptions() throws Exception {
-		openPeople();
-		people.get().findViewById(R.id.groupingbutton).performClick();
-		ActivityController<AddressBookGroup> book = startNextController(AddressBookGroup.class);
+		ActivityController<AddressBookGroup> book = openBook();
 		ExpandableListView groups = (ExpandableListView) book.get().findViewById(R.id.expandablelistview);
 		AllContactsActivity all = newGroup(book, "同事");
 		type(all, R.id.filter_edittimesort, "王");
@@ -156,6 +152,13 @@ public class ContactGroupTest extends AppTestBase {
 		share.get().findViewById(R.id.fenxaddbutton).performClick();
 		share.pause();
 		people = startNextController(ContactPeopleActivity.class);
+	}
+
+	/** Opens the group screen from the contacts screen. */
+	private ActivityController<AddressBookGroup> openBook() throws Exception {
+		openPeople();
+		people.get().findViewById(R.id.groupingbutton).performClick();
+		return startNextController(AddressBookGroup.class);
 	}
 
 	private static AllContactsActivity newGroup(ActivityController<AddressBookGroup> book, String name) {

@@ -76,8 +76,7 @@ public class DetailEventTest extends AppTestBase {
 	@Test
 	public void editLocalEventUpdatesDatabase() throws Exception {
 		saveLocal("会议", "-1");
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		((EditText) edit.findViewById(R.id.addtitle_edit)).setText("改期会议");
 		edit.findViewById(R.id.savebutton).performClick();
 		assertEquals("修改成功", alert());
@@ -91,8 +90,7 @@ public class DetailEventTest extends AppTestBase {
 	public void editServerEventUpdatesService() throws Exception {
 		String token = loginAs("13800000001");
 		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		((EditText) edit.findViewById(R.id.addtitle_edit)).setText("出差上海");
 		edit.findViewById(R.id.savebutton).performClick();
 		waitAlert("修改成功");
@@ -143,8 +141,7 @@ public class DetailEventTest extends AppTestBase {
 	public void recordUploadAndPlay() throws Exception {
 		String token = loginAs("13800000001");
 		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		edit.findViewById(R.id.addrecodinglay).performClick();
 		ShadowLooper.idleMainLooper();
 		byte[] audio = "recorded audio".getBytes("UTF-8");
@@ -165,8 +162,7 @@ public class DetailEventTest extends AppTestBase {
 		final DetailsActivity details = openFirst();
 		assertEquals(media.getString("text"), text(details, R.id.textplaynam));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// where DetailsActivity.downLoadFile saves it (folder path + "/" + name)
-		String local = Environment.getExternalStorageDirectory() + link.replaceAll("/([^/]*)$", "//$1");
+		String local = downloaded(link);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		details.findViewById(R.id.playmp3linearlayoutchakanpalay).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -203,8 +199,7 @@ public class DetailEventTest extends AppTestBase {
 	@Test
 	public void untouchedTimePickerKeepsEventTime() {
 		saveLocal("会议", "-1");
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		click(edit, R.id.buttontimehours);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.time_sure));
 		assertEquals("09:30", text(edit, R.id.buttontimehours));
@@ -214,8 +209,7 @@ public class DetailEventTest extends AppTestBase {
 	@Test
 	public void uploadReplyWithoutCharsetIsIgnored() {
 		saveLocal("会议", "-1");
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		Message msg = new Message();
 		msg.arg1 = 11;
 		msg.obj = "Content-Type: application/json\r\n\r\n{\"status\":0}";
@@ -228,8 +222,7 @@ public class DetailEventTest extends AppTestBase {
 	public void deletedRecordingIsNotSentAgain() throws Exception {
 		String token = loginAs("13800000001");
 		String id = addEvent(token, "出差", uploadAudio(), LocalDate.now().atTime(10, 0));
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		click(edit, R.id.detelebutton);
 		edit.findViewById(R.id.savebutton).performClick();
 		waitAlert("修改成功");
@@ -241,8 +234,7 @@ public class DetailEventTest extends AppTestBase {
 	public void secondRecordingIsUploaded() throws Exception {
 		String token = loginAs("13800000001");
 		String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
-		openFirst().findViewById(R.id.editbutton).performClick();
-		EditActivity edit = startNext(EditActivity.class);
+		EditActivity edit = openEdit();
 		for (int n = 1; n <= 2; n++) {
 			if (n == 2) click(edit, R.id.detelebutton);
 			click(edit, R.id.addrecodinglay);
@@ -304,7 +296,7 @@ public class DetailEventTest extends AppTestBase {
 		DetailsActivity details = controller.get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String link = new JSONArray(media).getJSONObject(0).getString("link");
-		final File local = new File(Environment.getExternalStorageDirectory() + link.replaceAll("/([^/]*)$", "//$1"));
+		final File local = new File(downloaded(link));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		details.findViewById(R.id.playmp3linearlayoutchakanpalay).performClick();
 		details.finish();
@@ -370,6 +362,17 @@ public class DetailEventTest extends AppTestBase {
 		ListView list = dayList(1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		return startNext(DetailsActivity.class);
+	}
+
+	/** Opens the only event of today and its edit screen. */
+	static EditActivity openEdit() {
+		openFirst().findViewById(R.id.editbutton).performClick();
+		return startNext(EditActivity.class);
+	}
+
+	/** Where DetailsActivity.downLoadFile saves a recording from the link (folder path + "/" + name). */
+	static String downloaded(String link) {
+		return Environment.getExternalStorageDirectory() + link.replaceAll("/([^/]*)$", "//$1");
 	}
 
 	static ListView dayList(final int rows) {
