@@ -248,12 +248,12 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 		dialogWindow.setAttributes(lp);
 		opdialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 		opdialog.show();
-		Button buttonone = (Button) contentView.findViewById(R.id.groupsendbutton);
-		Button buttontwo = (Button) contentView.findViewById(R.id.groupnameedit);
-		Button buttonthree = (Button) contentView.findViewById(R.id.groupdelete);
-		Button buttonfour = (Button) contentView.findViewById(R.id.xuanxiangdeletebutton);
-		Button buttonfive = (Button) contentView.findViewById(R.id.editgroupsoption);
-		buttonfour.setOnClickListener(new View.OnClickListener() {
+		Button sendButton = (Button) contentView.findViewById(R.id.groupsendbutton);
+		Button renameButton = (Button) contentView.findViewById(R.id.groupnameedit);
+		Button deleteButton = (Button) contentView.findViewById(R.id.groupdelete);
+		Button cancelButton = (Button) contentView.findViewById(R.id.xuanxiangdeletebutton);
+		Button addMembersButton = (Button) contentView.findViewById(R.id.editgroupsoption);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -261,7 +261,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			}
 		});
 
-		buttonone.setOnClickListener(new View.OnClickListener() {
+		sendButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -289,7 +289,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			}
 		});
 
-		buttontwo.setOnClickListener(new View.OnClickListener() {
+		renameButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -298,7 +298,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				editGroupnameAdd(groupid);
 			}
 		});
-		buttonthree.setOnClickListener(new View.OnClickListener() {
+		deleteButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -312,7 +312,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				opdialog.dismiss();
 			}
 		});
-		buttonfive.setOnClickListener(new View.OnClickListener() {
+		addMembersButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -391,16 +391,16 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 		dialogWindow.setAttributes(lp);
 		deletedailog.setCanceledOnTouchOutside(false); // 点击外部不消失
 		deletedailog.show();
-		Button buttonone = (Button) contentView.findViewById(R.id.deletequexiao); // 取消删除
-		Button buttontwo = (Button) contentView.findViewById(R.id.deletesure); // 确定删除
-		buttonone.setOnClickListener(new View.OnClickListener() {
+		Button cancelButton = (Button) contentView.findViewById(R.id.deletequexiao); // 取消删除
+		Button confirmButton = (Button) contentView.findViewById(R.id.deletesure); // 确定删除
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				deletedailog.dismiss();
 			}
 		});
-		buttontwo.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
