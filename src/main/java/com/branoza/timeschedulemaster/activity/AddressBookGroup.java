@@ -33,8 +33,8 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 	Button bookeditbutton; // 编辑分组
 	ExpandableListView ExlistView; // 可扩展的列表
 	BizTimeSchedule biz; // 操作类
-	ArrayList<Groupinfos> childrensinfo; // 一级的组名字
-	ArrayList<ArrayList<Groupinfos>> grouplist; // 二级的组名字
+	ArrayList<Groupinfos> groups; // 一级的组名字
+	ArrayList<ArrayList<Groupinfos>> groupMembers; // 二级的组名字
 	ContactExpandableListAdapter adapter;
 	Boolean isedit = false; // 判断是否编辑
 	Boolean isadd = false; // 判断是否追加
@@ -106,11 +106,11 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 							View view, int position, long id) {
 						Log.i(Tab,
 								position + "-------点击的arg2" + "数组的长度--"
-										+ childrensinfo.size());
+										+ groups.size());
 						// 列表位置换成所在组的位置, 上面展开的组不再使它错位
 						position = ExpandableListView.getPackedPositionGroup(ExlistView.getExpandableListPosition(position));
-						if (position < childrensinfo.size()) {
-							Groupinfos info = childrensinfo.get(position);
+						if (position < groups.size()) {
+							Groupinfos info = groups.get(position);
 							Log.i(Tab, info.getName() + "-长点击-" + "群组id"
 									+ info.getGroup_id() + "是否是群组-"
 									+ info.getIsgroup());
@@ -131,9 +131,9 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 							long id) {
 						Log.i(Tab, groupPosition + "---arg2短点击--"
 								+ childPosition + "------");
-						if (childPosition < grouplist.get(groupPosition).size()
-								&& groupPosition < grouplist.size()) {
-							Groupinfos info = grouplist.get(groupPosition).get(
+						if (childPosition < groupMembers.get(groupPosition).size()
+								&& groupPosition < groupMembers.size()) {
+							Groupinfos info = groupMembers.get(groupPosition).get(
 									childPosition);
 							int id2 = info.getGroup_id();
 							Log.i(Tab, info.getGroup_id() + "--------组id------ "
@@ -149,18 +149,18 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 	 * 更新数据
 	 */
 	private void updateData() {
-		// Rebuilds both levels. grouplist.get(i) holds the members of childrensinfo.get(i), so the
+		// Rebuilds both levels. groupMembers.get(i) holds the members of groups.get(i), so the
 		// two lists must stay the same length and order for the adapter.
-		childrensinfo = biz.findGroupName(); // 找第一级别的组
-		grouplist = new ArrayList<ArrayList<Groupinfos>>(); // 第二级别的组
-		for (int i = 0; i < childrensinfo.size(); i++) {
-			int group_id = childrensinfo.get(i).getGroup_id();
+		groups = biz.findGroupName(); // 找第一级别的组
+		groupMembers = new ArrayList<ArrayList<Groupinfos>>(); // 第二级别的组
+		for (int i = 0; i < groups.size(); i++) {
+			int group_id = groups.get(i).getGroup_id();
 			Log.i(Tab, group_id + "组id" + "-----------group_id------");
 			ArrayList<Groupinfos> info = biz.group_idByName(group_id);
-			grouplist.add(info);
+			groupMembers.add(info);
 		}
 		adapter = new ContactExpandableListAdapter(AddressBookGroup.this,
-				grouplist, childrensinfo);
+				groupMembers, groups);
 		ExlistView.setAdapter(adapter);
 	}
 
@@ -355,11 +355,11 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				if (groupname != null && !"".equals(groupname)) { // 判断是否为空
 					biz.updataGroupName(id, groupname);
 					editdialog.dismiss(); // 关闭弹出框
-					// Only the top level is reloaded. grouplist is reused unchanged, which holds
+					// Only the top level is reloaded. groupMembers is reused unchanged, which holds
 					// as long as a rename keeps the group order.
-					childrensinfo = biz.findGroupName(); // 找第一级别的组
+					groups = biz.findGroupName(); // 找第一级别的组
 					adapter = new ContactExpandableListAdapter(
-							AddressBookGroup.this, grouplist, childrensinfo);
+							AddressBookGroup.this, groupMembers, groups);
 					ExlistView.setAdapter(adapter);
 				} else {
 					Toast.makeText(AddressBookGroup.this, "请设置组名", Toast.LENGTH_LONG).show();
