@@ -43,7 +43,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 	Dialog editdialog; // 编辑分组
 	Dialog opdialog; // 选项
 	Dialog deletedailog; // 删除
-	String Tab = "AddressBookGroup";
+	String tag = "AddressBookGroup";
 	int clickid = 0;
 
 	@Override
@@ -71,7 +71,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.bookeditbutton: // 新建分组
 			savegroupname();
-			Log.i(Tab, isedit + "------isedit--------" + isadd);
+			Log.i(tag, isedit + "------isedit--------" + isadd);
 			break;
 		}
 
@@ -104,14 +104,14 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						Log.i(Tab,
+						Log.i(tag,
 								position + "-------点击的arg2" + "数组的长度--"
 										+ groups.size());
 						// 列表位置换成所在组的位置, 上面展开的组不再使它错位
 						position = ExpandableListView.getPackedPositionGroup(ExlistView.getExpandableListPosition(position));
 						if (position < groups.size()) {
 							Groupinfos info = groups.get(position);
-							Log.i(Tab, info.getName() + "-长点击-" + "群组id"
+							Log.i(tag, info.getName() + "-长点击-" + "群组id"
 									+ info.getGroup_id() + "是否是群组-"
 									+ info.getIsgroup());
 							optionsDialog(info, position, view); // 打开选项
@@ -129,14 +129,14 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 					public boolean onChildClick(ExpandableListView parent,
 							View v, int groupPosition, int childPosition,
 							long id) {
-						Log.i(Tab, groupPosition + "---arg2短点击--"
+						Log.i(tag, groupPosition + "---arg2短点击--"
 								+ childPosition + "------");
 						if (childPosition < groupMembers.get(groupPosition).size()
 								&& groupPosition < groupMembers.size()) {
 							Groupinfos info = groupMembers.get(groupPosition).get(
 									childPosition);
 							int id2 = info.getGroup_id();
-							Log.i(Tab, info.getGroup_id() + "--------组id------ "
+							Log.i(tag, info.getGroup_id() + "--------组id------ "
 									+ info.getName() + "-------个人名字");
 							Deletepop(info, id2); // 删除好友
 						}
@@ -155,7 +155,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 		groupMembers = new ArrayList<ArrayList<Groupinfos>>(); // 第二级别的组
 		for (int i = 0; i < groups.size(); i++) {
 			int group_id = groups.get(i).getGroup_id();
-			Log.i(Tab, group_id + "组id" + "-----------group_id------");
+			Log.i(tag, group_id + "组id" + "-----------group_id------");
 			ArrayList<Groupinfos> info = biz.group_idByName(group_id);
 			groupMembers.add(info);
 		}
@@ -190,7 +190,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				String groupname = grouptext.getText().toString(); // 输入的组名
 				// An empty name keeps the dialog open and only shows a hint.
 				if (groupname != null && !"".equals(groupname)) { // 判断是否为空
-					Log.i(Tab, "组名不为空");
+					Log.i(tag, "组名不为空");
 					Groupinfos info = new Groupinfos();
 					info.setName(groupname);
 					// A new group row is saved with isgroup 0. Its name is then handed to
@@ -271,7 +271,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				// then switch to "确定", which signals a selection exists.
 				ContactPeopleActivity.groupslinkedlist.add(infos);
 				opdialog.dismiss();
-				Log.i(Tab, name + "-----名字-----" + number + "号码--------");
+				Log.i(tag, name + "-----名字-----" + number + "号码--------");
 				// A group row's tag is the ViewGroupName set by the adapter; a member row has none,
 				// and its group row shows the mark from the selection map when redrawn.
 				ViewGroupName ctview = (ViewGroupName) itemView.getTag();
@@ -317,7 +317,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				String groupname = infos.getName();
-				Log.i(Tab, "组名"+groupname);
+				Log.i(tag, "组名"+groupname);
 				// Opens AllContactsActivity, passing the group name as the "groupname" extra.
 				Intent intent = new Intent(AddressBookGroup.this, AllContactsActivity.class);
 				intent.putExtra("groupname", groupname);
