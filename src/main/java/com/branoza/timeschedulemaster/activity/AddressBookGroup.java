@@ -295,7 +295,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				int groupid = infos.getGroup_id();
 				opdialog.dismiss();
-				editGroupnameAdd(groupid);
+				editGroupname(groupid);
 			}
 		});
 		deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 	/*
 	 * 编辑组名
 	 */
-	private void editGroupnameAdd(final int id) {
+	private void editGroupname(final int id) {
 		editdialog = new Dialog(AddressBookGroup.this, R.style.customDialog);
 		View saveview = this.getLayoutInflater().inflate(R.layout.savegroup,
 				null);
