@@ -135,10 +135,9 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 								&& groupPosition < groupMembers.size()) {
 							Groupinfos info = groupMembers.get(groupPosition).get(
 									childPosition);
-							int id2 = info.getGroup_id();
 							Log.i(tag, info.getGroup_id() + "--------组id------ "
 									+ info.getName() + "-------个人名字");
-							Deletepop(info, id2); // 删除好友
+							Deletepop(info, info.getGroup_id()); // 删除好友
 						}
 						return false;
 					}
