@@ -112,22 +112,22 @@ public class AllContactsActivity extends BaseActivity implements
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						ContactView contactview = (ContactView) arg1.getTag();
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						ContactView contactview = (ContactView) view.getTag();
 						contactview.checkbox.toggle();
 						// The checked state is keyed by row position in the adapter now shown.
 						// filterData replaces that adapter, so a position refers to the filtered
 						// rows.
-						SortAdapter.getIsSelected().put(arg2,
+						SortAdapter.getIsSelected().put(position,
 								contactview.checkbox.isChecked());
 						// Checking a row adds the contact, and unchecking removes the entries that
 						// have the same number.
 						if (contactview.checkbox.isChecked()) {
 							ContactInfo info = new ContactInfo();
-							String name = ((SortModel) adapter.getItem(arg2))
+							String name = ((SortModel) adapter.getItem(position))
 									.getName();
-							String number = ((SortModel) adapter.getItem(arg2))
+							String number = ((SortModel) adapter.getItem(position))
 									.getNumber();
 							Log.i(tag, "选择名字" + name + "号码" + number);
 							info.setName(name);
@@ -135,7 +135,7 @@ public class AllContactsActivity extends BaseActivity implements
 							saveSqlite.add(info);
 						} else {
 							Log.i("取消");
-							String number = ((SortModel) adapter.getItem(arg2))
+							String number = ((SortModel) adapter.getItem(position))
 									.getNumber();
 							for (int i = 0; i < saveSqlite.size(); i++) {
 								String num = saveSqlite.get(i).getNum();
@@ -173,8 +173,8 @@ public class AllContactsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.allcontactcalcen:
 			this.finish();
 			break;
