@@ -54,7 +54,7 @@ public class AllContactsActivity extends BaseActivity implements
 	private PinyinComparator pinyinComparator;
 	SideBar sidrbar;
 	TextView dialogtimesort;
-	int isgroupname = 0;
+	int groupId = 0;
 	AllContactAdatpter allcontact;
 	public Map<String, List<ContentValues>> contacts = new HashMap<String, List<ContentValues>>();
 
@@ -68,7 +68,7 @@ public class AllContactsActivity extends BaseActivity implements
 		String groupname = intent.getExtras().getString("groupname");
 		// The intent must carry extras with "groupname". That name is turned into the group id
 		// that every chosen number is assigned to on confirm.
-		isgroupname = biz.groupnamebyid(groupname);
+		groupId = biz.groupnamebyid(groupname);
 		saveSqlite = new ArrayList<ContactInfo>();
 	}
 
@@ -183,7 +183,7 @@ public class AllContactsActivity extends BaseActivity implements
 			// Numbers are written only on confirm. Cancel finishes without touching the database.
 			for (int i = 0; i < saveSqlite.size(); i++) {
 				ContactInfo info = saveSqlite.get(i);
-				biz.numberUpdataIsGroup(info.getNum(), isgroupname);
+				biz.numberUpdataIsGroup(info.getNum(), groupId);
 			}
 			this.finish();
 			break;
