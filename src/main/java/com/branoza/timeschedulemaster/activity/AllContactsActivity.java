@@ -48,7 +48,7 @@ public class AllContactsActivity extends BaseActivity implements
 	BizTimeSchedule biz;// 数据库操作管控类
 	private SortAdapter adapter;
 	private AsyncQueryHandler asyncQuery;
-	ClearEditText ClearEditText;
+	ClearEditText clearEditText;
 	/** 汉字转换成拼音的类 */
 	private CharacterParser characterParser;
 	private PinyinComparator pinyinComparator;
@@ -81,7 +81,7 @@ public class AllContactsActivity extends BaseActivity implements
 		pinyinComparator = new PinyinComparator();
 
 		sidrbar = (SideBar) findViewById(R.id.sidrbartimesort);
-		ClearEditText = (ClearEditText) findViewById(R.id.filter_edittimesort);
+		clearEditText = (ClearEditText) findViewById(R.id.filter_edittimesort);
 
 		country_lvcountry = (ListView) findViewById(R.id.country_lvcountry);
 		// A transparent selector and cache hint mean a tapped row shows no highlight. Only the
@@ -150,7 +150,7 @@ public class AllContactsActivity extends BaseActivity implements
 				});
 
 		// 根据输入框输入值的改变来过滤搜索
-		ClearEditText.addTextChangedListener(new TextWatcher() {
+		clearEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
