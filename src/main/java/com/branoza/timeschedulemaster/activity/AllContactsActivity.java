@@ -254,9 +254,9 @@ public class AllContactsActivity extends BaseActivity implements
 				String name = sortModel.getName();
 				// A row matches if its name contains the filter or its pinyin starts with it, e.g.
 				// "zh" matches a name whose pinyin is "zhangsan".
-				if (name.indexOf(filterStr.toString()) != -1
+				if (name.indexOf(filterStr) != -1
 						|| characterParser.getSelling(name)
-								.startsWith(filterStr.toString())) {
+								.startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}
