@@ -72,28 +72,28 @@ public class ContactPeopleActivity extends BaseActivity implements
 		listviewc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ViewName holder = (ViewName) arg1.getTag();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ViewName holder = (ViewName) view.getTag();
 				// 改变CheckBox的状态
 				holder.check.toggle();
 				// 将CheckBox的选中状况记录下来
-				ContenListAdatpter.getIsSelected().put(arg2,
+				ContenListAdatpter.getIsSelected().put(position,
 						holder.check.isChecked());
 				if (holder.check.isChecked()) {
 					Groupinfos info = new Groupinfos();
 					// isresGroupinfos is swapped by filterData, so the position always indexes the
 					// rows currently shown.
-					String name = isresGroupinfos.get(arg2).getName();
-					String mumb = isresGroupinfos.get(arg2).getNumber();
-					int isgroup = isresGroupinfos.get(arg2).getIsgroup();
-					int isres = isresGroupinfos.get(arg2).getIsres();
+					String name = isresGroupinfos.get(position).getName();
+					String mumb = isresGroupinfos.get(position).getNumber();
+					int isgroup = isresGroupinfos.get(position).getIsgroup();
+					int isres = isresGroupinfos.get(position).getIsres();
 					info.setName(name);
 					info.setNumber(mumb);
 					info.setIsgroup(isgroup);
 					info.setIsres(isres);
 					contactinfo.add(info);
-					Log.i(tag, "---点击的" + arg2 + "选择了联系"
+					Log.i(tag, "---点击的" + position + "选择了联系"
 							+ contactinfo.size() + "个" + contactinfo.toString());
 					// While at least one contact is chosen, the back button turns into a "确定" text
 					// button. With none chosen, it shows the back icon again. The same click
@@ -106,8 +106,8 @@ public class ContactPeopleActivity extends BaseActivity implements
 						ContactPeopleActivity.contactpenyouback.setText("");
 					}
 				} else {
-					Log.i(tag, arg2 + "-------arg2");
-					String number = isresGroupinfos.get(arg2).getNumber();
+					Log.i(tag, position + "-------position");
+					String number = isresGroupinfos.get(position).getNumber();
 					// Every chosen entry with the unchecked row's number is dropped.
 					for (int i = 0; i < contactinfo.size(); i++) {
 						String num = contactinfo.get(i).getNumber();
@@ -132,8 +132,8 @@ public class ContactPeopleActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.contactpenyouback:
 			// The result holds the chosen contacts, with the entries of groupslinkedlist placed
 			// before them. Each addFirst reverses their order, e.g. [g1, g2] gives g2, g1, then
