@@ -85,11 +85,11 @@ public class ContactPeopleActivity extends BaseActivity implements
 					// isresGroupinfos is swapped by filterData, so the position always indexes the
 					// rows currently shown.
 					String name = isresGroupinfos.get(position).getName();
-					String mumb = isresGroupinfos.get(position).getNumber();
+					String number = isresGroupinfos.get(position).getNumber();
 					int isgroup = isresGroupinfos.get(position).getIsgroup();
 					int isres = isresGroupinfos.get(position).getIsres();
 					info.setName(name);
-					info.setNumber(mumb);
+					info.setNumber(number);
 					info.setIsgroup(isgroup);
 					info.setIsres(isres);
 					contactinfo.add(info);
