@@ -27,7 +27,7 @@ public class ContactPeopleActivity extends BaseActivity implements
 		View.OnClickListener {
 	public static Button contactpenyouback;
 	ArrayList<Groupinfos> contactinfo;
-	ArrayList<Groupinfos> isresGroupinfos;
+	ArrayList<Groupinfos> shownContacts;
 	public static LinkedList<Groupinfos> linkedgroup;
 	public static LinkedList<Groupinfos> groupslinkedlist;
 	BizTimeSchedule biz;
@@ -63,8 +63,8 @@ public class ContactPeopleActivity extends BaseActivity implements
 		listviewc.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listviewc.setCacheColorHint(0);
 		ArrayList<Groupinfos> ctinfop = biz.GroupAll();
-		isresGroupinfos = ctinfop;
-		Log.i(tag, isresGroupinfos.toString());
+		shownContacts = ctinfop;
+		Log.i(tag, shownContacts.toString());
 		ContenListAdatpter lists = new ContenListAdatpter(this, ctinfop);
 		listviewc.setAdapter(lists);
 		clearauto.addTextChangedListener(new myTextWatcher());
@@ -82,12 +82,12 @@ public class ContactPeopleActivity extends BaseActivity implements
 						holder.check.isChecked());
 				if (holder.check.isChecked()) {
 					Groupinfos info = new Groupinfos();
-					// isresGroupinfos is swapped by filterData, so the position always indexes the
+					// shownContacts is swapped by filterData, so the position always indexes the
 					// rows currently shown.
-					String name = isresGroupinfos.get(position).getName();
-					String number = isresGroupinfos.get(position).getNumber();
-					int isgroup = isresGroupinfos.get(position).getIsgroup();
-					int isres = isresGroupinfos.get(position).getIsres();
+					String name = shownContacts.get(position).getName();
+					String number = shownContacts.get(position).getNumber();
+					int isgroup = shownContacts.get(position).getIsgroup();
+					int isres = shownContacts.get(position).getIsres();
 					info.setName(name);
 					info.setNumber(number);
 					info.setIsgroup(isgroup);
@@ -107,7 +107,7 @@ public class ContactPeopleActivity extends BaseActivity implements
 					}
 				} else {
 					Log.i(tag, position + "-------position");
-					String number = isresGroupinfos.get(position).getNumber();
+					String number = shownContacts.get(position).getNumber();
 					// Every chosen entry with the unchecked row's number is dropped.
 					for (int i = 0; i < contactinfo.size(); i++) {
 						String num = contactinfo.get(i).getNumber();
@@ -202,14 +202,14 @@ public class ContactPeopleActivity extends BaseActivity implements
 		if (filterStr.equals("")) {
 			Log.i("Main", "空的");
 			ArrayList<Groupinfos> ctinfop = biz.GroupAll();
-			isresGroupinfos.clear();
-			isresGroupinfos = ctinfop;
+			shownContacts.clear();
+			shownContacts = ctinfop;
 			ContenListAdatpter lists = new ContenListAdatpter(this, ctinfop);
 			listviewc.setAdapter(lists);
 		} else {
-			isresGroupinfos.clear();
+			shownContacts.clear();
 			ArrayList<Groupinfos> ctinfop = biz.findphone(filterStr);
-			isresGroupinfos = ctinfop;
+			shownContacts = ctinfop;
 			ContenListAdatpter lists = new ContenListAdatpter(this, ctinfop);
 			listviewc.setAdapter(lists);
 		}
