@@ -187,8 +187,7 @@ public class SMSAct extends Activity {
 	/**
 	 * Returns the text before the first space, e.g. "Y-3-7 14:05:09" gives "Y-3-7".
 	 */
-	public String cutYearMD(String t) {
-		String time = t;
+	public String cutYearMD(String time) {
 		String[] times = time.split(" ");
 		return times[0];
 	}
@@ -196,8 +195,7 @@ public class SMSAct extends Activity {
 	/**
 	 * The input needs at least two "-" separated parts or indexing throws; "Y-3-7" gives "Y-3".
 	 */
-	public String cutYearM(String t) {
-		String time = t;
+	public String cutYearM(String time) {
 		String[] times = time.split("-");
 		return times[0] + "-" + times[1];
 	}
