@@ -77,7 +77,7 @@ public class SMSAct extends Activity {
 				SMSAdatper.getIsSelected().put(position,
 						smscbox.smsaddbtn.isChecked());
 				// 调整选定条目
-				if (smscbox.smsaddbtn.isChecked() == true) {
+				if (smscbox.smsaddbtn.isChecked()) {
 					String body = smsinfo.get(position).getBody();
 					String time = smsinfo.get(position).getDate();
 					saveDataBase(body, time);
