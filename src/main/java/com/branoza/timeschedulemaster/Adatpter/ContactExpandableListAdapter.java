@@ -38,7 +38,7 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 		} else {
 			this.childrensinfo = new ArrayList<ArrayList<Groupinfos>>();
 		}
-		initDate();
+		initData();
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -121,7 +121,7 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	private void initDate() {
+	private void initData() {
 		for (int i = 0; i < groupname.size(); i++) {
 			getIsSelected().put(i, false);
 		}

@@ -35,7 +35,7 @@ public class ContenListAdatpter extends BaseAdapter {
 		res = context.getResources();
 		flag = true;
 			isSelected = new HashMap<Integer, Boolean>();
-			initDate();
+			initData();
 	}
 
 	public void changeData(ArrayList<Groupinfos> info) {
@@ -93,7 +93,7 @@ public class ContenListAdatpter extends BaseAdapter {
 	}
 
 	// 初始化isSelected的数据
-	private void initDate() {
+	private void initData() {
 		for (int i = 0; i < info.size(); i++) {
 			getIsSelected().put(i, false);
 		}

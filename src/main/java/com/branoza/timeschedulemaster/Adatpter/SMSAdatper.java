@@ -31,7 +31,7 @@ public class SMSAdatper extends BaseAdapter {
 	String time;
 	
 	/**
-	 * initDate must run after changeData so the map gets one false entry per message, keyed 0 to
+	 * initData must run after changeData so the map gets one false entry per message, keyed 0 to
 	 * size-1. The map is static, so each new adapter replaces the selection shared by every
 	 * instance.
 	 */
@@ -41,7 +41,7 @@ public class SMSAdatper extends BaseAdapter {
 		this.context=context;
 		this.res=context.getResources();
 		isSelected = new HashMap<Integer, Boolean>();
-		initDate();
+		initData();
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class SMSAdatper extends BaseAdapter {
 		return convertview;  
 	}
 	
-	private void initDate() {
+	private void initData() {
         for (int i = 0; i < smsinfo.size(); i++) {
             getIsSelected().put(i, false);
         }
