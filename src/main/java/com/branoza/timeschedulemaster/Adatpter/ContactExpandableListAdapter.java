@@ -55,10 +55,10 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 		View view = inflater.inflate(R.layout.childrenview, null);
 		String name = childs.getName();
 		String number = childs.getNumber();
-		TextView week_listchild = (TextView) view.findViewById(R.id.textviewchidern);
-		TextView numberweek = (TextView) view.findViewById(R.id.textviewchidernumber);
-		 week_listchild.setText(name);
-		 numberweek.setText(number);
+		TextView nameText = (TextView) view.findViewById(R.id.textviewchidern);
+		TextView numberText = (TextView) view.findViewById(R.id.textviewchidernumber);
+		 nameText.setText(name);
+		 numberText.setText(number);
 
 		return view;
 	}
