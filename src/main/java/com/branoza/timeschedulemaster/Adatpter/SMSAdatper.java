@@ -92,8 +92,7 @@ public class SMSAdatper extends BaseAdapter {
 		 }
 		
 		 body=sInfos.getBody();
-		 String date = sInfos.getDate();
-		 time=date;
+		 time=sInfos.getDate();
 
 		 holder.biaoti.setText(time);
 		 holder.neirong.setText(body);
