@@ -18,20 +18,20 @@ import java.util.HashMap;
 public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 
 	private LayoutInflater inflater;
-	private ArrayList<Groupinfos> groupname;
+	private ArrayList<Groupinfos> groups;
 	private ArrayList<ArrayList<Groupinfos>> childrensinfo;
 	private static HashMap<Integer, Boolean> isSelected;
 	private Context context;
 	ViewGroupName viewgroupname;
 
-	public ContactExpandableListAdapter(Context context, ArrayList<ArrayList<Groupinfos>> childrensinfo, ArrayList<Groupinfos> groupname) {
+	public ContactExpandableListAdapter(Context context, ArrayList<ArrayList<Groupinfos>> childrensinfo, ArrayList<Groupinfos> groups) {
 		this.inflater = LayoutInflater.from(context);
 		isSelected = new HashMap<Integer, Boolean>();
 		this.context = context;
-		if (groupname != null) {
-			this.groupname = groupname;
+		if (groups != null) {
+			this.groups = groups;
 		} else {
-			this.groupname = new ArrayList<Groupinfos>();
+			this.groups = new ArrayList<Groupinfos>();
 		}
 		if (childrensinfo != null) {
 			this.childrensinfo = childrensinfo;
@@ -69,11 +69,11 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 
 	// 获取当前父item的数据
 	public Object getGroup(int groupPosition) {
-		return groupname.get(groupPosition);
+		return groups.get(groupPosition);
 	}
 
 	public int getGroupCount() {
-		return groupname.size();
+		return groups.size();
 	}
 
 	// 父item的ID
@@ -83,7 +83,7 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 
 	// 定义并赋值父item视图,isExpanded表示组是否被展开
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		String gname = groupname.get(groupPosition).getName();
+		String gname = groups.get(groupPosition).getName();
 		if (convertView == null) {
 			viewgroupname = new ViewGroupName();
 			convertView = inflater.inflate(R.layout.childrengroupview, null);
@@ -122,7 +122,7 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void initData() {
-		for (int i = 0; i < groupname.size(); i++) {
+		for (int i = 0; i < groups.size(); i++) {
 			getIsSelected().put(i, false);
 		}
 	}
