@@ -104,7 +104,7 @@ public class ContactExpandableListAdapter extends BaseExpandableListAdapter {
 
 		}
 		Boolean sele = getIsSelected().get(groupPosition);
-		if (sele == true) {
+		if (sele) {
 			viewgroupname.groupsend.setVisibility(Button.VISIBLE);
 		} else {
 			viewgroupname.groupsend.setVisibility(Button.INVISIBLE);
