@@ -140,13 +140,13 @@ public class SMSAct extends Activity {
 						strType = "null";
 					}
 
-					SMSinfo smsinfo = new SMSinfo();
-					smsinfo.setAddress(strAddress);
-					smsinfo.setPerson(intPerson + "");
-					smsinfo.setBody(strbody);
-					smsinfo.setDate(strDate);
-					smsinfo.setType(strType);
-					smslist.add(smsinfo);
+					SMSinfo info = new SMSinfo();
+					info.setAddress(strAddress);
+					info.setPerson(intPerson + "");
+					info.setBody(strbody);
+					info.setDate(strDate);
+					info.setType(strType);
+					smslist.add(info);
 
 				} while (cur.moveToNext());
 			}
