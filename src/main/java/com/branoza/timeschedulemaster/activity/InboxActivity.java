@@ -126,7 +126,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 							// Only rows whose receiver_status parses to -1 send the read request
 							// (type 16). A non-numeric status throws here.
 							if (Integer.parseInt(receiver_status) == -1) {
-								isreading(id + "");
+								markRead(id + "");
 
 							}
 						} else if (box_type == 2) {
@@ -136,7 +136,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 						MyRunnables myhas = MyRunnables.getInstent();
 						myhas.setType(15);
 						myhas.setHashdata(hash);
-						myhas.setHandler(deleteinboxHandller);
+						myhas.setHandler(requestHandler);
 
 						Thread myhase = new Thread(myhas);
 						myhase.start();
@@ -213,7 +213,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				MyRunnables coderun = MyRunnables.getInstent();
 				coderun.setType(13);
 				coderun.setHashdata(map);
-				coderun.setHandler(deleteinboxHandller);
+				coderun.setHandler(requestHandler);
 				Thread codet = new Thread(coderun);
 				codet.start();
 
@@ -261,7 +261,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 删除、查看、已读请求的结果处理
-	Handler deleteinboxHandller = new Handler() {
+	Handler requestHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -537,7 +537,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 已读参数
-	private HashMap<String, String> isread(String id) {
+	private HashMap<String, String> readParams(String id) {
 		UserInfo ioutinfo = new UserInfo();
 		ioutinfo = biz.gettoken();
 		String outtoken = ioutinfo.getToken();
@@ -553,12 +553,12 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 已读请求
-	private void isreading(String id) {
-		HashMap<String, String> isreads = isread(id);
+	private void markRead(String id) {
+		HashMap<String, String> isreads = readParams(id);
 		MyRunnables outrun = MyRunnables.getInstent();
 		outrun.setType(16);
 		outrun.setHashdata(isreads);
-		outrun.setHandler(deleteinboxHandller);
+		outrun.setHandler(requestHandler);
 
 		Thread outcodet = new Thread(outrun);
 		outcodet.start();
