@@ -61,7 +61,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	 */
 	static ArrayList<CalendarInfo> sendalist;
 	BizTimeSchedule biz;
-	private SharedPreferences sharedbell;
+	private SharedPreferences refreshPrefs;
 	private SharedPreferences.Editor editor;
 	/**
 	 * Set on click and read back when the view reply (type 15) arrives, so an inbox detail carries
@@ -81,8 +81,8 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		httpUtils = new HttpUtils(this);
 		geneItHandler = new Handler();
 		biz = new BizTimeSchedule(this);
-		sharedbell = this.getSharedPreferences("stimes", MODE_PRIVATE);
-		editor = sharedbell.edit();
+		refreshPrefs = this.getSharedPreferences("stimes", MODE_PRIVATE);
+		editor = refreshPrefs.edit();
 		Intent intent = getIntent();
 		// 1 selects the inbox and 2 the outbox. Any other value sets no title and sends no
 		// request.
@@ -90,7 +90,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		controls();
 		// The refresh label shows the last saved refresh time, or the current time if none is
 		// stored.
-		sendlistbox.setRefreshTime(initView());
+		sendlistbox.setRefreshTime(savedRefreshTime());
 	}
 
 	int box_type;
@@ -647,10 +647,10 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		return sdf.format(date);
 	}
 
-	private String initView() {
+	private String savedRefreshTime() {
 		// Reads the same "stimes" file that onLoad writes the "time" key into.
-		SharedPreferences userInfo = this.getSharedPreferences("stimes", 0);
-		String time = userInfo.getString("time", timeYear());
+		SharedPreferences prefs = this.getSharedPreferences("stimes", MODE_PRIVATE);
+		String time = prefs.getString("time", timeYear());
 		return time;
 	}
 
