@@ -111,15 +111,15 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int position, long arg3) {
 						// The list position runs one ahead of the sendalist index, so the first
 						// entry is at position 1 and the position is lowered before any get.
-						arg2 = arg2 - 1;
-						Log.i(TAG, "listview点击------" + arg2);
-						int id = sendalist.get(arg2).getId();
-						String receiver_status = sendalist.get(arg2)
+						position = position - 1;
+						Log.i(TAG, "listview点击------" + position);
+						int id = sendalist.get(position).getId();
+						String receiver_status = sendalist.get(position)
 								.getReceiver_status();
-						String event_id = sendalist.get(arg2).getEvent_id();
+						String event_id = sendalist.get(position).getEvent_id();
 						if (box_type == 1) {
 							inboxid = id;
 							Log.i(TAG, id + "修改状态的id" + event_id + "查看每条的id");
@@ -149,13 +149,13 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		sendlistbox.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg, long arg3) {
+					int position, long arg3) {
 				// Same one-row shift as the click handler: the list position minus one indexes
 				// sendalist.
-				int arg2 = arg - 1;
-				Log.i(TAG, "arg-----" + arg + "----arg2" + arg2);
-				final int id = sendalist.get(arg2).getId();
-				final CalendarInfo info = sendalist.get(arg2);
+				int index = position - 1;
+				Log.i(TAG, "position-----" + position + "----index" + index);
+				final int id = sendalist.get(index).getId();
+				final CalendarInfo info = sendalist.get(index);
 				Deletepop(info, id);
 				Log.i(TAG, "id-----" + id);
 				return true;
