@@ -381,7 +381,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 收件箱Json解析
-	private void xinboxhttp(final int offset, final int length, final Boolean isboo) {
+	private void loadInbox(final int offset, final int length, final Boolean isboo) {
 		mroundDialog().show();
 		UserInfo info = new UserInfo();
 		info = biz.gettoken();
@@ -439,7 +439,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 									// A dialog shown while the activity is finishing cannot attach
 									// to its window, so the prompt is skipped then.
 									if (!isFinishing()) {
-										xshowDialog(descstr);
+										showReloginDialog(descstr);
 									}
 
 								}
@@ -465,7 +465,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 发件箱Json解析
-	private void xsendhttp(final int offset, final int length, final Boolean isboo) {
+	private void loadOutbox(final int offset, final int length, final Boolean isboo) {
 		mroundDialog().show();
 		UserInfo info = new UserInfo();
 		info = biz.gettoken();
@@ -514,7 +514,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								if (desc.indexOf("token") >= 0) {
 									String descstr = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
 									if (!isFinishing()) {
-										xshowDialog(descstr);
+										showReloginDialog(descstr);
 									}
 								}
 							}
@@ -591,12 +591,12 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		if (box_type == 1) {
 			titletext.setText("收件箱");
 
-			xinboxhttp(arraysiz, addasiz, isboo);
+			loadInbox(arraysiz, addasiz, isboo);
 			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "---" + isboo);
 		} else if (box_type == 2) {
 			titletext.setText("发件箱");
 			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "-----" + isboo);
-			xsendhttp(arraysiz, addasiz, isboo);
+			loadOutbox(arraysiz, addasiz, isboo);
 
 		}
 
@@ -675,7 +675,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 	}
 
-	private void xshowDialog(String name) {
+	private void showReloginDialog(String name) {
 		new AlertDialog.Builder(InboxActivity.this).setTitle("提示")
 				.setMessage(name)
 				.setPositiveButton("ok", new DialogInterface.OnClickListener() {
