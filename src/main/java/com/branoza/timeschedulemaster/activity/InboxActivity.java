@@ -381,7 +381,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 收件箱Json解析
-	private void loadInbox(final int offset, final int length, final Boolean isboo) {
+	private void loadInbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
 		UserInfo info = new UserInfo();
 		info = biz.gettoken();
@@ -418,11 +418,11 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								// Rows are always appended. Replacing the list relies on the
 								// caller clearing sendalist beforehand.
 								sendalist.addAll(array);
-								Log.i(TAG, isboo + "-------------");
+								Log.i(TAG, newAdapter + "-------------");
 								// true builds a new adapter in inbox mode (1) and attaches it.
 								// false only notifies the existing adapter, and is skipped if no
 								// adapter exists yet.
-								if (isboo) {
+								if (newAdapter) {
 
 									sendboxadatpter = new SendBoxAdatpter(InboxActivity.this, sendalist , 1);
 									sendlistbox.setAdapter(sendboxadatpter);
@@ -465,7 +465,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 发件箱Json解析
-	private void loadOutbox(final int offset, final int length, final Boolean isboo) {
+	private void loadOutbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
 		UserInfo info = new UserInfo();
 		info = biz.gettoken();
@@ -499,10 +499,10 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								ArrayList<CalendarInfo> array = new ArrayList<CalendarInfo>();
 								array = basejson.jsonOutboxName(json);
 								sendalist.addAll(array);
-								Log.i("收件箱", isboo + "-------------");
+								Log.i("收件箱", newAdapter + "-------------");
 								// The outbox uses the adapter in mode 0. false only notifies the
 								// adapter built on an earlier call, and is skipped if there is none.
-								if (isboo) {
+								if (newAdapter) {
 									sendboxadatpter = new SendBoxAdatpter(InboxActivity.this, sendalist , 0);
 									sendlistbox.setAdapter(sendboxadatpter);
 								} else if (sendboxadatpter != null) {
@@ -580,7 +580,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		return m_pDialog;
 	}
 
-	private void geneItems(int box_type, Boolean isboo) {
+	private void geneItems(int box_type, Boolean newAdapter) {
 		// The offset is the current row count, so a request starts at 0 only when sendalist has
 		// just been cleared, as onRefresh does.
 		arraysiz = sendalist.size();
@@ -591,12 +591,12 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		if (box_type == 1) {
 			titletext.setText("收件箱");
 
-			loadInbox(arraysiz, addasiz, isboo);
-			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "---" + isboo);
+			loadInbox(arraysiz, addasiz, newAdapter);
+			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "---" + newAdapter);
 		} else if (box_type == 2) {
 			titletext.setText("发件箱");
-			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "-----" + isboo);
-			loadOutbox(arraysiz, addasiz, isboo);
+			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "-----" + newAdapter);
+			loadOutbox(arraysiz, addasiz, newAdapter);
 
 		}
 
