@@ -45,8 +45,8 @@ public class DeleteAvtivity extends BaseActivity {
 		// progress dialog.
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 10) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 					int status = (Integer) object.get("status");

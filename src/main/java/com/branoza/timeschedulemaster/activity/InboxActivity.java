@@ -270,8 +270,8 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				// The arg1 values 13, 15 and 16 match the setType values used for delete, view and
 				// mark-read.
 				if (type == 13) {
-					String month = (String) msg.obj;
-					JSONTokener tokener = new JSONTokener(month);
+					String reply = (String) msg.obj;
+					JSONTokener tokener = new JSONTokener(reply);
 					JSONObject object;
 					object = (JSONObject) tokener.nextValue();
 					// status must be a JSON number; a quoted value fails the Integer cast and
