@@ -33,7 +33,7 @@ import org.json.JSONTokener;
 public class DeleteAvtivity extends BaseActivity {
 	BizTimeSchedule biz;
 	int id;
-	int detetype = 0;
+	int deleteType = 0;
 	private  Context mContext;
 	Dialog m_pDialog;
 
@@ -71,11 +71,11 @@ public class DeleteAvtivity extends BaseActivity {
 		biz = new BizTimeSchedule(this);
 		mContext = DeleteAvtivity.this;
 
-		Intent intentd = getIntent();
+		Intent intent = getIntent();
 		// Both extras are read from getExtras(), so the intent must carry a bundle. "sqltype" 0
 		// deletes the local row and 1 asks the server to delete by id.
-		id = intentd.getExtras().getInt("id");
-		detetype = intentd.getExtras().getInt("sqltype");
+		id = intent.getExtras().getInt("id");
+		deleteType = intent.getExtras().getInt("sqltype");
 		Button time_quexiao = (Button) findViewById(R.id.deletequexiao);
 		Button time_sure = (Button) findViewById(R.id.deletesure);
 
@@ -83,11 +83,11 @@ public class DeleteAvtivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (detetype == 0) {
+				if (deleteType == 0) {
 					biz.delete(id);
 					Log.i("删除成功");
 					showDialog("删除成功");
-				} else if (detetype == 1) {
+				} else if (deleteType == 1) {
 					HashMap<String, String> map = deleterecord(id);
 					MyRunnables coderun = MyRunnables.getInstent();
 					// Type 10 picks the delete request and must match the arg1 value checked in
