@@ -16,7 +16,6 @@ import android.widget.Button;
 
 import com.branoza.time.log.Log;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
-import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
 import com.branoza.timeschedulemaster.base.BaseActivity;
 import com.branoza.timeschedulemaster.utils.MyRunnables;
 
@@ -121,7 +120,6 @@ public class DeleteAvtivity extends BaseActivity {
 	 */
 	private HashMap<String, String> deleterecord(int id) {
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
 		String token = biz.gettoken().getToken();
 
 		Log.i("-------找到的token" + id + "-----id");
