@@ -449,8 +449,7 @@ public class UploadFileC {
 	     myhase.start(); 
 	}
 	private HashMap<String, String> sharecode(String id, String sharednumber) {
-		UserInfo userinfo2 = new UserInfo();
-		userinfo2 = biz.gettoken();
+		UserInfo userinfo2 = biz.gettoken();
 		String token = userinfo2.getToken();
 		ArrayList<String> parameter = LoginAcitvity.parameter();
 		// Only eventid is URL-encoded; to_users is passed through as given.

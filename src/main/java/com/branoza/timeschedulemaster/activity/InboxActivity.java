@@ -226,8 +226,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		// The entries of parameter() are read by position: device, time, nonce, sign at indices 0
 		// to 3. Every request builder here depends on that order.
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		HashMap<String, String> hasp = new HashMap<String, String>();
 
@@ -246,8 +245,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 删除参数
 	private HashMap<String, String> deleterecord(int id) {
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		Log.i(TAG, id + "-----id");
 		HashMap<String, String> deletemap = new HashMap<String, String>();
@@ -383,8 +381,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 收件箱Json解析
 	private void loadInbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 
@@ -467,8 +464,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 发件箱Json解析
 	private void loadOutbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 
@@ -538,8 +534,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 	// 已读参数
 	private HashMap<String, String> readParams(String id) {
-		UserInfo ioutinfo = new UserInfo();
-		ioutinfo = biz.gettoken();
+		UserInfo ioutinfo = biz.gettoken();
 		String outtoken = ioutinfo.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		HashMap<String, String> infomap = new HashMap<String, String>();
@@ -657,8 +652,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UserInfo infos = new UserInfo();
-		infos = biz.gettoken();
+		UserInfo infos = biz.gettoken();
 		String name = infos.getUsername();
 		// With no stored user name the screen goes straight to login in mode 2 instead of loading.
 		if (name != null && !"".equals(name)) {

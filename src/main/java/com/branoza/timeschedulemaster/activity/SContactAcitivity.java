@@ -357,8 +357,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 	// 分享码用户
 	private HashMap<String, String> sharecode(String eventid, String user) {
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		String eid = URLEncoder.encode(eventid);
