@@ -31,7 +31,7 @@ public class MyReceiver extends BroadcastReceiver {
 	/**名字的标识号*/
 	public static final String SER_KEY="com.tutor.objecttran.ser";
 	Context context;
-	JpushInfo info_=null;
+	JpushInfo pushInfo=null;
 	static CalendarInfo info;
 	/** Set when a schedule notice is opened, until the reply for its event (openingId) arrives. */
 	static Context opening;
@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
 		this.context = context;
-		info_ = printBundlevalue(bundle,context);
+		pushInfo = parsePushExtras(bundle,context);
 		Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 		Log.i("Nihao", intent.getAction() + ", extras: " + printBundle(bundle));
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -54,29 +54,29 @@ public class MyReceiver extends BroadcastReceiver {
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver]");
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d(TAG, "[MyReceiver] : " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			Log.d(TAG, "[MyReceiver] : " + notificationId);
 			
 		}else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			//消息推送的点击通知
-			Log.i(TAG, info_.getType()+"---type"+info_.getId()+"---id"+info_.getEvent_id()+"----event_id");
+			Log.i(TAG, pushInfo.getType()+"---type"+pushInfo.getId()+"---id"+pushInfo.getEvent_id()+"----event_id");
 			
-			int valuesint = info_.getType();
-			Log.i(TAG, valuesint+"类型"+info_.getAlert());
+			int type = pushInfo.getType();
+			Log.i(TAG, type+"类型"+pushInfo.getAlert());
 			//3打开推送内容，2为系统通知，其余打开日程详情
-			if(valuesint==3){
-				Intent id = new Intent(context,Dianji.class);
-				id.putExtra("nihao", info_.getAlert());
-				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(id);
-			}else if (valuesint==2) {
+			if(type==3){
+				Intent noticeIntent = new Intent(context,Dianji.class);
+				noticeIntent.putExtra("nihao", pushInfo.getAlert());
+				noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(noticeIntent);
+			}else if (type==2) {
 				Intent i3 = new Intent(context,Xitongtongzhi.class);
 				i3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i3);
 			}else {
 				// The details open when the reply to the request made above for this event arrives.
 				opening = context;
-				openingId = info_.getEvent_id();
+				openingId = pushInfo.getEvent_id();
 			}
 			
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
@@ -101,7 +101,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 	
 	//解析推送的附加内容，同时修改读取状态并获取日程详情
-	private static JpushInfo printBundlevalue(Bundle bundle,Context context) {
+	private static JpushInfo parsePushExtras(Bundle bundle,Context context) {
 		JpushInfo jpush = new JpushInfo();
 		for (String key : bundle.keySet()) {
 			if (key.equals(JPushInterface.EXTRA_EXTRA)) {
