@@ -107,10 +107,9 @@ public class MyReceiver extends BroadcastReceiver {
 			if (key.equals(JPushInterface.EXTRA_EXTRA)) {
 				Log.i(TAG, bundle.getString(key) + "---收到的内容----------");
 				String objectstr = bundle.getString(key).toString();
-				UserInfo info = new UserInfo();
 				BizTimeSchedule bizss = new BizTimeSchedule(context);
-				 info = bizss.gettoken();
-				String  token = info.getToken();
+				UserInfo user = bizss.gettoken();
+				String  token = user.getToken();
 				if (!objectstr.equals("{}")) {
 					JSONObject obj = null;
 					try {
