@@ -49,8 +49,8 @@ public class UploadFileC {
 		@SuppressWarnings("unused")
 		@Override
 		public void handleMessage(Message msg) {
-			int isright = msg.arg1;
-			if(isright==11){
+			int type = msg.arg1;
+			if(type==11){
 				String msginfo = (String) msg.obj;
 				// Takes the text between the first "charset=utf-8" and any "<!DOCTYPE" as the JSON
 				// body. If the charset marker is absent, index 1 throws and the catch below
@@ -58,13 +58,13 @@ public class UploadFileC {
 				try {
 					String info = msginfo.split("<!DOCTYPE")[0].split("charset=utf-8")[1];
 					JSONTokener jsonParser = new JSONTokener(info);
-					JSONObject person = (JSONObject) jsonParser.nextValue();
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
 					// The cast requires "status" to be a JSON integer; a quoted "0" throws
 					// ClassCastException and ends up in the catch.
-					int isright2 = (Integer) person.get("status");
-					Log.i(tag, person.toString());
-					if(isright2==0){
-						JSONObject js = (JSONObject) person.get("data");
+					int status = (Integer) reply.get("status");
+					Log.i(tag, reply.toString());
+					if(status==0){
+						JSONObject js = (JSONObject) reply.get("data");
 						Fileinfo info1 = new Fileinfo();
 						String img = (String) js.get("img");
 						String text = (String) js.get("text");
@@ -93,15 +93,14 @@ public class UploadFileC {
 					e.printStackTrace();
 				}
 				
-			}else if(isright==8){
+			}else if(type==8){
 				String msginfo = (String) msg.obj;
 				JSONTokener jsonParser = new JSONTokener(msginfo);
 				try {
-					JSONObject person = (JSONObject) jsonParser.nextValue();
-					int isright2 = (Integer) person.get("status");
-					if(isright2==0){
-						int idff = person.getInt("id");
-						int id = Integer.valueOf(idff);
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
+					int status = (Integer) reply.get("status");
+					if(status==0){
+						int id = reply.getInt("id");
 						int c_id = UploadFileC.this.calendarinfo.getId();
 						Log.i(tag, "返回id---"+id);
 						// The server id replaces the local one: the local record is passed to
@@ -143,13 +142,13 @@ public class UploadFileC {
 					e.printStackTrace();
 				}
 				
-			}else if(isright==12){
+			}else if(type==12){
 				String msginfo = (String) msg.obj;
 				JSONTokener jsonParser = new JSONTokener(msginfo);
 				try {
-					JSONObject person = (JSONObject) jsonParser.nextValue();
-					int isright2 = (Integer) person.get("status");
-					if(isright2==0){
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
+					int status = (Integer) reply.get("status");
+					if(status==0){
 						   // A successful share clears the flag so no SMS fallback fires
 						   // afterwards.
 						   Constant.BOOLEANS = false;
