@@ -44,7 +44,7 @@ import org.json.JSONTokener;
 public class UploadFileC {
 	// Handles results of upload (11), event creation (8) and share (12) requests
 	@SuppressLint("HandlerLeak")
-	Handler audiohandller = new Handler(){
+	Handler requestHandler = new Handler(){
 		 
 		@SuppressWarnings("unused")
 		@Override
@@ -116,7 +116,7 @@ public class UploadFileC {
 							if ("[]".equals(jsonuids)) {
 								m_pDialog.dismiss();
 							} else {
-								sharesuccessful(id + "", jsonuids);
+								sendShare(id + "", jsonuids);
 							}
 							String title = calendarinfo.getTitle();
 
@@ -259,7 +259,7 @@ public class UploadFileC {
 		m_pDialog = mroundDialog();
 		m_pDialog.show();
 		onestr = uid;
-		sharesuccessful(c_id + "", uid);// 再次发送
+		sendShare(c_id + "", uid);// 再次发送
 		 
 	}
 	public UploadFileC(Context context,CalendarInfo calendarinfo,String uids,ArrayList<String> phonenumber){
@@ -273,7 +273,7 @@ public class UploadFileC {
 		if (!"[]".equals(uids)) {
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
-			sharesuccessful(c_id + "", uids);// 再次发送
+			sendShare(c_id + "", uids);// 再次发送
 		}
 		String title = calendarinfo.getTitle();
 		setPhonenumber(phonenumber);
@@ -292,7 +292,7 @@ public class UploadFileC {
 		getInstent.setType(11);
 		getInstent.setHashdata(context2);					
 		getInstent.setForfiles(p1);
-		getInstent.setHandler(audiohandller);
+		getInstent.setHandler(requestHandler);
 		Thread thread = new Thread(getInstent);
 		thread.start();
 		
@@ -322,7 +322,7 @@ public class UploadFileC {
 		MyRunnables coderun = MyRunnables.getInstent();
 		coderun.setType(8);
 		coderun.setHashdata(context2);
-		coderun.setHandler(audiohandller);
+		coderun.setHandler(requestHandler);
 		Thread codet = new Thread(coderun);
 		codet.start();
 	}
@@ -393,7 +393,7 @@ public class UploadFileC {
 		MyRunnables coderunoo = MyRunnables.getInstent();
 		coderunoo.setType(8);
 		coderunoo.setHashdata(context2);
-		coderunoo.setHandler(audiohandller);
+		coderunoo.setHandler(requestHandler);
 		Thread codetoo = new Thread(coderunoo);
 		codetoo.start();
 		
@@ -438,16 +438,16 @@ public class UploadFileC {
 		
 		return andjson.toString();
 	}
-	private void sharesuccessful(String sharedid,String enduid) {
-		 HashMap<String, String> hasmap = sharecode(sharedid,enduid);
+	private void sendShare(String sharedid,String enduid) {
+		 HashMap<String, String> hasmap = shareParams(sharedid,enduid);
 		 MyRunnables myhas = MyRunnables.getInstent();
 		 myhas.setType(12);
 		 myhas.setHashdata(hasmap);
-		 myhas.setHandler(audiohandller);
+		 myhas.setHandler(requestHandler);
 		 Thread myhase = new Thread(myhas); 
 	     myhase.start(); 
 	}
-	private HashMap<String, String> sharecode(String id, String sharednumber) {
+	private HashMap<String, String> shareParams(String id, String sharednumber) {
 		UserInfo userinfo2 = biz.gettoken();
 		String token = userinfo2.getToken();
 		ArrayList<String> parameter = LoginAcitvity.parameter();
