@@ -161,11 +161,11 @@ public class UploadFileC {
 							m_pDialog.dismiss();
 						}
 						// On share failure with the flag set, the recipients are reached by SMS
-						// instead: onestr first, then the phone list.
+						// instead: singleUid first, then the phone list.
 						if(Constant.BOOLEANS){
-						 if (onestr != null) {
+						 if (singleUid != null) {
 							  ArrayList<String> phone = new ArrayList<String>();
-							  phone.add(onestr);
+							  phone.add(singleUid);
 							  sendsms(phone, calendarinfo.getTitle() , calendarinfo.getC_id());
 							  Constant.BOOLEANS = false;
 						 }
@@ -201,7 +201,7 @@ public class UploadFileC {
 	 * Set only by the single-uid constructor; non-null means the SMS fallback targets that one
 	 * value.
 	 */
-	String  onestr = null;
+	String  singleUid = null;
 	String tag = "UploadFileC";
 	public int getShareid() {
 		return shareid;
@@ -258,7 +258,7 @@ public class UploadFileC {
 		int c_id = calendarinfo.getC_id();
 		m_pDialog = mroundDialog();
 		m_pDialog.show();
-		onestr = uid;
+		singleUid = uid;
 		sendShare(c_id + "", uid);// 再次发送
 		 
 	}
@@ -466,7 +466,7 @@ public class UploadFileC {
 		return infomap;
 	}
 	
-	private String initView() {
+	private String smsTemplate() {
 		/**
 		 * 
 		 * 判断用户是否又自定义信息
@@ -480,20 +480,19 @@ public class UploadFileC {
 	private void sendsms(ArrayList<String> arrphone,String title,int s_id) {
 		// The toast is shown before sending and does not reflect the outcome.
 		Toast.makeText(context, "未注册时间规划师已发送短信通知", Toast.LENGTH_LONG).show();
-		String sentt = initView();
-		String sms = sentt;
+		String template = smsTemplate();
 		// The template must be a valid format string; a stray % throws here, and this call is
 		// outside any catch.
-		sms = String.format(sentt, title,s_id);
+		String sms = String.format(template, title,s_id);
 		Log.i(tag,sms);
 		smsManager = SmsManager.getDefault();
 		// The message is split once into SMS-sized parts, and the same parts go to every number.
 		ArrayList<String> divideMessages = smsManager.divideMessage(sms);
 		for(int i=0;i<arrphone.size();i++){
-			String numberss = arrphone.get(i);
+			String number = arrphone.get(i);
 			// A failure for one number is swallowed so the remaining numbers are still tried.
 			try {
-				smsManager.sendMultipartTextMessage(numberss, null, divideMessages, null, null);
+				smsManager.sendMultipartTextMessage(number, null, divideMessages, null, null);
 			  } catch (Exception e) {
  			}
 		}
