@@ -333,7 +333,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 				} else {
 					Toast.makeText(SContactAcitivity.this, "请输入号码",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -703,7 +703,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 	// 发送短信
 	private void sendPerson(String phone, String title, int id) {
-		Toast.makeText(SContactAcitivity.this, "未注册时间规划师已发送短信通知", 1)
+		Toast.makeText(SContactAcitivity.this, "未注册时间规划师已发送短信通知", Toast.LENGTH_LONG)
 				.show();
 		String smsconte = initSms();
 		String sms = String.format(smsconte, title, id);
