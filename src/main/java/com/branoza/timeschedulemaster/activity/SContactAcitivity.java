@@ -79,7 +79,7 @@ public class SContactAcitivity extends BaseActivity implements
 	ArrayList<String> addPhoneNum;
 	ArrayList<String> gebierenadd;
 	int eventid;
-	String passwrod = "";
+	String password = "";
 	String tag = "SContactAcitivity";
 	BizTimeSchedule biz;
 	String cinfoid;
@@ -115,12 +115,12 @@ public class SContactAcitivity extends BaseActivity implements
         eventid = intent.getExtras().getInt("id");
         // inputnum binds the views, so it has to run before the visibility switch below uses them.
         inputnum();
-        passwrod = intent.getExtras().getString("passwrod");
+        password = intent.getExtras().getString("passwrod");
         // Extras must hold "id" and "passwrod". "-1" opens the number view and the share button
         // directly. Any other non-empty value shows the password view first, and an empty value
         // keeps the layout defaults.
-        if(!"".equals(passwrod)){
-            if(passwrod.equals("-1")){
+        if(!"".equals(password)){
+            if(password.equals("-1")){
                 addaphonenumberview.setVisibility(View.VISIBLE);
                 addaphonenumberpumberview.setVisibility(View.GONE);
                 fengxianganniu.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class SContactAcitivity extends BaseActivity implements
                     String sharetext = shareinputpasswordtext.getText().toString();
                     // The entered text must equal the password from the intent exactly. On a
                     // mismatch, the dialog's "返回" button closes the screen.
-                    if (passwrod.equals(sharetext)) {
+                    if (password.equals(sharetext)) {
                         addaphonenumberview.setVisibility(View.VISIBLE);
                         addaphonenumberpumberview.setVisibility(View.GONE);
                         fengxianganniu.setVisibility(View.VISIBLE);
