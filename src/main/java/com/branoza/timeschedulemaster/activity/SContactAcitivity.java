@@ -206,8 +206,8 @@ public class SContactAcitivity extends BaseActivity implements
             });
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.fenxaddbutton:
 			String num = editnum.getText().toString();
 			if (num.equals("")) {
