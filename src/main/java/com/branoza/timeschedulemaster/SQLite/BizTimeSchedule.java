@@ -44,7 +44,7 @@ public class BizTimeSchedule {
         values.put("schedule_theme", sendinfo.getTitle());// 标题
         values.put("schedule_content", sendinfo.getContent());// 内容
         values.put("nickname", sendinfo.getPhoneNum());// 接收者手机号
-        values.put("schedule_writetime", sendinfo.getSendtiem());// 编写时间
+        values.put("schedule_writetime", sendinfo.getSendTime());// 编写时间
         db.insert("schedule_table", null, values);
         db.close();
     }
@@ -486,7 +486,7 @@ public class BizTimeSchedule {
                             .getColumnIndex("schedule_content")));
                     sendinfo.setPhoneNum(cur.getString(cur
                             .getColumnIndex("nickname")));
-                    sendinfo.setSendtiem(cur.getString(cur
+                    sendinfo.setSendTime(cur.getString(cur
                             .getColumnIndex("schedule_writetime")));
                     boxlist.add(sendinfo);
 

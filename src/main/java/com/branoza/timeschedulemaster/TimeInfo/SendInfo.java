@@ -7,7 +7,7 @@ public class SendInfo {
 	private String title;
 	private String content;
 	private String phoneNum;
-	private String sendtiem;
+	private String sendTime;
 
 	public String getTitle() {
 		return title;
@@ -33,11 +33,11 @@ public class SendInfo {
 		this.phoneNum = phoneNum;
 	}
 
-	public String getSendtiem() {
-		return sendtiem;
+	public String getSendTime() {
+		return sendTime;
 	}
 
-	public void setSendtiem(String sendtiem) {
-		this.sendtiem = sendtiem;
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
 	}
 }
