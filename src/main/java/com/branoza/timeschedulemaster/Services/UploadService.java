@@ -30,7 +30,7 @@ public class UploadService extends Service {
 	Handler uploadHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 18) {
-				send(19, common());
+				send(19, commonParams());
 			} else if (msg.arg1 == 19) {
 				try {
 					JSONObject object = (JSONObject) new JSONTokener((String) msg.obj).nextValue();
@@ -70,13 +70,13 @@ public class UploadService extends Service {
 			numbers.put(info.getNumber());
 		}
 		Log.i(tag, numbers.length() + "个号码");
-		HashMap<String, String> map = common();
+		HashMap<String, String> map = commonParams();
 		map.put("contacts", URLEncoder.encode(numbers.toString()));
 		send(18, map);
 		return START_NOT_STICKY;
 	}
 
-	private HashMap<String, String> common() {
+	private HashMap<String, String> commonParams() {
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
