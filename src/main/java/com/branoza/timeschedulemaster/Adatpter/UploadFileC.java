@@ -79,9 +79,9 @@ public class UploadFileC {
 						// arrayinfo only grows, so the stored media JSON holds every file uploaded
 						// through this instance, not just the latest.
 						arrayinfo.add(info1);
-						String bustrw = toJsonArray(arrayinfo);
+						String mediaJson = toJsonArray(arrayinfo);
 						int id = calendarinfo.getId();
-						biz.updateMedia(bustrw, id);
+						biz.updateMedia(mediaJson, id);
 						// Re-reads the record so contextmap sends the media string that was just
 						// saved, not the stale one in calendarinfo.
 						CalendarInfo infos = biz.idQueryCalend(id);
@@ -288,12 +288,12 @@ public class UploadFileC {
 		File file2 = new File(file);
 		FormFile p1 = new FormFile(message,file2,"upload_files","Content-Type: application/octet-stream");
 		
-		MyRunnables getInstent = MyRunnables.getInstent();
-		getInstent.setType(11);
-		getInstent.setHashdata(context2);					
-		getInstent.setForfiles(p1);
-		getInstent.setHandler(requestHandler);
-		Thread thread = new Thread(getInstent);
+		MyRunnables uploadrun = MyRunnables.getInstent();
+		uploadrun.setType(11);
+		uploadrun.setHashdata(context2);					
+		uploadrun.setForfiles(p1);
+		uploadrun.setHandler(requestHandler);
+		Thread thread = new Thread(uploadrun);
 		thread.start();
 		
 	}
@@ -359,7 +359,7 @@ public class UploadFileC {
 			String createtimes = LoginAcitvity.parameter().get(1);
 			
 			UserInfo userinfo = biz.gettoken();
-			String strinfo = userinfo.getToken(); 
+			String token = userinfo.getToken(); 
 			String timecalenone = Utils.getTime(calendarinfo.getCalendar_time());
 			String timetixingone = Utils.getTime(calendarinfo.getTrigger_time());
 			String mediastr = calendarinfo.getMedia();
@@ -375,15 +375,15 @@ public class UploadFileC {
 			context.put("Event[desc]", descsr);
 			context.put("Event[password]", passwordsr);
 			context.put("Event[color]", colorstr);
-			context.put("token", strinfo);
+			context.put("token", token);
 			return context;
 		}
 	private String srequals(String values) {
 		// The non-short-circuit & evaluates both sides, but "".equals(null) is false, so null is
 		// still handled. For example, "a b" becomes "a+b".
-		boolean desc = (null != values) & !"".equals(values);
+		boolean notEmpty = (null != values) & !"".equals(values);
 		String ds= "-1";
-		if (desc) {
+		if (notEmpty) {
 			values = URLEncoder.encode(values);
 			ds = values;
 		}
