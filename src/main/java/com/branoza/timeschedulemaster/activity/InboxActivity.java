@@ -133,13 +133,13 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 							inboxid = id;
 						}
 						HashMap<String, String> hash = sharechakan(event_id);
-						MyRunnables myhas = MyRunnables.getInstent();
-						myhas.setType(15);
-						myhas.setHashdata(hash);
-						myhas.setHandler(requestHandler);
+						MyRunnables viewrun = MyRunnables.getInstent();
+						viewrun.setType(15);
+						viewrun.setHashdata(hash);
+						viewrun.setHandler(requestHandler);
 
-						Thread myhase = new Thread(myhas);
-						myhase.start();
+						Thread viewthread = new Thread(viewrun);
+						viewthread.start();
 
 						mroundDialog().show();
 
@@ -534,11 +534,11 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 	// 已读参数
 	private HashMap<String, String> readParams(String id) {
-		UserInfo ioutinfo = biz.gettoken();
-		String outtoken = ioutinfo.getToken();
+		UserInfo info = biz.gettoken();
+		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		infomap.put("token", outtoken);
+		infomap.put("token", token);
 		infomap.put("device", parm.get(0));
 		infomap.put("time", parm.get(1));
 		infomap.put("nonce", parm.get(2));
@@ -549,14 +549,14 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 	// 已读请求
 	private void markRead(String id) {
-		HashMap<String, String> isreads = readParams(id);
-		MyRunnables outrun = MyRunnables.getInstent();
-		outrun.setType(16);
-		outrun.setHashdata(isreads);
-		outrun.setHandler(requestHandler);
+		HashMap<String, String> readmap = readParams(id);
+		MyRunnables readrun = MyRunnables.getInstent();
+		readrun.setType(16);
+		readrun.setHashdata(readmap);
+		readrun.setHandler(requestHandler);
 
-		Thread outcodet = new Thread(outrun);
-		outcodet.start();
+		Thread readthread = new Thread(readrun);
+		readthread.start();
 
 	}
 
