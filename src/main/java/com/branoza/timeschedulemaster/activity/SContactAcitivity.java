@@ -253,7 +253,7 @@ public class SContactAcitivity extends BaseActivity implements
 				Log.i(tag, websendjson + "-------contatlist的长度"
 						+ addPhoneNum);
 				if(calendarinfo!=null){
-					int sendstye = calendarinfo.getSpare3();
+					int sendType = calendarinfo.getSpare3();
 					// gebierenadd is uploaded only when it holds one or more numbers and both other
 					// lists are empty. Otherwise only websendjson and addPhoneNum go out below.
 					if(gebierenadd.size()>=1&&websendjson.length()==0&& addPhoneNum.size() == 0){
@@ -261,20 +261,20 @@ public class SContactAcitivity extends BaseActivity implements
 						 Constant.BOOLEANS = true;
 						// spare3 picks the UploadFileC constructor: 0 passes the extra 0 argument
 						// and 1 does not. Any other value uploads nothing.
-						if(sendstye==0){
+						if(sendType==0){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                             calendarinfo, 0, arry.toString(), gebierenadd);
-						}else if(sendstye==1){
+						}else if(sendType==1){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                         calendarinfo,arry.toString(), gebierenadd);
 						}
 					}
-					System.out.println(sendstye+"hH"+websendjson.length()+"------长度"+addPhoneNum.size()+"--------nierong");
+					System.out.println(sendType+"hH"+websendjson.length()+"------长度"+addPhoneNum.size()+"--------nierong");
 					if (websendjson.length()>0 || addPhoneNum.size() > 0) {
-						if(sendstye==0){
+						if(sendType==0){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                             calendarinfo, 0, websendjson.toString(), addPhoneNum);
-						}else if(sendstye==1){
+						}else if(sendType==1){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                         calendarinfo,websendjson.toString(), addPhoneNum);
 						}
