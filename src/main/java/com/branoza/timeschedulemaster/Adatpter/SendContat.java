@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SendContat extends BaseAdapter {
 
-	ArrayList<Groupinfos> datailed;
+	ArrayList<Groupinfos> entries;
 	LayoutInflater inflater;
 	Handler handler;
 	 
@@ -40,20 +40,20 @@ public class SendContat extends BaseAdapter {
 	  */
 	 public void changeData(ArrayList<Groupinfos> typearray){
 		if(typearray==null){
-			this.datailed=new ArrayList<Groupinfos>();
+			this.entries=new ArrayList<Groupinfos>();
 		}else{
-			this.datailed=typearray;
+			this.entries=typearray;
 		}
 		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {
-		return datailed.size();
+		return entries.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return datailed.get(position);
+		return entries.get(position);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SendContat extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertview, ViewGroup arg2) {
-		final Groupinfos info_s = datailed.get(position);
+		final Groupinfos info_s = entries.get(position);
 		ViewPhone viewhonelists=null;
 		
 		 if(convertview == null)
@@ -100,8 +100,8 @@ public class SendContat extends BaseAdapter {
 			
 			@Override
 			public void onClick(View arg0) {
-				datailed.remove(info_s);
-				changeData(datailed);
+				entries.remove(info_s);
+				changeData(entries);
 				
 			}
 		});
