@@ -107,8 +107,8 @@ public class MyReceiver extends BroadcastReceiver {
 			if (key.equals(JPushInterface.EXTRA_EXTRA)) {
 				Log.i(TAG, bundle.getString(key) + "---收到的内容----------");
 				String objectstr = bundle.getString(key).toString();
-				BizTimeSchedule bizss = new BizTimeSchedule(context);
-				UserInfo user = bizss.gettoken();
+				BizTimeSchedule biz = new BizTimeSchedule(context);
+				UserInfo user = biz.gettoken();
 				String  token = user.getToken();
 				if (!objectstr.equals("{}")) {
 					JSONObject obj = null;
