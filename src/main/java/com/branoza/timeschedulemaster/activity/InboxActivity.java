@@ -156,7 +156,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				Log.i(TAG, "position-----" + position + "----index" + index);
 				final int id = sendalist.get(index).getId();
 				final CalendarInfo info = sendalist.get(index);
-				Deletepop(info, id);
+				showDeleteDialog(info, id);
 				Log.i(TAG, "id-----" + id);
 				return true;
 			}
@@ -177,7 +177,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 长按删除
-	private void Deletepop(final CalendarInfo info, final int id) {
+	private void showDeleteDialog(final CalendarInfo info, final int id) {
 		dia = new Dialog(InboxActivity.this, R.style.dialog);
 		View contentView = getLayoutInflater().inflate(
 				R.layout.deleteitemview, null);
