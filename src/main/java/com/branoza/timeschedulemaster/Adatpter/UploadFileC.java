@@ -223,9 +223,9 @@ public class UploadFileC {
 	public void setStrjson(String strjson) {
 		this.strjson = strjson;
 	}
-	public UploadFileC(Context context,CalendarInfo calendarinfo,int c_id,String jsonuids,ArrayList<String> phonenber){
+	public UploadFileC(Context context,CalendarInfo calendarinfo,int c_id,String jsonuids,ArrayList<String> phonenumber){
  		Log.i(tag, calendarinfo.toString()+"-----------分享的内容");
-		setPhonenumber(phonenber);
+		setPhonenumber(phonenumber);
  		String savemessage=""; 
 		biz = new BizTimeSchedule(context);
 		setStrjson(jsonuids);
