@@ -86,8 +86,8 @@ public class UploadFileC {
 						// saved, not the stale one in calendarinfo.
 						CalendarInfo infos = biz.idQueryCalend(id);
 						
-						HashMap<String, String> context = contextmap(infos);
-						sendHttpRequest(context);
+						HashMap<String, String> params = contextmap(infos);
+						sendHttpRequest(params);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -240,8 +240,8 @@ public class UploadFileC {
 		if(file==null||"".equals(file)){
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
-			HashMap<String, String> context2 = contextmap(calendarinfo);
-			sendHttpRequest(context2);
+			HashMap<String, String> params = contextmap(calendarinfo);
+			sendHttpRequest(params);
 		}else{
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
@@ -284,13 +284,13 @@ public class UploadFileC {
 			sendsms(getPhonenumber(), title, c_id);
 		}	}
 	public void addaudiofile(String message,String file){
-		HashMap<String, String> context2 = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		File file2 = new File(file);
 		FormFile p1 = new FormFile(message,file2,"upload_files","Content-Type: application/octet-stream");
 		
 		MyRunnables uploadrun = MyRunnables.getInstent();
 		uploadrun.setType(11);
-		uploadrun.setHashdata(context2);					
+		uploadrun.setHashdata(params);					
 		uploadrun.setForfiles(p1);
 		uploadrun.setHandler(requestHandler);
 		Thread thread = new Thread(uploadrun);
@@ -318,10 +318,10 @@ public class UploadFileC {
 	      }
 	
  	public void addContent(CalendarInfo calendarinfo ){
- 		HashMap<String, String>  context2 = contextmap(calendarinfo);
+ 		HashMap<String, String>  params = contextmap(calendarinfo);
 		MyRunnables coderun = MyRunnables.getInstent();
 		coderun.setType(8);
-		coderun.setHashdata(context2);
+		coderun.setHashdata(params);
 		coderun.setHandler(requestHandler);
 		Thread codet = new Thread(coderun);
 		codet.start();
@@ -389,10 +389,10 @@ public class UploadFileC {
 		}
 		return ds;
 	}
-	private void sendHttpRequest(final HashMap<String, String> context2){
+	private void sendHttpRequest(final HashMap<String, String> params){
 		MyRunnables coderunoo = MyRunnables.getInstent();
 		coderunoo.setType(8);
-		coderunoo.setHashdata(context2);
+		coderunoo.setHashdata(params);
 		coderunoo.setHandler(requestHandler);
 		Thread codetoo = new Thread(coderunoo);
 		codetoo.start();
