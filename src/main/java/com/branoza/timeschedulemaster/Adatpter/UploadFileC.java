@@ -440,12 +440,12 @@ public class UploadFileC {
 	}
 	private void sendShare(String sharedid,String enduid) {
 		 HashMap<String, String> hasmap = shareParams(sharedid,enduid);
-		 MyRunnables myhas = MyRunnables.getInstent();
-		 myhas.setType(12);
-		 myhas.setHashdata(hasmap);
-		 myhas.setHandler(requestHandler);
-		 Thread myhase = new Thread(myhas); 
-	     myhase.start(); 
+		 MyRunnables sharerun = MyRunnables.getInstent();
+		 sharerun.setType(12);
+		 sharerun.setHashdata(hasmap);
+		 sharerun.setHandler(requestHandler);
+		 Thread sharethread = new Thread(sharerun); 
+	     sharethread.start(); 
 	}
 	private HashMap<String, String> shareParams(String id, String sharednumber) {
 		UserInfo userinfo2 = biz.gettoken();
