@@ -44,13 +44,13 @@ import org.json.JSONTokener;
 public class UploadFileC {
 	// Handles results of upload (11), event creation (8) and share (12) requests
 	@SuppressLint("HandlerLeak")
-	Handler audiohandller = new Handler(){
+	Handler requestHandler = new Handler(){
 		 
 		@SuppressWarnings("unused")
 		@Override
 		public void handleMessage(Message msg) {
-			int isright = msg.arg1;
-			if(isright==11){
+			int type = msg.arg1;
+			if(type==11){
 				String msginfo = (String) msg.obj;
 				// Takes the text between the first "charset=utf-8" and any "<!DOCTYPE" as the JSON
 				// body. If the charset marker is absent, index 1 throws and the catch below
@@ -58,13 +58,13 @@ public class UploadFileC {
 				try {
 					String info = msginfo.split("<!DOCTYPE")[0].split("charset=utf-8")[1];
 					JSONTokener jsonParser = new JSONTokener(info);
-					JSONObject person = (JSONObject) jsonParser.nextValue();
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
 					// The cast requires "status" to be a JSON integer; a quoted "0" throws
 					// ClassCastException and ends up in the catch.
-					int isright2 = (Integer) person.get("status");
-					Log.i(tag, person.toString());
-					if(isright2==0){
-						JSONObject js = (JSONObject) person.get("data");
+					int status = (Integer) reply.get("status");
+					Log.i(tag, reply.toString());
+					if(status==0){
+						JSONObject js = (JSONObject) reply.get("data");
 						Fileinfo info1 = new Fileinfo();
 						String img = (String) js.get("img");
 						String text = (String) js.get("text");
@@ -79,29 +79,28 @@ public class UploadFileC {
 						// arrayinfo only grows, so the stored media JSON holds every file uploaded
 						// through this instance, not just the latest.
 						arrayinfo.add(info1);
-						String bustrw = toJsonArray(arrayinfo);
+						String mediaJson = toJsonArray(arrayinfo);
 						int id = calendarinfo.getId();
-						biz.updateMedia(bustrw, id);
+						biz.updateMedia(mediaJson, id);
 						// Re-reads the record so contextmap sends the media string that was just
 						// saved, not the stale one in calendarinfo.
 						CalendarInfo infos = biz.idQueryCalend(id);
 						
-						HashMap<String, String> context = contextmap(infos);
-						sendHttpRequest(context);
+						HashMap<String, String> params = contextmap(infos);
+						sendHttpRequest(params);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
-			}else if(isright==8){
+			}else if(type==8){
 				String msginfo = (String) msg.obj;
 				JSONTokener jsonParser = new JSONTokener(msginfo);
 				try {
-					JSONObject person = (JSONObject) jsonParser.nextValue();
-					int isright2 = (Integer) person.get("status");
-					if(isright2==0){
-						int idff = person.getInt("id");
-						int id = Integer.valueOf(idff);
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
+					int status = (Integer) reply.get("status");
+					if(status==0){
+						int id = reply.getInt("id");
 						int c_id = UploadFileC.this.calendarinfo.getId();
 						Log.i(tag, "返回id---"+id);
 						// The server id replaces the local one: the local record is passed to
@@ -117,7 +116,7 @@ public class UploadFileC {
 							if ("[]".equals(jsonuids)) {
 								m_pDialog.dismiss();
 							} else {
-								sharesuccessful(id + "", jsonuids);
+								sendShare(id + "", jsonuids);
 							}
 							String title = calendarinfo.getTitle();
 
@@ -143,13 +142,13 @@ public class UploadFileC {
 					e.printStackTrace();
 				}
 				
-			}else if(isright==12){
+			}else if(type==12){
 				String msginfo = (String) msg.obj;
 				JSONTokener jsonParser = new JSONTokener(msginfo);
 				try {
-					JSONObject person = (JSONObject) jsonParser.nextValue();
-					int isright2 = (Integer) person.get("status");
-					if(isright2==0){
+					JSONObject reply = (JSONObject) jsonParser.nextValue();
+					int status = (Integer) reply.get("status");
+					if(status==0){
 						   // A successful share clears the flag so no SMS fallback fires
 						   // afterwards.
 						   Constant.BOOLEANS = false;
@@ -162,11 +161,11 @@ public class UploadFileC {
 							m_pDialog.dismiss();
 						}
 						// On share failure with the flag set, the recipients are reached by SMS
-						// instead: onestr first, then the phone list.
+						// instead: singleUid first, then the phone list.
 						if(Constant.BOOLEANS){
-						 if (onestr != null) {
+						 if (singleUid != null) {
 							  ArrayList<String> phone = new ArrayList<String>();
-							  phone.add(onestr);
+							  phone.add(singleUid);
 							  sendsms(phone, calendarinfo.getTitle() , calendarinfo.getC_id());
 							  Constant.BOOLEANS = false;
 						 }
@@ -202,7 +201,7 @@ public class UploadFileC {
 	 * Set only by the single-uid constructor; non-null means the SMS fallback targets that one
 	 * value.
 	 */
-	String  onestr = null;
+	String  singleUid = null;
 	String tag = "UploadFileC";
 	public int getShareid() {
 		return shareid;
@@ -224,9 +223,9 @@ public class UploadFileC {
 	public void setStrjson(String strjson) {
 		this.strjson = strjson;
 	}
-	public UploadFileC(Context context,CalendarInfo calendarinfo,int c_id,String jsonuids,ArrayList<String> phonenber){
+	public UploadFileC(Context context,CalendarInfo calendarinfo,int c_id,String jsonuids,ArrayList<String> phonenumber){
  		Log.i(tag, calendarinfo.toString()+"-----------分享的内容");
-		setPhonenumber(phonenber);
+		setPhonenumber(phonenumber);
  		String savemessage=""; 
 		biz = new BizTimeSchedule(context);
 		setStrjson(jsonuids);
@@ -241,8 +240,8 @@ public class UploadFileC {
 		if(file==null||"".equals(file)){
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
-			HashMap<String, String> context2 = contextmap(calendarinfo);
-			sendHttpRequest(context2);
+			HashMap<String, String> params = contextmap(calendarinfo);
+			sendHttpRequest(params);
 		}else{
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
@@ -259,8 +258,8 @@ public class UploadFileC {
 		int c_id = calendarinfo.getC_id();
 		m_pDialog = mroundDialog();
 		m_pDialog.show();
-		onestr = uid;
-		sharesuccessful(c_id + "", uid);// 再次发送
+		singleUid = uid;
+		sendShare(c_id + "", uid);// 再次发送
 		 
 	}
 	public UploadFileC(Context context,CalendarInfo calendarinfo,String uids,ArrayList<String> phonenumber){
@@ -274,7 +273,7 @@ public class UploadFileC {
 		if (!"[]".equals(uids)) {
 			m_pDialog = mroundDialog();
 			m_pDialog.show();
-			sharesuccessful(c_id + "", uids);// 再次发送
+			sendShare(c_id + "", uids);// 再次发送
 		}
 		String title = calendarinfo.getTitle();
 		setPhonenumber(phonenumber);
@@ -285,16 +284,16 @@ public class UploadFileC {
 			sendsms(getPhonenumber(), title, c_id);
 		}	}
 	public void addaudiofile(String message,String file){
-		HashMap<String, String> context2 = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		File file2 = new File(file);
 		FormFile p1 = new FormFile(message,file2,"upload_files","Content-Type: application/octet-stream");
 		
-		MyRunnables getInstent = MyRunnables.getInstent();
-		getInstent.setType(11);
-		getInstent.setHashdata(context2);					
-		getInstent.setForfiles(p1);
-		getInstent.setHandler(audiohandller);
-		Thread thread = new Thread(getInstent);
+		MyRunnables uploadrun = MyRunnables.getInstent();
+		uploadrun.setType(11);
+		uploadrun.setHashdata(params);					
+		uploadrun.setForfiles(p1);
+		uploadrun.setHandler(requestHandler);
+		Thread thread = new Thread(uploadrun);
 		thread.start();
 		
 	}
@@ -319,11 +318,11 @@ public class UploadFileC {
 	      }
 	
  	public void addContent(CalendarInfo calendarinfo ){
- 		HashMap<String, String>  context2 = contextmap(calendarinfo);
+ 		HashMap<String, String>  params = contextmap(calendarinfo);
 		MyRunnables coderun = MyRunnables.getInstent();
 		coderun.setType(8);
-		coderun.setHashdata(context2);
-		coderun.setHandler(audiohandller);
+		coderun.setHashdata(params);
+		coderun.setHandler(requestHandler);
 		Thread codet = new Thread(coderun);
 		codet.start();
 	}
@@ -360,7 +359,7 @@ public class UploadFileC {
 			String createtimes = LoginAcitvity.parameter().get(1);
 			
 			UserInfo userinfo = biz.gettoken();
-			String strinfo = userinfo.getToken(); 
+			String token = userinfo.getToken(); 
 			String timecalenone = Utils.getTime(calendarinfo.getCalendar_time());
 			String timetixingone = Utils.getTime(calendarinfo.getTrigger_time());
 			String mediastr = calendarinfo.getMedia();
@@ -376,25 +375,25 @@ public class UploadFileC {
 			context.put("Event[desc]", descsr);
 			context.put("Event[password]", passwordsr);
 			context.put("Event[color]", colorstr);
-			context.put("token", strinfo);
+			context.put("token", token);
 			return context;
 		}
 	private String srequals(String values) {
 		// The non-short-circuit & evaluates both sides, but "".equals(null) is false, so null is
 		// still handled. For example, "a b" becomes "a+b".
-		boolean desc = (null != values) & !"".equals(values);
+		boolean notEmpty = (null != values) & !"".equals(values);
 		String ds= "-1";
-		if (desc) {
+		if (notEmpty) {
 			values = URLEncoder.encode(values);
 			ds = values;
 		}
 		return ds;
 	}
-	private void sendHttpRequest(final HashMap<String, String> context2){
+	private void sendHttpRequest(final HashMap<String, String> params){
 		MyRunnables coderunoo = MyRunnables.getInstent();
 		coderunoo.setType(8);
-		coderunoo.setHashdata(context2);
-		coderunoo.setHandler(audiohandller);
+		coderunoo.setHashdata(params);
+		coderunoo.setHandler(requestHandler);
 		Thread codetoo = new Thread(coderunoo);
 		codetoo.start();
 		
@@ -439,18 +438,17 @@ public class UploadFileC {
 		
 		return andjson.toString();
 	}
-	private void sharesuccessful(String sharedid,String enduid) {
-		 HashMap<String, String> hasmap = sharecode(sharedid,enduid);
-		 MyRunnables myhas = MyRunnables.getInstent();
-		 myhas.setType(12);
-		 myhas.setHashdata(hasmap);
-		 myhas.setHandler(audiohandller);
-		 Thread myhase = new Thread(myhas); 
-	     myhase.start(); 
+	private void sendShare(String sharedid,String enduid) {
+		 HashMap<String, String> hasmap = shareParams(sharedid,enduid);
+		 MyRunnables sharerun = MyRunnables.getInstent();
+		 sharerun.setType(12);
+		 sharerun.setHashdata(hasmap);
+		 sharerun.setHandler(requestHandler);
+		 Thread sharethread = new Thread(sharerun); 
+	     sharethread.start(); 
 	}
-	private HashMap<String, String> sharecode(String id, String sharednumber) {
-		UserInfo userinfo2 = new UserInfo();
-		userinfo2 = biz.gettoken();
+	private HashMap<String, String> shareParams(String id, String sharednumber) {
+		UserInfo userinfo2 = biz.gettoken();
 		String token = userinfo2.getToken();
 		ArrayList<String> parameter = LoginAcitvity.parameter();
 		// Only eventid is URL-encoded; to_users is passed through as given.
@@ -468,7 +466,7 @@ public class UploadFileC {
 		return infomap;
 	}
 	
-	private String initView() {
+	private String smsTemplate() {
 		/**
 		 * 
 		 * 判断用户是否又自定义信息
@@ -482,20 +480,19 @@ public class UploadFileC {
 	private void sendsms(ArrayList<String> arrphone,String title,int s_id) {
 		// The toast is shown before sending and does not reflect the outcome.
 		Toast.makeText(context, "未注册时间规划师已发送短信通知", Toast.LENGTH_LONG).show();
-		String sentt = initView();
-		String sms = sentt;
+		String template = smsTemplate();
 		// The template must be a valid format string; a stray % throws here, and this call is
 		// outside any catch.
-		sms = String.format(sentt, title,s_id);
+		String sms = String.format(template, title,s_id);
 		Log.i(tag,sms);
 		smsManager = SmsManager.getDefault();
 		// The message is split once into SMS-sized parts, and the same parts go to every number.
 		ArrayList<String> divideMessages = smsManager.divideMessage(sms);
 		for(int i=0;i<arrphone.size();i++){
-			String numberss = arrphone.get(i);
+			String number = arrphone.get(i);
 			// A failure for one number is swallowed so the remaining numbers are still tried.
 			try {
-				smsManager.sendMultipartTextMessage(numberss, null, divideMessages, null, null);
+				smsManager.sendMultipartTextMessage(number, null, divideMessages, null, null);
 			  } catch (Exception e) {
  			}
 		}

@@ -16,7 +16,6 @@ import android.widget.Button;
 
 import com.branoza.time.log.Log;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
-import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
 import com.branoza.timeschedulemaster.base.BaseActivity;
 import com.branoza.timeschedulemaster.utils.MyRunnables;
 
@@ -33,7 +32,7 @@ import org.json.JSONTokener;
 public class DeleteAvtivity extends BaseActivity {
 	BizTimeSchedule biz;
 	int id;
-	int detetype = 0;
+	int deleteType = 0;
 	private  Context mContext;
 	Dialog m_pDialog;
 
@@ -45,8 +44,8 @@ public class DeleteAvtivity extends BaseActivity {
 		// progress dialog.
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 10) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 					int status = (Integer) object.get("status");
@@ -71,11 +70,11 @@ public class DeleteAvtivity extends BaseActivity {
 		biz = new BizTimeSchedule(this);
 		mContext = DeleteAvtivity.this;
 
-		Intent intentd = getIntent();
+		Intent intent = getIntent();
 		// Both extras are read from getExtras(), so the intent must carry a bundle. "sqltype" 0
 		// deletes the local row and 1 asks the server to delete by id.
-		id = intentd.getExtras().getInt("id");
-		detetype = intentd.getExtras().getInt("sqltype");
+		id = intent.getExtras().getInt("id");
+		deleteType = intent.getExtras().getInt("sqltype");
 		Button time_quexiao = (Button) findViewById(R.id.deletequexiao);
 		Button time_sure = (Button) findViewById(R.id.deletesure);
 
@@ -83,11 +82,11 @@ public class DeleteAvtivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (detetype == 0) {
+				if (deleteType == 0) {
 					biz.delete(id);
 					Log.i("删除成功");
 					showDialog("删除成功");
-				} else if (detetype == 1) {
+				} else if (deleteType == 1) {
 					HashMap<String, String> map = deleterecord(id);
 					MyRunnables coderun = MyRunnables.getInstent();
 					// Type 10 picks the delete request and must match the arg1 value checked in
@@ -121,7 +120,6 @@ public class DeleteAvtivity extends BaseActivity {
 	 */
 	private HashMap<String, String> deleterecord(int id) {
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
 		String token = biz.gettoken().getToken();
 
 		Log.i("-------找到的token" + id + "-----id");

@@ -61,7 +61,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	 */
 	static ArrayList<CalendarInfo> sendalist;
 	BizTimeSchedule biz;
-	private SharedPreferences sharedbell;
+	private SharedPreferences refreshPrefs;
 	private SharedPreferences.Editor editor;
 	/**
 	 * Set on click and read back when the view reply (type 15) arrives, so an inbox detail carries
@@ -81,8 +81,8 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		httpUtils = new HttpUtils(this);
 		geneItHandler = new Handler();
 		biz = new BizTimeSchedule(this);
-		sharedbell = this.getSharedPreferences("stimes", MODE_PRIVATE);
-		editor = sharedbell.edit();
+		refreshPrefs = this.getSharedPreferences("stimes", MODE_PRIVATE);
+		editor = refreshPrefs.edit();
 		Intent intent = getIntent();
 		// 1 selects the inbox and 2 the outbox. Any other value sets no title and sends no
 		// request.
@@ -90,7 +90,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		controls();
 		// The refresh label shows the last saved refresh time, or the current time if none is
 		// stored.
-		sendlistbox.setRefreshTime(initView());
+		sendlistbox.setRefreshTime(savedRefreshTime());
 	}
 
 	int box_type;
@@ -111,35 +111,35 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int position, long arg3) {
 						// The list position runs one ahead of the sendalist index, so the first
 						// entry is at position 1 and the position is lowered before any get.
-						arg2 = arg2 - 1;
-						Log.i(TAG, "listview点击------" + arg2);
-						int id = sendalist.get(arg2).getId();
-						String receiver_status = sendalist.get(arg2)
+						position = position - 1;
+						Log.i(TAG, "listview点击------" + position);
+						int id = sendalist.get(position).getId();
+						String receiver_status = sendalist.get(position)
 								.getReceiver_status();
-						String event_id = sendalist.get(arg2).getEvent_id();
+						String event_id = sendalist.get(position).getEvent_id();
 						if (box_type == 1) {
 							inboxid = id;
 							Log.i(TAG, id + "修改状态的id" + event_id + "查看每条的id");
 							// Only rows whose receiver_status parses to -1 send the read request
 							// (type 16). A non-numeric status throws here.
 							if (Integer.parseInt(receiver_status) == -1) {
-								isreading(id + "");
+								markRead(id + "");
 
 							}
 						} else if (box_type == 2) {
 							inboxid = id;
 						}
 						HashMap<String, String> hash = sharechakan(event_id);
-						MyRunnables myhas = MyRunnables.getInstent();
-						myhas.setType(15);
-						myhas.setHashdata(hash);
-						myhas.setHandler(deleteinboxHandller);
+						MyRunnables viewrun = MyRunnables.getInstent();
+						viewrun.setType(15);
+						viewrun.setHashdata(hash);
+						viewrun.setHandler(requestHandler);
 
-						Thread myhase = new Thread(myhas);
-						myhase.start();
+						Thread viewthread = new Thread(viewrun);
+						viewthread.start();
 
 						mroundDialog().show();
 
@@ -149,14 +149,14 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		sendlistbox.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg, long arg3) {
+					int position, long arg3) {
 				// Same one-row shift as the click handler: the list position minus one indexes
 				// sendalist.
-				int arg2 = arg - 1;
-				Log.i(TAG, "arg-----" + arg + "----arg2" + arg2);
-				final int id = sendalist.get(arg2).getId();
-				final CalendarInfo info = sendalist.get(arg2);
-				Deletepop(info, id);
+				int index = position - 1;
+				Log.i(TAG, "position-----" + position + "----index" + index);
+				final int id = sendalist.get(index).getId();
+				final CalendarInfo info = sendalist.get(index);
+				showDeleteDialog(info, id);
 				Log.i(TAG, "id-----" + id);
 				return true;
 			}
@@ -177,7 +177,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 长按删除
-	private void Deletepop(final CalendarInfo info, final int id) {
+	private void showDeleteDialog(final CalendarInfo info, final int id) {
 		dia = new Dialog(InboxActivity.this, R.style.dialog);
 		View contentView = getLayoutInflater().inflate(
 				R.layout.deleteitemview, null);
@@ -213,7 +213,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				MyRunnables coderun = MyRunnables.getInstent();
 				coderun.setType(13);
 				coderun.setHashdata(map);
-				coderun.setHandler(deleteinboxHandller);
+				coderun.setHandler(requestHandler);
 				Thread codet = new Thread(coderun);
 				codet.start();
 
@@ -226,8 +226,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		// The entries of parameter() are read by position: device, time, nonce, sign at indices 0
 		// to 3. Every request builder here depends on that order.
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		HashMap<String, String> hasp = new HashMap<String, String>();
 
@@ -246,8 +245,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 删除参数
 	private HashMap<String, String> deleterecord(int id) {
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		Log.i(TAG, id + "-----id");
 		HashMap<String, String> deletemap = new HashMap<String, String>();
@@ -261,7 +259,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 删除、查看、已读请求的结果处理
-	Handler deleteinboxHandller = new Handler() {
+	Handler requestHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -270,8 +268,8 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				// The arg1 values 13, 15 and 16 match the setType values used for delete, view and
 				// mark-read.
 				if (type == 13) {
-					String month = (String) msg.obj;
-					JSONTokener tokener = new JSONTokener(month);
+					String reply = (String) msg.obj;
+					JSONTokener tokener = new JSONTokener(reply);
 					JSONObject object;
 					object = (JSONObject) tokener.nextValue();
 					// status must be a JSON number; a quoted value fails the Integer cast and
@@ -381,10 +379,9 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 收件箱Json解析
-	private void xinboxhttp(final int offset, final int length, final Boolean isboo) {
+	private void loadInbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 
@@ -418,11 +415,11 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								// Rows are always appended. Replacing the list relies on the
 								// caller clearing sendalist beforehand.
 								sendalist.addAll(array);
-								Log.i(TAG, isboo + "-------------");
+								Log.i(TAG, newAdapter + "-------------");
 								// true builds a new adapter in inbox mode (1) and attaches it.
 								// false only notifies the existing adapter, and is skipped if no
 								// adapter exists yet.
-								if (isboo) {
+								if (newAdapter) {
 
 									sendboxadatpter = new SendBoxAdatpter(InboxActivity.this, sendalist , 1);
 									sendlistbox.setAdapter(sendboxadatpter);
@@ -439,7 +436,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 									// A dialog shown while the activity is finishing cannot attach
 									// to its window, so the prompt is skipped then.
 									if (!isFinishing()) {
-										xshowDialog(descstr);
+										showReloginDialog(descstr);
 									}
 
 								}
@@ -465,10 +462,9 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 发件箱Json解析
-	private void xsendhttp(final int offset, final int length, final Boolean isboo) {
+	private void loadOutbox(final int offset, final int length, final Boolean newAdapter) {
 		mroundDialog().show();
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 
@@ -499,10 +495,10 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								ArrayList<CalendarInfo> array = new ArrayList<CalendarInfo>();
 								array = basejson.jsonOutboxName(json);
 								sendalist.addAll(array);
-								Log.i("收件箱", isboo + "-------------");
+								Log.i("收件箱", newAdapter + "-------------");
 								// The outbox uses the adapter in mode 0. false only notifies the
 								// adapter built on an earlier call, and is skipped if there is none.
-								if (isboo) {
+								if (newAdapter) {
 									sendboxadatpter = new SendBoxAdatpter(InboxActivity.this, sendalist , 0);
 									sendlistbox.setAdapter(sendboxadatpter);
 								} else if (sendboxadatpter != null) {
@@ -514,7 +510,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 								if (desc.indexOf("token") >= 0) {
 									String descstr = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
 									if (!isFinishing()) {
-										xshowDialog(descstr);
+										showReloginDialog(descstr);
 									}
 								}
 							}
@@ -537,13 +533,12 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 已读参数
-	private HashMap<String, String> isread(String id) {
-		UserInfo ioutinfo = new UserInfo();
-		ioutinfo = biz.gettoken();
-		String outtoken = ioutinfo.getToken();
+	private HashMap<String, String> readParams(String id) {
+		UserInfo info = biz.gettoken();
+		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		infomap.put("token", outtoken);
+		infomap.put("token", token);
 		infomap.put("device", parm.get(0));
 		infomap.put("time", parm.get(1));
 		infomap.put("nonce", parm.get(2));
@@ -553,15 +548,15 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	}
 
 	// 已读请求
-	private void isreading(String id) {
-		HashMap<String, String> isreads = isread(id);
-		MyRunnables outrun = MyRunnables.getInstent();
-		outrun.setType(16);
-		outrun.setHashdata(isreads);
-		outrun.setHandler(deleteinboxHandller);
+	private void markRead(String id) {
+		HashMap<String, String> readmap = readParams(id);
+		MyRunnables readrun = MyRunnables.getInstent();
+		readrun.setType(16);
+		readrun.setHashdata(readmap);
+		readrun.setHandler(requestHandler);
 
-		Thread outcodet = new Thread(outrun);
-		outcodet.start();
+		Thread readthread = new Thread(readrun);
+		readthread.start();
 
 	}
 
@@ -580,7 +575,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		return m_pDialog;
 	}
 
-	private void geneItems(int box_type, Boolean isboo) {
+	private void geneItems(int box_type, Boolean newAdapter) {
 		// The offset is the current row count, so a request starts at 0 only when sendalist has
 		// just been cleared, as onRefresh does.
 		arraysiz = sendalist.size();
@@ -591,12 +586,12 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		if (box_type == 1) {
 			titletext.setText("收件箱");
 
-			xinboxhttp(arraysiz, addasiz, isboo);
-			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "---" + isboo);
+			loadInbox(arraysiz, addasiz, newAdapter);
+			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "---" + newAdapter);
 		} else if (box_type == 2) {
 			titletext.setText("发件箱");
-			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "-----" + isboo);
-			xsendhttp(arraysiz, addasiz, isboo);
+			Log.i("收件箱", arraysiz + "前后--------" + addasiz + "-----" + newAdapter);
+			loadOutbox(arraysiz, addasiz, newAdapter);
 
 		}
 
@@ -647,18 +642,17 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 		return sdf.format(date);
 	}
 
-	private String initView() {
+	private String savedRefreshTime() {
 		// Reads the same "stimes" file that onLoad writes the "time" key into.
-		SharedPreferences userInfo = this.getSharedPreferences("stimes", 0);
-		String time = userInfo.getString("time", timeYear());
+		SharedPreferences prefs = this.getSharedPreferences("stimes", MODE_PRIVATE);
+		String time = prefs.getString("time", timeYear());
 		return time;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		UserInfo infos = new UserInfo();
-		infos = biz.gettoken();
+		UserInfo infos = biz.gettoken();
 		String name = infos.getUsername();
 		// With no stored user name the screen goes straight to login in mode 2 instead of loading.
 		if (name != null && !"".equals(name)) {
@@ -675,7 +669,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 
 	}
 
-	private void xshowDialog(String name) {
+	private void showReloginDialog(String name) {
 		new AlertDialog.Builder(InboxActivity.this).setTitle("提示")
 				.setMessage(name)
 				.setPositiveButton("ok", new DialogInterface.OnClickListener() {

@@ -79,7 +79,7 @@ public class SContactAcitivity extends BaseActivity implements
 	ArrayList<String> addPhoneNum;
 	ArrayList<String> gebierenadd;
 	int eventid;
-	String passwrod = "";
+	String password = "";
 	String tag = "SContactAcitivity";
 	BizTimeSchedule biz;
 	String cinfoid;
@@ -115,12 +115,12 @@ public class SContactAcitivity extends BaseActivity implements
         eventid = intent.getExtras().getInt("id");
         // inputnum binds the views, so it has to run before the visibility switch below uses them.
         inputnum();
-        passwrod = intent.getExtras().getString("passwrod");
+        password = intent.getExtras().getString("passwrod");
         // Extras must hold "id" and "passwrod". "-1" opens the number view and the share button
         // directly. Any other non-empty value shows the password view first, and an empty value
         // keeps the layout defaults.
-        if(!"".equals(passwrod)){
-            if(passwrod.equals("-1")){
+        if(!"".equals(password)){
+            if(password.equals("-1")){
                 addaphonenumberview.setVisibility(View.VISIBLE);
                 addaphonenumberpumberview.setVisibility(View.GONE);
                 fengxianganniu.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class SContactAcitivity extends BaseActivity implements
                     String sharetext = shareinputpasswordtext.getText().toString();
                     // The entered text must equal the password from the intent exactly. On a
                     // mismatch, the dialog's "返回" button closes the screen.
-                    if (passwrod.equals(sharetext)) {
+                    if (password.equals(sharetext)) {
                         addaphonenumberview.setVisibility(View.VISIBLE);
                         addaphonenumberpumberview.setVisibility(View.GONE);
                         fengxianganniu.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class SContactAcitivity extends BaseActivity implements
             });
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.fenxaddbutton:
 			String num = editnum.getText().toString();
 			if (num.equals("")) {
@@ -253,7 +253,7 @@ public class SContactAcitivity extends BaseActivity implements
 				Log.i(tag, websendjson + "-------contatlist的长度"
 						+ addPhoneNum);
 				if(calendarinfo!=null){
-					int sendstye = calendarinfo.getSpare3();
+					int sendType = calendarinfo.getSpare3();
 					// gebierenadd is uploaded only when it holds one or more numbers and both other
 					// lists are empty. Otherwise only websendjson and addPhoneNum go out below.
 					if(gebierenadd.size()>=1&&websendjson.length()==0&& addPhoneNum.size() == 0){
@@ -261,20 +261,20 @@ public class SContactAcitivity extends BaseActivity implements
 						 Constant.BOOLEANS = true;
 						// spare3 picks the UploadFileC constructor: 0 passes the extra 0 argument
 						// and 1 does not. Any other value uploads nothing.
-						if(sendstye==0){
+						if(sendType==0){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                             calendarinfo, 0, arry.toString(), gebierenadd);
-						}else if(sendstye==1){
+						}else if(sendType==1){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                         calendarinfo,arry.toString(), gebierenadd);
 						}
 					}
-					System.out.println(sendstye+"hH"+websendjson.length()+"------长度"+addPhoneNum.size()+"--------nierong");
+					System.out.println(sendType+"hH"+websendjson.length()+"------长度"+addPhoneNum.size()+"--------nierong");
 					if (websendjson.length()>0 || addPhoneNum.size() > 0) {
-						if(sendstye==0){
+						if(sendType==0){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                             calendarinfo, 0, websendjson.toString(), addPhoneNum);
-						}else if(sendstye==1){
+						}else if(sendType==1){
 							 uploadc = new UploadFileC(SContactAcitivity.this,
 			                         calendarinfo,websendjson.toString(), addPhoneNum);
 						}
@@ -333,7 +333,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 				} else {
 					Toast.makeText(SContactAcitivity.this, "请输入号码",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -357,8 +357,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 	// 分享码用户
 	private HashMap<String, String> sharecode(String eventid, String user) {
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		ArrayList<String> parm = LoginAcitvity.parameter();
 		String eid = URLEncoder.encode(eventid);
@@ -704,7 +703,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 	// 发送短信
 	private void sendPerson(String phone, String title, int id) {
-		Toast.makeText(SContactAcitivity.this, "未注册时间规划师已发送短信通知", 1)
+		Toast.makeText(SContactAcitivity.this, "未注册时间规划师已发送短信通知", Toast.LENGTH_LONG)
 				.show();
 		String smsconte = initSms();
 		String sms = String.format(smsconte, title, id);
