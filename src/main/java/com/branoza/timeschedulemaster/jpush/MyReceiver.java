@@ -156,7 +156,7 @@ public class MyReceiver extends BroadcastReceiver {
 		public static CalendarInfo detailOneContent(String token,int eventId) {
 			RequestParams params = DetailsUtil.readOneContent(eventId, token);
 			Log.i("推送内容", params+"");
-			HttpUtils.get(Constant.DEL, params,new JsonHttpResponseHandler(){
+			HttpUtils.get(Constant.QUERY, params,new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(JSONObject response) {
 					super.onSuccess(response);

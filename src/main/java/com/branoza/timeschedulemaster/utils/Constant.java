@@ -44,10 +44,10 @@ public class Constant {
 	public static final String UPDATE = Constant.BASE_PATH + "/event/update";
 	// 查看单条日程
 	/**查看单条日程*/
-	public static final String DEL = Constant.BASE_PATH + "/event/get";
+	public static final String QUERY = Constant.BASE_PATH + "/event/get";
 	//删除一条日程
 	/**删除一条日程*/
-	public static final String QUERY = Constant.BASE_PATH + "/event/del";
+	public static final String DEL = Constant.BASE_PATH + "/event/del";
 	//分享日程
 	/**分享日程*/
 	public static final String FENXIANG = Constant.BASE_PATH + "/eventshare/send";
