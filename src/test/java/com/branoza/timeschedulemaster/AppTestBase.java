@@ -87,7 +87,7 @@ public abstract class AppTestBase {
 		user.setToken(register(phone, "123456"));
 		user.setUsername(phone);
 		BizTimeSchedule biz = new BizTimeSchedule(RuntimeEnvironment.getApplication());
-		biz.delete();
+		biz.deleteLoginInfo();
 		biz.userSave(user);
 		return user.getToken();
 	}

@@ -440,7 +440,7 @@ public class BizTimeSchedule {
     }
 
     // 删除登录信息
-    public void delete() {
+    public void deleteLoginInfo() {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         db.beginTransaction();// 开始事务
         try {

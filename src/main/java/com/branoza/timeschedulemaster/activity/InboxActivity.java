@@ -685,7 +685,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 						// Confirming clears the stored login, resets the main screen's login
 						// button and sends the user to login with mode 2. Choosing the other
 						// button just closes this screen.
-						biz.delete();
+						biz.deleteLoginInfo();
 						TimeMainActivity.loginbutton.setText("请登录");
 						Intent login = new Intent(InboxActivity.this,
 								LoginAcitvity.class);

@@ -211,7 +211,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.zhuxiaopnumbutton:
 			Log.i("登出");
-			biz.delete();
+			biz.deleteLoginInfo();
 			zhuxiaolayoutlinear.setVisibility(View.GONE);
 			zhuchelayoutlinear.setVisibility(View.VISIBLE);
 			loginbuttonlayout.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 								userinfo.setUsername(username);
 								userinfo.setSpare4(id);
 
-								LoginAcitvity.this.biz.delete();
+								LoginAcitvity.this.biz.deleteLoginInfo();
 
 								LoginAcitvity.this.biz.userSave(userinfo);
 
@@ -685,7 +685,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 						userinfo.setToken(response.getString("token"));//谜一样的 不要删除
 						userinfo.setSpare5(3);//类型标识
 						
-						LoginAcitvity.this.biz.delete();
+						LoginAcitvity.this.biz.deleteLoginInfo();
 
 						LoginAcitvity.this.biz.userSave(userinfo);
 						Log.i("类型成功");
@@ -732,7 +732,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 						try {
 							int status = response.getInt("status");
 							if (status == 0) {
-								LoginAcitvity.this.biz.delete();
+								LoginAcitvity.this.biz.deleteLoginInfo();
 								zhuxiaolayoutlinear.setVisibility(View.GONE);
 								zhuchelayoutlinear.setVisibility(View.VISIBLE);
 								loginbuttonlayout.setVisibility(View.VISIBLE);

@@ -1320,7 +1320,7 @@ public class TimeMainActivity extends BaseActivity implements
 								public void onClick(DialogInterface dialoginterface,
 										int i) {
 									// 删掉本地的数据
-									biz.delete();
+									biz.deleteLoginInfo();
 									loginbutton.setText("请登录");
 									Intent login = new Intent(
 											TimeMainActivity.this,
