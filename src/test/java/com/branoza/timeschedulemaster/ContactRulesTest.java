@@ -35,18 +35,18 @@ public class ContactRulesTest extends AppTestBase {
 		assertEquals(Arrays.asList("张三", "同事"), names(biz.GroupAll()));
 		group("同事");
 		group("家人");
-		int id = biz.groupnamebyid("同事");
+		int id = biz.groupIdByName("同事");
 		assertEquals(biz.findGroupName().get(0).getGroup_id(), id); // the group, not the contact of that name
-		assertEquals(0, biz.groupnamebyid("朋友"));
+		assertEquals(0, biz.groupIdByName("朋友"));
 		biz.numberUpdataIsGroup("13800000001", id);
-		assertEquals(Arrays.asList("张三"), names(biz.group_idByName(id)));
+		assertEquals(Arrays.asList("张三"), names(biz.membersOfGroup(id)));
 		assertEquals(Arrays.asList("同事"), names(biz.findphone("同")));
 		assertEquals(Arrays.asList("张三"), names(biz.findphone("0001")));
 		assertEquals(Arrays.asList("张三", "同事"), names(biz.GroupAll()));
 		biz.deleteGroup(id);
-		biz.updataGroupperson(id);
+		biz.ungroupMembers(id);
 		assertEquals(Arrays.asList("家人"), names(biz.findGroupName()));
-		assertEquals(-1, biz.numberbyGroupnam("13800000001").getIsgroup());
+		assertEquals(-1, biz.contactByNumber("13800000001").getIsgroup());
 	}
 
 	/** Names sort by the first letter of their pinyin; names that give no letter get '#' and come last. */

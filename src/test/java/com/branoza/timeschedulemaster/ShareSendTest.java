@@ -154,7 +154,7 @@ public class ShareSendTest extends AppTestBase {
 		Robolectric.buildService(UploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		final BizTimeSchedule biz = new BizTimeSchedule(main);
 		waitFor(new Callable<Boolean>() {
-			public Boolean call() { return biz.numberbyGroupnam(FRIEND).getIsres() == 1; }
+			public Boolean call() { return biz.contactByNumber(FRIEND).getIsres() == 1; }
 		});
 
 		share.get().findViewById(R.id.fenxaddbutton).performClick();

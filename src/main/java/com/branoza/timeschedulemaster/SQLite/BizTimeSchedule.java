@@ -128,7 +128,7 @@ public class BizTimeSchedule {
      * @param number
      * @return
      */
-    public Groupinfos numberbyGroupnam(String number) {
+    public Groupinfos contactByNumber(String number) {
         Groupinfos info = new Groupinfos();
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
@@ -160,7 +160,7 @@ public class BizTimeSchedule {
      * @return
      * @function:返回该组名最后一条记录的组id
      */
-    public int groupnamebyid(String groupname) {
+    public int groupIdByName(String groupname) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
         try {
@@ -185,7 +185,7 @@ public class BizTimeSchedule {
      * @function:编辑组名
      */
     // group_id 根据id
-    public void updataGroupName(int isgroup, String name) {
+    public void updateGroupName(int isgroup, String name) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", name);
@@ -214,7 +214,7 @@ public class BizTimeSchedule {
     /**
      * @function:修改联系人的组不显示
      */
-    public void updataGroupperson(int isgroup) {
+    public void ungroupMembers(int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", -1);
@@ -225,7 +225,7 @@ public class BizTimeSchedule {
     /**
      * @function:修改组中组不显示
      */
-    public void updataGroups(int groupid) {
+    public void hideGroup(int groupid) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", -1);
@@ -237,7 +237,7 @@ public class BizTimeSchedule {
      * @param:查询传入组id
      * @return:返回组名和组手号
      */
-    public ArrayList<Groupinfos> group_idByName(int isgroup) {
+    public ArrayList<Groupinfos> membersOfGroup(int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
         String selection = "isgroup =" + isgroup;

@@ -156,7 +156,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 		for (int i = 0; i < childrensinfo.size(); i++) {
 			int group_id = childrensinfo.get(i).getGroup_id();
 			Log.i(Tab, group_id + "组id" + "-----------group_id------");
-			ArrayList<Groupinfos> info = biz.group_idByName(group_id);
+			ArrayList<Groupinfos> info = biz.membersOfGroup(group_id);
 			grouplist.add(info);
 		}
 		adapter = new ContactExpandableListAdapter(AddressBookGroup.this,
@@ -306,7 +306,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 				// Both database calls run before the refresh, so the list reflects the deletion
 				// and the member update together.
 				biz.deleteGroup(groupid); // 根据id删除选中的
-				biz.updataGroupperson(groupid);
+				biz.ungroupMembers(groupid);
 
 				updateData();
 				opdialog.dismiss();
@@ -353,7 +353,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				String groupname = grouptext.getText().toString(); // 输入的组名
 				if (groupname != null && !"".equals(groupname)) { // 判断是否为空
-					biz.updataGroupName(id, groupname);
+					biz.updateGroupName(id, groupname);
 					editdialog.dismiss(); // 关闭弹出框
 					// Only the top level is reloaded. grouplist is reused unchanged, which holds
 					// as long as a rename keeps the group order.
@@ -406,7 +406,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				// The refresh runs after the update so the removed member disappears from the
 				// list.
-				biz.updataGroups(id);
+				biz.hideGroup(id);
 				updateData();
 				deletedailog.dismiss();
 			}

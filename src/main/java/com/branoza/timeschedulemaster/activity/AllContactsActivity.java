@@ -68,7 +68,7 @@ public class AllContactsActivity extends BaseActivity implements
 		String groupname = intent.getExtras().getString("groupname");
 		// The intent must carry extras with "groupname". That name is turned into the group id
 		// that every chosen number is assigned to on confirm.
-		isgroupname = biz.groupnamebyid(groupname);
+		isgroupname = biz.groupIdByName(groupname);
 		saveSqlite = new ArrayList<ContactInfo>();
 	}
 

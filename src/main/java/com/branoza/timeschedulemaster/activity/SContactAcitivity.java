@@ -221,7 +221,7 @@ public class SContactAcitivity extends BaseActivity implements
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (num.matches("^[0-9]{11}$")) {
-						Groupinfos name = biz.numberbyGroupnam(num);
+						Groupinfos name = biz.contactByNumber(num);
 						Groupinfos ginfo = new Groupinfos();
 						ginfo.setNumber(num);
 						ginfo.setName(name.getName());
@@ -286,7 +286,7 @@ public class SContactAcitivity extends BaseActivity implements
 			} else {
 				String numbers = editnum.getText().toString();
 				if (!"".equals(numbers)) {
-					Groupinfos name = biz.numberbyGroupnam(numbers);
+					Groupinfos name = biz.contactByNumber(numbers);
 					Groupinfos ginfo = new Groupinfos();
 					ginfo.setNumber(numbers);
 					ginfo.setName(name.getName());
@@ -444,7 +444,7 @@ public class SContactAcitivity extends BaseActivity implements
                     gebierenadd.add(numbernew);
                 }else if (groupid == 0) {
                     int group_id = list.get(i).getGroup_id();
-                    ArrayList<Groupinfos> group = biz.group_idByName(group_id);
+                    ArrayList<Groupinfos> group = biz.membersOfGroup(group_id);
                     for (int j = 0; j < group.size(); j++) {
                         int isres = group.get(j).getIsres();
                         String number = group.get(j).getNumber();
