@@ -289,7 +289,7 @@ public class UploadFileC {
 		File file2 = new File(file);
 		FormFile p1 = new FormFile(message,file2,"upload_files","Content-Type: application/octet-stream");
 		
-		MyRunnables getInstent = MyRunnables.getInstent();
+		MyRunnables getInstent = MyRunnables.newInstance();
 		getInstent.setType(11);
 		getInstent.setHashdata(context2);					
 		getInstent.setForfiles(p1);
@@ -320,7 +320,7 @@ public class UploadFileC {
 	
  	public void addContent(CalendarInfo calendarinfo ){
  		HashMap<String, String>  context2 = contextmap(calendarinfo);
-		MyRunnables coderun = MyRunnables.getInstent();
+		MyRunnables coderun = MyRunnables.newInstance();
 		coderun.setType(8);
 		coderun.setHashdata(context2);
 		coderun.setHandler(audiohandller);
@@ -391,7 +391,7 @@ public class UploadFileC {
 		return ds;
 	}
 	private void sendHttpRequest(final HashMap<String, String> context2){
-		MyRunnables coderunoo = MyRunnables.getInstent();
+		MyRunnables coderunoo = MyRunnables.newInstance();
 		coderunoo.setType(8);
 		coderunoo.setHashdata(context2);
 		coderunoo.setHandler(audiohandller);
@@ -441,7 +441,7 @@ public class UploadFileC {
 	}
 	private void sharesuccessful(String sharedid,String enduid) {
 		 HashMap<String, String> hasmap = sharecode(sharedid,enduid);
-		 MyRunnables myhas = MyRunnables.getInstent();
+		 MyRunnables myhas = MyRunnables.newInstance();
 		 myhas.setType(12);
 		 myhas.setHashdata(hasmap);
 		 myhas.setHandler(audiohandller);

@@ -88,7 +88,7 @@ public class UploadService extends Service {
 	}
 
 	private void send(int type, HashMap<String, String> map) {
-		MyRunnables run = MyRunnables.getInstent();
+		MyRunnables run = MyRunnables.newInstance();
 		run.setType(type);
 		run.setHashdata(map);
 		run.setHandler(uploadHandler);

@@ -1264,7 +1264,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		HashMap<String, String> params = new HashMap<String, String>();
 		File uploadFile = new File(files);
 		FormFile formfile = new FormFile(filename, uploadFile, "upload_files", "Content-Type: application/octet-stream");
-		MyRunnables run = MyRunnables.getInstent();
+		MyRunnables run = MyRunnables.newInstance();
 		run.setType(11);
 		run.setHashdata(params);
 		run.setForfiles(formfile);

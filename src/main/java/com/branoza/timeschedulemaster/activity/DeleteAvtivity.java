@@ -89,7 +89,7 @@ public class DeleteAvtivity extends BaseActivity {
 					showDialog("删除成功");
 				} else if (detetype == 1) {
 					HashMap<String, String> map = deleterecord(id);
-					MyRunnables coderun = MyRunnables.getInstent();
+					MyRunnables coderun = MyRunnables.newInstance();
 					// Type 10 picks the delete request and must match the arg1 value checked in
 					// deleteHandller.
 					coderun.setType(10);

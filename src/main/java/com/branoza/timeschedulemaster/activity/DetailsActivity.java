@@ -469,7 +469,7 @@ public class DetailsActivity extends BaseActivity {
 			     	   id = calendarinfo.getId();
 			     	  HashMap<String, String> hash = sharesave(id+"");
 			     	   
-			     	          MyRunnables myhas = MyRunnables.getInstent();
+			     	          MyRunnables myhas = MyRunnables.newInstance();
 			     	          myhas.setType(14);
 			     	          myhas.setHashdata(hash);
 			     	          myhas.setHandler(sharesavehandller);

@@ -631,7 +631,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								// This branch sends getC_id as the event id, while typeinbox 3
 								// sends getId.
 								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
-								MyRunnables coderun = MyRunnables.getInstent();
+								MyRunnables coderun = MyRunnables.newInstance();
 								coderun.setType(typei);
 								coderun.setHashdata(updata);
 								coderun.setHandler(updatahandller);
@@ -647,7 +647,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 							int typei =9;
 							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
-							MyRunnables coderun = MyRunnables.getInstent();
+							MyRunnables coderun = MyRunnables.newInstance();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
 							coderun.setHandler(updatahandller);
@@ -674,7 +674,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 							int typei =9;
 							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
-							MyRunnables coderun = MyRunnables.getInstent();
+							MyRunnables coderun = MyRunnables.newInstance();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
 							coderun.setHandler(updatahandller);
@@ -691,7 +691,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						}
 						int typei =9;
 						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
-						MyRunnables coderun = MyRunnables.getInstent();
+						MyRunnables coderun = MyRunnables.newInstance();
 						coderun.setType(typei);
 						coderun.setHashdata(updata);
 						coderun.setHandler(updatahandller);
@@ -717,7 +717,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							// Type 8 goes through contextmap, which sends no event id.
 							int typei =8;
 							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
-							MyRunnables coderunoo = MyRunnables.getInstent();
+							MyRunnables coderunoo = MyRunnables.newInstance();
 							coderunoo.setType(typei);
 							coderunoo.setHashdata(context);
 							coderunoo.setHandler(updatahandller);
@@ -733,7 +733,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						}
 						int typei =8;
 						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
-						MyRunnables coderunoo = MyRunnables.getInstent();
+						MyRunnables coderunoo = MyRunnables.newInstance();
 						coderunoo.setType(typei);
 						coderunoo.setHashdata(context);
 						coderunoo.setHandler(updatahandller);
@@ -1429,7 +1429,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		HashMap<String,String> params = new HashMap<String,String>();
 		File uploadFile = new File(file);//上传文件的路径
 		FormFile formfile = new FormFile(filename,uploadFile,"upload_files", "Content-Type: application/octet-stream");
-		MyRunnables run = MyRunnables.getInstent();
+		MyRunnables run = MyRunnables.newInstance();
 		run.setType(type);
 		run.setHashdata(params);
 		run.setForfiles(formfile);

@@ -133,7 +133,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 							inboxid = id;
 						}
 						HashMap<String, String> hash = sharechakan(event_id);
-						MyRunnables myhas = MyRunnables.getInstent();
+						MyRunnables myhas = MyRunnables.newInstance();
 						myhas.setType(15);
 						myhas.setHashdata(hash);
 						myhas.setHandler(deleteinboxHandller);
@@ -210,7 +210,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				sendlistbox.setAdapter(sendboxadatpter);
 				dia.dismiss();
 				HashMap<String, String> map = deleterecord(id);
-				MyRunnables coderun = MyRunnables.getInstent();
+				MyRunnables coderun = MyRunnables.newInstance();
 				coderun.setType(13);
 				coderun.setHashdata(map);
 				coderun.setHandler(deleteinboxHandller);
@@ -555,7 +555,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 已读请求
 	private void isreading(String id) {
 		HashMap<String, String> isreads = isread(id);
-		MyRunnables outrun = MyRunnables.getInstent();
+		MyRunnables outrun = MyRunnables.newInstance();
 		outrun.setType(16);
 		outrun.setHashdata(isreads);
 		outrun.setHandler(deleteinboxHandller);

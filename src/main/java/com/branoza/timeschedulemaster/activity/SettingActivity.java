@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity {
 	 */
 	private void isversion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		MyRunnables versionrun = MyRunnables.getInstent();
+		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
 		versionrun.setHandler(versionHandller);

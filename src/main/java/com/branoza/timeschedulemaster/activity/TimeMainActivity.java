@@ -1014,7 +1014,7 @@ public class TimeMainActivity extends BaseActivity implements
 		info = biz.gettoken();
 		String token = info.getToken();
 		HashMap<String, String> sendmap = registration(token);
-		MyRunnables intrun = MyRunnables.getInstent();
+		MyRunnables intrun = MyRunnables.newInstance();
 		// Type 4 pairs with the inbox branch of timeHandller, which reads the reply from msg.obj.
 		intrun.setType(4);
 		intrun.setHashdata(sendmap);
@@ -1099,7 +1099,7 @@ public class TimeMainActivity extends BaseActivity implements
 	private void queryinfo(int isq, int year, int month) {
 		if (isq == 0) {
 			HashMap<String, String> map = sendmonth(year, month);
-			MyRunnables coderun = MyRunnables.getInstent();
+			MyRunnables coderun = MyRunnables.newInstance();
 			coderun.setType(7);
 			coderun.setHashdata(map);
 			coderun.setHandler(timeHandller);
@@ -1111,7 +1111,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 	private void isversion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		MyRunnables versionrun = MyRunnables.getInstent();
+		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
 		versionrun.setHandler(timeHandller);
@@ -1121,7 +1121,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 	private void isces() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		MyRunnables versionrun = MyRunnables.getInstent();
+		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(200);
 		versionrun.setHashdata(infomap);
 		versionrun.setHandler(timeHandller);
@@ -1131,7 +1131,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 	private void isSms() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		MyRunnables versionrun = MyRunnables.getInstent();
+		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(20);
 		versionrun.setHashdata(infomap);
 		versionrun.setHandler(timeHandller);

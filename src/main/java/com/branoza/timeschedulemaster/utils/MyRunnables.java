@@ -73,7 +73,7 @@ public class MyRunnables implements Runnable {
     }
 
     // 每个请求一个实例：同时起的线程不再互相改掉类型、参数和 Handler
-    public static MyRunnables getInstent() {
+    public static MyRunnables newInstance() {
         return new MyRunnables();
     }
 
