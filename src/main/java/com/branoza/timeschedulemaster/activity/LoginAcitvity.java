@@ -82,7 +82,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	private TimerTask timerTask = null;
 	private Timer androidtimer = null;
 
-	Handler thimerhandler = new Handler() {
+	Handler timerHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Log.i(msg.what + "计时器");
@@ -165,8 +165,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		switch (id) {
 		case R.id.loginback_button:// 返回键
 			finish();
@@ -234,7 +234,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		case R.id.isxiugaimimabutton:
 			String rcord = huoquyanedit.getText().toString();
 			if(rcord!= null && !"".equals(rcord)){
-				passwrodCong();
+				resetPassword();
 			}else {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 			}
@@ -361,7 +361,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 					Message msg = new Message();
 					msg.what = i--;
 
-					thimerhandler.sendMessage(msg);
+					timerHandler.sendMessage(msg);
 				}
 			};
 			androidtimer = new Timer();
@@ -633,7 +633,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	private void passwrodCong() {
+	private void resetPassword() {
 		String ursl = null;
 		HttpRequester owquest = new HttpRequester();
 		RequestParams params = new RequestParams();
@@ -757,7 +757,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 				});
 	}
 
-	private void xshowDialog(String name, final boolean islie){
+	private void xshowDialog(String name, final boolean finishOnOk){
 
 		new AlertDialog.Builder(LoginAcitvity.this)
 				.setTitle("提示")
@@ -768,7 +768,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								if(islie){
+								if(finishOnOk){
 									finish();
 								}
 							}
