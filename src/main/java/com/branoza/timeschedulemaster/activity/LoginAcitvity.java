@@ -248,7 +248,6 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	public HashMap<String, String> logoutmap() {
 		ArrayList<String> parm = parameter();
 
-		UserInfo user = new UserInfo();
 		String token = biz.gettoken().getToken();
 		Log.i("token-----" + (TextUtils.isEmpty(token) ? "empty" : "set"));
 
@@ -322,8 +321,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		String nonce1 = Utils.randomnumber(); // 随机字串
 		String nonce = URLEncoder.encode(nonce1);
 		String results = time1 + nonce1 + "YOUR_SIGN_SECRET";
-		String signr1 = Utils.Md5(results);
-		String signr = signr1; // MD5签名字串
+		String signr = Utils.Md5(results); // MD5签名字串
 
 		ArrayList<String> par = new ArrayList<String>();
 		par.add(device);
