@@ -49,15 +49,15 @@ public class SettingActivity extends BaseActivity {
 	BizTimeSchedule biz;
 
 	// 跟新请求的回调接口
-	Handler versionHandller = new Handler() {
-		// Handles only replies tagged arg1 17, the type set in isversion. A status 0 reply must
+	Handler versionHandler = new Handler() {
+		// Handles only replies tagged arg1 17, the type set in checkVersion. A status 0 reply must
 		// carry version, desc and url. version is parsed as an integer and compared with the
 		// installed versionCode. Equal shows a toast, higher offers the download, and lower does
 		// nothing. Any parse or format error is swallowed.
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 17) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 
 					JSONObject object = (JSONObject) tokener.nextValue();
@@ -72,13 +72,13 @@ public class SettingActivity extends BaseActivity {
 						ver.setUrl(url);
 						ver.setVersion(version);
 						ver.setDesc(desc);
-						int getv = getVersion();
-						int isn = Integer.parseInt(version);
-						if (isn == getv) {
+						int installedVersion = getVersion();
+						int serverVersion = Integer.parseInt(version);
+						if (serverVersion == installedVersion) {
 							Toast.makeText(SettingActivity.this, "已经是最新版本", 3000)
 									.show();
-							Log.i(isn + "------------" + isn);
-						} else if (isn > getv) {
+							Log.i(serverVersion + "------------" + serverVersion);
+						} else if (serverVersion > installedVersion) {
 							showDialog(url);
 						}
 
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity {
 				} else if (position == 3) {
 					// The server is asked only when checkNet reports a connected network.
 					if(checkNet(SettingActivity.this)){
-						isversion();
+						checkVersion();
 					}else {
 						Toast.makeText(SettingActivity.this, "请连接网络", 3000).show();
 					}
@@ -160,10 +160,10 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * name is the download url. The positive button, labelled cancel, does nothing. The negative
+	 * url is the download address. The positive button, labelled cancel, does nothing. The negative
 	 * button opens the url.
 	 */
-	private void showDialog(final String name){
+	private void showDialog(final String url){
 		new AlertDialog.Builder(SettingActivity.this).setTitle("更新")
 				.setMessage("有新的版本更新,是否前往跟新?").setPositiveButton("取消",
 						new DialogInterface.OnClickListener() {
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity {
 						})
 				.setNegativeButton("下载", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						getViewWebIntent(name);
+						getViewWebIntent(url);
 						
 					}
 				}).show();
@@ -209,14 +209,14 @@ public class SettingActivity extends BaseActivity {
 	
 	
 	/**
-	 * Sends an empty parameter map with request type 17, handled by versionHandller.
+	 * Sends an empty parameter map with request type 17, handled by versionHandler.
 	 */
-	private void isversion() {
+	private void checkVersion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
 		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(versionHandller);
+		versionrun.setHandler(versionHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 
