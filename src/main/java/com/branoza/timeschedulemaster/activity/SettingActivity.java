@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -99,8 +100,8 @@ public class SettingActivity extends BaseActivity {
 		biz = new BizTimeSchedule(SettingActivity.this);
 
 		settinglist = (ListView) findViewById(R.id.settinglist);
-		settinglist.setCacheColorHint(0);
-		settinglist.setSelector(new ColorDrawable(0)); // 设置背景色为透明
+		settinglist.setCacheColorHint(Color.TRANSPARENT);
+		settinglist.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色为透明
 
 		typesettings = new ArrayList<String>();
 
@@ -114,7 +115,7 @@ public class SettingActivity extends BaseActivity {
 		
 		settings = new SettingsAdatpter(SettingActivity.this, typesettings);
 		settinglist.setAdapter(settings);
-		settinglist.setSelector(new ColorDrawable(0)); // 设置背景色为透明
+		settinglist.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色为透明
 		settinglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -189,8 +190,7 @@ public class SettingActivity extends BaseActivity {
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			int version = info.versionCode;
-			vers=version;
+			vers=info.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
