@@ -1,5 +1,6 @@
 package com.branoza.timeschedulemaster.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.branoza.time.AppCore.AppCore;
@@ -12,7 +13,7 @@ public class ShareUtil {
      * 存储键值
      */
     public static void saveCode(String key, int code) {
-        preferences = AppCore.getInstance().getSharedPreferences(SHARE_APP, 0);
+        preferences = AppCore.getInstance().getSharedPreferences(SHARE_APP, Context.MODE_PRIVATE);
         preferences.edit().putInt(key, code).commit();
 
     }
@@ -21,7 +22,7 @@ public class ShareUtil {
      * 获取存储的键值
      */
     public static int getCode(String key) {
-        preferences = AppCore.getInstance().getSharedPreferences(SHARE_APP, 0);
+        preferences = AppCore.getInstance().getSharedPreferences(SHARE_APP, Context.MODE_PRIVATE);
         return preferences.getInt(key, 0);
     }
 }
