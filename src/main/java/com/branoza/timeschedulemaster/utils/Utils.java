@@ -556,7 +556,7 @@ public class Utils {
 		return landmap;
 	}
 
-	public static Map<String, Object> HONEPIC() {
+	public static Map<String, Object> HONGPIC() {
 		Map<String, Object> hongmap = new HashMap<String, Object>();
 		hongmap.put("公证", R.drawable.hong1);
 		hongmap.put("保龄球", R.drawable.hong2);
@@ -649,7 +649,7 @@ public class Utils {
 					}
 				}
 			} else if (clock == 3) {
-				for (Map.Entry<String, Object> entry : HONEPIC().entrySet()) {
+				for (Map.Entry<String, Object> entry : HONGPIC().entrySet()) {
 					if (entry.getKey().equals(picstr)) {
 						icon = (Integer) entry.getValue();
 
