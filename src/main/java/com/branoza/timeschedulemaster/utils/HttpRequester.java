@@ -69,7 +69,7 @@ public class HttpRequester {
 		}
 		sb.append("--").append(boundary).append("\r\n");
 		sb.append("Content-Disposition: form-data; name=\"").append(file.getParameterName())
-				.append("\"; filename=\"").append(file.getFilname()).append("\"\r\n");
+				.append("\"; filename=\"").append(file.getFileName()).append("\"\r\n");
 		sb.append("Content-Type: ").append(type).append("\r\n\r\n");
 
 		OutputStream out = conn.getOutputStream();
