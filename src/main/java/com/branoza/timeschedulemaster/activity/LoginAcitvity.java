@@ -535,7 +535,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		}
 		try {
 			ursl = reuser
-					.sendhttpget("http://calendar.example/user/doregist");
+					.postUrl("http://calendar.example/user/doregist");
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -657,7 +657,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		}
 		try {
 			ursl = owquest
-					.sendhttpget("http://calendar.example/user/doreset");
+					.postUrl("http://calendar.example/user/doreset");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

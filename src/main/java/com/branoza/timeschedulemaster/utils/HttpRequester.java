@@ -39,7 +39,7 @@ public class HttpRequester {
 	}
 
 	/** 返回要 POST 的地址；在 UI 线程上调用，所以不访问网络。 */
-	public String sendhttpget(String urlString) throws IOException {
+	public String postUrl(String urlString) throws IOException {
 		return urlString;
 	}
 

@@ -123,7 +123,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester reuser = new HttpRequester();
                 HashMap<String, String> hashuser = getHashdata();
                 try {
-                    String ursl = reuser.sendhttpget("http://api.timeplanner.example/user/doregist");
+                    String ursl = reuser.postUrl("http://api.timeplanner.example/user/doregist");
                     HttpRespons hpu = reuser.sendPost(ursl, hashuser);
                     Message msmu = new Message();
                     String user = hpu.getContent();
@@ -209,7 +209,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester owquest = new HttpRequester();
                 HashMap<String, String> passmap = getHashdata();
                 try {
-                    String ursl = owquest.sendhttpget("http://api.timeplanner.example/user/doreset");
+                    String ursl = owquest.postUrl("http://api.timeplanner.example/user/doreset");
                     HttpRespons oww = owquest.sendPost(ursl, passmap);
                     Message oms = new Message();
                     String out = oww.getContent();
@@ -243,7 +243,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester httpadd = new HttpRequester();
                 HashMap<String, String> addmap = getHashdata();
                 try {
-                    String ursl = httpadd.sendhttpget("http://api.timeplanner.example/event/add");
+                    String ursl = httpadd.postUrl("http://api.timeplanner.example/event/add");
                     HttpRespons hppp = httpadd.sendPost(ursl, addmap);
                     Message mssp = new Message();
                     String p = hppp.getContent();
@@ -261,7 +261,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester httpupdate = new HttpRequester();
                 HashMap<String, String> update = getHashdata();
                 try {
-                    String urs = httpupdate.sendhttpget("http://api.timeplanner.example/event/update");
+                    String urs = httpupdate.postUrl("http://api.timeplanner.example/event/update");
                     HttpRespons hpupdate = httpupdate.sendPost(urs, update);
                     Message messup = new Message();
                     String ups = hpupdate.getContent();
@@ -418,7 +418,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester numberhttp = new HttpRequester();
                 HashMap<String, String> numberdata = getHashdata();
                 try {
-                    String ursl = numberhttp.sendhttpget("http://api.timeplanner.example/contact/update");
+                    String ursl = numberhttp.postUrl("http://api.timeplanner.example/contact/update");
                     HttpRespons hpunumber = numberhttp.sendPost(ursl, numberdata);
                     Message letters = new Message();
                     String numberpool = hpunumber.getContent();
@@ -436,7 +436,7 @@ public class MyRunnables implements Runnable {
                 HttpRequester requternum = new HttpRequester();
                 HashMap<String, String> numdata = getHashdata();
                 try {
-                    String ursl = requternum.sendhttpget("http://api.timeplanner.example/contact/syncstatus");
+                    String ursl = requternum.postUrl("http://api.timeplanner.example/contact/syncstatus");
                     HttpRespons numbstatus = requternum.sendPost(ursl, numdata);
                     Message isnu = new Message();
                     String runu = numbstatus.getContent();
