@@ -124,11 +124,11 @@ public class UploadFileC {
 							Log.i(tag, jsonuids + "数据json---------" + file
 									+ "--路径----" + "音频文件id是" + id);
 
-							Log.i(tag, Constant.BOOLEANS + "------hahah---------"
+							Log.i(tag, Constant.SMS_IF_SHARE_FAILS + "------hahah---------"
 									+ "是否为true");
-							// SMS is sent only while Constant.BOOLEANS is false; when it is true,
-							// SMS is deferred to the share-failure branch.
-							if (( !Constant.BOOLEANS)
+							// SMS is sent only while Constant.SMS_IF_SHARE_FAILS is false; when it is
+							// true, SMS is deferred to the share-failure branch.
+							if (( !Constant.SMS_IF_SHARE_FAILS)
 									&& getPhonenumber().size() > 0) {
 								Log.i(tag, getPhonenumber().size()
 										+ "有多少个电话号码");
@@ -152,7 +152,7 @@ public class UploadFileC {
 					if(isright2==0){
 						   // A successful share clears the flag so no SMS fallback fires
 						   // afterwards.
-						   Constant.BOOLEANS = false;
+						   Constant.SMS_IF_SHARE_FAILS = false;
 						   if(m_pDialog!=null){
 								m_pDialog.dismiss();
 							}
@@ -163,16 +163,16 @@ public class UploadFileC {
 						}
 						// On share failure with the flag set, the recipients are reached by SMS
 						// instead: onestr first, then the phone list.
-						if(Constant.BOOLEANS){
+						if(Constant.SMS_IF_SHARE_FAILS){
 						 if (onestr != null) {
 							  ArrayList<String> phone = new ArrayList<String>();
 							  phone.add(onestr);
 							  sendsms(phone, calendarinfo.getTitle() , calendarinfo.getC_id());
-							  Constant.BOOLEANS = false;
+							  Constant.SMS_IF_SHARE_FAILS = false;
 						 }
 						 if (getPhonenumber().size() > 0) {
 							sendsms(getPhonenumber(), calendarinfo.getTitle(), calendarinfo.getC_id());
-							Constant.BOOLEANS = false;
+							Constant.SMS_IF_SHARE_FAILS = false;
 						}
 					}
 				  }
@@ -278,7 +278,7 @@ public class UploadFileC {
 		}
 		String title = calendarinfo.getTitle();
 		setPhonenumber(phonenumber);
-		if ((!Constant.BOOLEANS)
+		if ((!Constant.SMS_IF_SHARE_FAILS)
 				&& getPhonenumber().size() > 0) {
 			Log.i(tag, getPhonenumber().size()
 					+ "有多少个电话号码");

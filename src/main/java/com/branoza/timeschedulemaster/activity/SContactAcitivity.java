@@ -258,7 +258,7 @@ public class SContactAcitivity extends BaseActivity implements
 					// lists are empty. Otherwise only websendjson and addPhoneNum go out below.
 					if(gebierenadd.size()>=1&&websendjson.length()==0&& addPhoneNum.size() == 0){
 						JSONArray arry =  sendgebeiren(gebierenadd);
-						 Constant.BOOLEANS = true;
+						 Constant.SMS_IF_SHARE_FAILS = true;
 						// spare3 picks the UploadFileC constructor: 0 passes the extra 0 argument
 						// and 1 does not. Any other value uploads nothing.
 						if(sendstye==0){
@@ -317,7 +317,7 @@ public class SContactAcitivity extends BaseActivity implements
 						}else{
 							JSONArray andjson = new JSONArray();
 							andjson.put(numbers);
-							 Constant.BOOLEANS = true;
+							 Constant.SMS_IF_SHARE_FAILS = true;
 							if(isweb==1){
 							if(calendarinfo!=null){
 							uploadc = new UploadFileC(SContactAcitivity.this,

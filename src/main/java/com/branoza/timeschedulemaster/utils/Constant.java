@@ -81,5 +81,5 @@ public class Constant {
 	//提前提醒时间
 	public static int PROMPTTIME = 0;
 	//是否提醒分享
-	public static Boolean BOOLEANS = false;
+	public static Boolean SMS_IF_SHARE_FAILS = false;
 }
