@@ -38,7 +38,7 @@ public class ContactRulesTest extends AppTestBase {
 		int id = biz.groupIdByName("同事");
 		assertEquals(biz.findGroupName().get(0).getGroup_id(), id); // the group, not the contact of that name
 		assertEquals(0, biz.groupIdByName("朋友"));
-		biz.numberUpdataIsGroup("13800000001", id);
+		biz.updateContactGroup("13800000001", id);
 		assertEquals(Arrays.asList("张三"), names(biz.membersOfGroup(id)));
 		assertEquals(Arrays.asList("同事"), names(biz.findphone("同")));
 		assertEquals(Arrays.asList("张三"), names(biz.findphone("0001")));

@@ -77,7 +77,7 @@ public class BizTimeSchedule {
     }
 
     // 添加到地址本后改变个人是否存在通讯录里面
-    public void numberUpdataIsres(String number) {
+    public void markRegistered(String number) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isres", 1);
@@ -87,7 +87,7 @@ public class BizTimeSchedule {
     }
 
     // 添加到地址本后改变个人所在组
-    public void numberUpdataIsGroup(String number, int isgroup) {
+    public void updateContactGroup(String number, int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", isgroup);

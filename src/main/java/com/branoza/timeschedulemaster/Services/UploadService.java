@@ -39,7 +39,7 @@ public class UploadService extends Service {
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject obj = data.getJSONObject(i);
 							if ("1".equals(obj.getString("isres"))) {
-								biz.numberUpdataIsres(obj.getString("number"));
+								biz.markRegistered(obj.getString("number"));
 							}
 						}
 					}

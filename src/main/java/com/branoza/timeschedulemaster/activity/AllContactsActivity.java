@@ -183,7 +183,7 @@ public class AllContactsActivity extends BaseActivity implements
 			// Numbers are written only on confirm. Cancel finishes without touching the database.
 			for (int i = 0; i < saveSqlite.size(); i++) {
 				ContactInfo info = saveSqlite.get(i);
-				biz.numberUpdataIsGroup(info.getNum(), isgroupname);
+				biz.updateContactGroup(info.getNum(), isgroupname);
 			}
 			this.finish();
 			break;
