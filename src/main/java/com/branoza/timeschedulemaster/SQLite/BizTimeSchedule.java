@@ -185,11 +185,11 @@ public class BizTimeSchedule {
      * @function:编辑组名
      */
     // group_id 根据id
-    public void updateGroupName(int isgroup, String name) {
+    public void updateGroupName(int groupId, String name) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", name);
-        db.update("groupinfo", values, "group_id = '" + isgroup + "'", null);
+        db.update("groupinfo", values, "group_id = '" + groupId + "'", null);
         db.close();
     }
 
