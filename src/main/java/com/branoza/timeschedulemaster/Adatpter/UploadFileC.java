@@ -292,7 +292,7 @@ public class UploadFileC {
 		MyRunnables getInstent = MyRunnables.newInstance();
 		getInstent.setType(11);
 		getInstent.setHashdata(context2);					
-		getInstent.setForfiles(p1);
+		getInstent.setFormFile(p1);
 		getInstent.setHandler(audiohandller);
 		Thread thread = new Thread(getInstent);
 		thread.start();

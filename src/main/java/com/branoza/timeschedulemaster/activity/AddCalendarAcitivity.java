@@ -1267,7 +1267,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		MyRunnables run = MyRunnables.newInstance();
 		run.setType(11);
 		run.setHashdata(params);
-		run.setForfiles(formfile);
+		run.setFormFile(formfile);
 		run.setHandler(addhandller);
 		Thread t = new Thread(run);
 		t.start();

@@ -1432,7 +1432,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		MyRunnables run = MyRunnables.newInstance();
 		run.setType(type);
 		run.setHashdata(params);
-		run.setForfiles(formfile);
+		run.setFormFile(formfile);
 		run.setHandler(updatahandller);
 		Thread t = new Thread(run);
 		t.start();

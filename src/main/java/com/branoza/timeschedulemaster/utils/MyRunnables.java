@@ -18,16 +18,16 @@ public class MyRunnables implements Runnable {
     HashMap<String, String> hashdata;
     //接收数据
 
-    FormFile forfiles;
+    FormFile formFile;
     //接受文件
 
 
-    public FormFile getForfiles() {
-        return forfiles;
+    public FormFile getFormFile() {
+        return formFile;
     }
 
-    public void setForfiles(FormFile forfiles) {
-        this.forfiles = forfiles;
+    public void setFormFile(FormFile formFile) {
+        this.formFile = formFile;
     }
 
     public HashMap<String, String> getHashdata() {
@@ -295,7 +295,7 @@ public class MyRunnables implements Runnable {
             case 11: {                   //mp3文件的上传
                 String mp3file = null;
                 HashMap<String, String> mp3map = getHashdata();
-                FormFile ff = getForfiles();
+                FormFile ff = getFormFile();
                 try {
                     mp3file = HttpRequester.postFile("http://api.timeplanner.example/file/doupload", mp3map, ff);
                     Log.i("MyRunnables", mp3file + "上传MP3文件");
