@@ -50,13 +50,13 @@ public class GuideFragment extends Fragment {
 		iv.setBackgroundResource(imageItem);
 		Log.i("+++++"+isLast);
 		// Only the last page reacts to taps. The host must be MoreGuideAct2 for the cast to work.
-		// TimeMainActivity opens only when getLast() is true, and the host is finished either way.
+		// TimeMainActivity opens only when isFirstRun() is true, and the host is finished either way.
 		if("last".equals(isLast)){
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if(((MoreGuideAct2)getActivity()).getLast()){
-						Log.i("+++++"+((MoreGuideAct2)getActivity()).getLast());
+					if(((MoreGuideAct2)getActivity()).isFirstRun()){
+						Log.i("+++++"+((MoreGuideAct2)getActivity()).isFirstRun());
 						startActivity(new Intent(getActivity(),TimeMainActivity.class));
 					}
 					getActivity().finish();

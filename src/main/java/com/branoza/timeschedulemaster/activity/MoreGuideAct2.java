@@ -25,9 +25,9 @@ public class MoreGuideAct2 extends Base {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picview);
-		// Defaults to false. GuideFragment reads it through getLast() to decide whether tapping
+		// Defaults to false. GuideFragment reads it through isFirstRun() to decide whether tapping
 		// the last page opens TimeMainActivity.
-		mIsFirist = getIntent().getBooleanExtra("isfirst", false);
+		mIsFirst = getIntent().getBooleanExtra("isfirst", false);
 		mPager = (ViewPager) findViewById(R.id.viewpager);
 
 		mList = new ArrayList<Integer>();
@@ -43,9 +43,9 @@ public class MoreGuideAct2 extends Base {
 		
 	}
 
-	boolean mIsFirist;
-	public boolean getLast(){
-		return mIsFirist;
+	boolean mIsFirst;
+	public boolean isFirstRun(){
+		return mIsFirst;
 	}
 	
 	
