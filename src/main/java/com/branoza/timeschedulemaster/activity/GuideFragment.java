@@ -14,7 +14,7 @@ public class GuideFragment extends Fragment {
 	public GuideFragment() {
 	}
 
-	public static final String ARG_KEY_URL = "image_res";
+	public static final String ARG_KEY_IMAGE = "image_res";
 
 	private int imageItem;
 	public static final String ARG_KEY_ISLAST = "is_image_res_last";
@@ -22,7 +22,7 @@ public class GuideFragment extends Fragment {
 	private String isLast;
 
 	/**
-	 * The bundle must hold ARG_KEY_URL as an Integer drawable id. ARG_KEY_ISLAST is optional and
+	 * The bundle must hold ARG_KEY_IMAGE as an Integer drawable id. ARG_KEY_ISLAST is optional and
 	 * set to "last" only for the final page.
 	 */
 	public static GuideFragment newInstance(Bundle bundle) {
@@ -36,8 +36,8 @@ public class GuideFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			// Unboxing into int throws if ARG_KEY_URL is missing.
-			imageItem = (Integer) bundle.getSerializable(ARG_KEY_URL);
+			// Unboxing into int throws if ARG_KEY_IMAGE is missing.
+			imageItem = (Integer) bundle.getSerializable(ARG_KEY_IMAGE);
 			isLast = (String) bundle.getSerializable(ARG_KEY_ISLAST);
 		}
 	}

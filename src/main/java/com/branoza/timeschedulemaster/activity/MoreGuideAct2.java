@@ -96,7 +96,7 @@ public class MoreGuideAct2 extends Base {
 			// position 5 with 4 images gives index 1. Index 3 of 4 is tagged "last".
 			int pos = position % recommendList.size();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(GuideFragment.ARG_KEY_URL,
+			bundle.putSerializable(GuideFragment.ARG_KEY_IMAGE,
 					recommendList.get(pos));
 			if (pos == recommendList.size()-1) {
 				bundle.putSerializable(GuideFragment.ARG_KEY_ISLAST, "last");
