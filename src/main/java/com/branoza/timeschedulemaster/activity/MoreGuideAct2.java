@@ -77,16 +77,16 @@ public class MoreGuideAct2 extends Base {
 
 	public class GuideAdapter extends FragmentPagerAdapter {
 
-		List<Integer> recommendList;
+		List<Integer> imageList;
 
 		public GuideAdapter(FragmentManager fm, List<Integer> list) {
 			super(fm);
-			recommendList = list;
+			imageList = list;
 		}
 
 		@Override
 		public int getCount() {
-			return recommendList.size();
+			return imageList.size();
 			// 这里getCount()可以设置成Integer.MAX_VALUE实现一个无限滚动的ViewPager
 		}
 
@@ -94,11 +94,11 @@ public class MoreGuideAct2 extends Base {
 		public Fragment getItem(int position) {
 			// The modulo keeps the index inside the list if getCount ever exceeds its size, e.g.
 			// position 5 with 4 images gives index 1. Index 3 of 4 is tagged "last".
-			int pos = position % recommendList.size();
+			int pos = position % imageList.size();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(GuideFragment.ARG_KEY_IMAGE,
-					recommendList.get(pos));
-			if (pos == recommendList.size()-1) {
+					imageList.get(pos));
+			if (pos == imageList.size()-1) {
 				bundle.putSerializable(GuideFragment.ARG_KEY_ISLAST, "last");
 			}
 			return GuideFragment.newInstance(bundle);
