@@ -77,7 +77,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	private LinearLayout zhucemiamshezhilinear;
 	Button dengdengbutton;
 	private EditText zhecedenglumima_lr;
-	int i = 0;
+	int registerClicks = 0;
 	int idtext = 0;
 	private TimerTask timerTask = null;
 	private Timer androidtimer = null;
@@ -178,8 +178,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 		case R.id.registered_buttonlr:
 			MobclickAgent.onEvent(this, "regist");
-			i++;
-			Log.i("LoginAcitvity", i + "------第I个");
+			registerClicks++;
+			Log.i("LoginAcitvity", registerClicks + "------第I个");
 			huoquyazhengmalayout.setVisibility(View.VISIBLE);
 			loginbuttonlayout.setVisibility(View.GONE);
 			editpasswordlay.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 			registered_buttonlr.setText("完成注册");
 			miamshezhilinear.setVisibility(View.GONE);
 			zhucemiamshezhilinear.setVisibility(View.VISIBLE);
-			Log.i("LoginAcitvity", i + "------注册-----");
-			if (i != 1) {// 第一次点击只切换到注册界面
+			Log.i("LoginAcitvity", registerClicks + "------注册-----");
+			if (registerClicks != 1) {// 第一次点击只切换到注册界面
 				registeredUse();
 			}
 			break;
