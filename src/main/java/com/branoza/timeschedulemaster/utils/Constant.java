@@ -5,7 +5,7 @@ public class Constant {
 	public static final String ISSTR = "http://loopj.com/android-async-http";
 	//用户登陆
 	/**用户登陆*/
-	public static final String USERlOGINURL = "http://calendar.example/user/login";
+	public static final String USERLOGINURL = "http://calendar.example/user/login";
 	//根地址
 	/**根地址*/
 	public static final String BASE_PATH = "http://calendar.example";
@@ -73,7 +73,7 @@ public class Constant {
 	public static final String FENXIANGDEL = Constant.BASE_PATH + "/eventshare/del/";
 	//上传文件
 	/**上传文件*/
-	public static final String AddFILES = Constant.BASE_PATH + "/file/doupload";
+	public static final String ADDFILES = Constant.BASE_PATH + "/file/doupload";
 	//下载文件地址
 	/**下载文件地址*/
 	public static final String DOWNFILES = Constant.BASE_PATH ;
