@@ -23,8 +23,8 @@ public class AddRulesTest extends AppTestBase {
 		assertEquals("2015-3-8 09:05:00", Utils.timestamp(seconds));
 		assertEquals(Utils.getTime("2015-03-08 09:06:00"), String.valueOf(Long.parseLong(seconds) + 60));
 		assertNull(Utils.getTime("2015-3-8"));
-		assertEquals("05", Utils.setFormTime(5));
-		assertEquals("12", Utils.setFormTime(12));
+		assertEquals("05", Utils.padTwoDigits(5));
+		assertEquals("12", Utils.padTwoDigits(12));
 		assertArrayEquals(new int[] { 2015, 3, 8 }, Utils.todayInteger("2015-3-8"));
 		assertEquals(2, Utils.isalarmClock("2015-03-08", "2015-3-8"));
 		assertEquals(1, Utils.isalarmClock("2015-3-8", "2015-3-9"));

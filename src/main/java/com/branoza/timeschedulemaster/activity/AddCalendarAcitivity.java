@@ -361,7 +361,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		// from the caller.
 		updateDiaplay(buttontimeyears);
 		buttontimeyears.setText(calendartime);
-		buttontimehours.setText(daytime + ":" + Utils.setFormTime(daym));
+		buttontimehours.setText(daytime + ":" + Utils.padTwoDigits(daym));
 
 		init();
 	}

@@ -149,7 +149,7 @@ public class DetailsActivity extends BaseActivity {
 	  String[] yearsr = stringSplit(alarmtimes);
 	  niantextview.setText(yearsr[0]);
 	  xiaoshitextview.setText(yearsr[1]);
-	  xinqitextview.setText(Utils.getDataweek(yearsr[0]));
+	  xinqitextview.setText(Utils.getDateWeek(yearsr[0]));
 	  // "-1" marks an empty description.
 	  if(context.equals("-1")){
 		  context = "";
@@ -1109,7 +1109,7 @@ public class DetailsActivity extends BaseActivity {
 		  }
 	    /**
 	     * Turns "Y-M-D h:m:s" into ["Y.M.D", "h:m"], formatting the month and day through
-	     * Utils.setFormTime and dropping the seconds. A null input gives two nulls.
+	     * Utils.padTwoDigits and dropping the seconds. A null input gives two nulls.
 	     */
 	    private String[] stringSplit(String stringn){
 	    
@@ -1121,8 +1121,8 @@ public class DetailsActivity extends BaseActivity {
 	      String day = splitsou[1];
 	      // 年-月-日
 	      String[] yearstr = year.split("-");
-	      String monthy = Utils.setFormTime(Integer.valueOf(yearstr[1]));
-	      String dayy = Utils.setFormTime(Integer.valueOf(yearstr[2]));
+	      String monthy = Utils.padTwoDigits(Integer.valueOf(yearstr[1]));
+	      String dayy = Utils.padTwoDigits(Integer.valueOf(yearstr[2]));
 	      String zuihoustring = yearstr[0]+"."+monthy+"."+dayy;
 	      // 时:分:秒
 	      String[] daystr = day.split(":");

@@ -790,7 +790,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 		StringBuffer textDate = new StringBuffer();
 		textDate.append(calV.getShowYear()).append("-")
-				.append(Utils.setFormTime(Integer.parseInt(calV.getShowMonth())));
+				.append(Utils.padTwoDigits(Integer.parseInt(calV.getShowMonth())));
 		view.setText(textDate);
 		view.setTextColor(Color.WHITE);
 		Typeface fontFace = Typeface.defaultFromStyle(Typeface.BOLD);

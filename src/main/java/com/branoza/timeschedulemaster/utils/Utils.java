@@ -160,7 +160,7 @@ public class Utils {
 	
 	
 	// 时间格式化
-	public static String setFormTime(int time) {
+	public static String padTwoDigits(int time) {
 		String NewTime;
 		// 0 to 9 become "00" to "09"; 10 and above are returned as they are.
 		if (time < 10) {
@@ -811,7 +811,7 @@ public class Utils {
 	 * @param strDate
 	 * @return
 	 */
-	public static String getDataweek(String strDate) {
+	public static String getDateWeek(String strDate) {
 		// Expects dots, as in "2020.03.07", unlike the dash format used by the other date helpers.
 		// On a parse failure date stays null and is passed to getWeek as is.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
