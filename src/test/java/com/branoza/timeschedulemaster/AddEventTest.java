@@ -55,7 +55,7 @@ public class AddEventTest extends AppTestBase {
 		click(add, R.id.savebutton);
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 		String today = new SimpleDateFormat("yyyy-M-d").format(Calendar.getInstance().getTime());
-		assertEquals(0, new BizTimeSchedule(app).gettableBywritetime(today).size());
+		assertEquals(0, new BizTimeSchedule(app).calendarsOfDay(today).size());
 
 		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		type(add, R.id.addtitle_edit, "开会");
@@ -74,7 +74,7 @@ public class AddEventTest extends AppTestBase {
 		confirm(add, R.id.savebuttontoo, "保存成功");
 		assertEquals("", text(add, R.id.addtitle_edit));
 
-		CalendarInfo saved = new BizTimeSchedule(app).gettableBywritetime(year + "-1-15").get(0);
+		CalendarInfo saved = new BizTimeSchedule(app).calendarsOfDay(year + "-1-15").get(0);
 		assertEquals("开会", saved.getTitle());
 		assertEquals("带上报告", saved.getDesc());
 		assertEquals("开会", saved.getIcon());
@@ -124,7 +124,7 @@ public class AddEventTest extends AppTestBase {
 				shadowOf(add.findViewById(R.id.keshituximageview).getBackground()).getCreatedFromResId());
 
 		confirm(add, R.id.savebutton, "保存成功");
-		CalendarInfo saved = new BizTimeSchedule(app).gettableBywritetime(tomorrow).get(0);
+		CalendarInfo saved = new BizTimeSchedule(app).calendarsOfDay(tomorrow).get(0);
 		assertEquals("明天下午三点吃饭", saved.getTitle());
 		assertEquals("吃饭", saved.getIcon());
 		assertEquals(tomorrow + " 3:00:00", saved.getCalendar_time());
@@ -155,7 +155,7 @@ public class AddEventTest extends AppTestBase {
 		type(add, R.id.addtitle_edit, "开会");
 		confirm(add, R.id.savebutton, "保存成功");
 
-		List<CalendarInfo> saved = new BizTimeSchedule(app).gettableBywritetime(text(add, R.id.buttontimeyears));
+		List<CalendarInfo> saved = new BizTimeSchedule(app).calendarsOfDay(text(add, R.id.buttontimeyears));
 		assertEquals(2, saved.size());
 		for (CalendarInfo info : saved)
 			if (info.getTitle().equals("明天吃饭")) assertTrue(info.getSpare6().endsWith(info.getSpare5()));

@@ -23,7 +23,7 @@ public class DetailDatabaseTest extends AppTestBase {
 		save("出差", "2026-3-5 18:00:00", 1, 42);
 		save("年会", "2026-12-5 18:00:00", 0, 0);
 
-		List<CalendarInfo> day = biz.gettableBywritetime("2026-3-5");
+		List<CalendarInfo> day = biz.calendarsOfDay("2026-3-5");
 		assertEquals(2, day.size());
 		CalendarInfo local = day.get(0), server = day.get(1);
 		assertEquals("早会", local.getTitle());
@@ -39,9 +39,9 @@ public class DetailDatabaseTest extends AppTestBase {
 		assertEquals(1, server.getSpare3());
 		assertEquals(42, server.getC_id());
 
-		assertEquals(3, biz.gettableByspare("2026-3").size());
-		assertEquals(1, biz.gettableByspare("2026-12").size());
-		assertTrue(biz.gettableBywritetime("2026-3-6").isEmpty());
+		assertEquals(3, biz.calendarsOfMonth("2026-3").size());
+		assertEquals(1, biz.calendarsOfMonth("2026-12").size());
+		assertTrue(biz.calendarsOfDay("2026-3-6").isEmpty());
 	}
 
 	@Test
@@ -49,23 +49,23 @@ public class DetailDatabaseTest extends AppTestBase {
 		save("早会", "2026-3-5 09:00:00", 0, 0);
 		save("午餐", "2026-3-5 12:00:00", 0, 0);
 		save("出差", "2026-3-5 18:00:00", 1, 42);
-		List<CalendarInfo> day = biz.gettableBywritetime("2026-3-5");
+		List<CalendarInfo> day = biz.calendarsOfDay("2026-3-5");
 
 		CalendarInfo edit = event("晚会", "2026-3-7 20:00:00");
 		edit.setId(day.get(0).getId());
 		biz.updateCalendar(edit);
-		assertEquals("晚会", biz.gettableBywritetime("2026-3-7").get(0).getTitle());
-		assertEquals(2, biz.gettableBywritetime("2026-3-5").size());
+		assertEquals("晚会", biz.calendarsOfDay("2026-3-7").get(0).getTitle());
+		assertEquals(2, biz.calendarsOfDay("2026-3-5").size());
 
 		biz.delete(day.get(1).getId());
-		day = biz.gettableBywritetime("2026-3-5");
+		day = biz.calendarsOfDay("2026-3-5");
 		assertEquals(1, day.size());
 		assertEquals("出差", day.get(0).getTitle());
 
 		// on resume the main screen drops the service's rows and keeps the local ones
 		biz.deleteserverid(1);
-		assertTrue(biz.gettableBywritetime("2026-3-5").isEmpty());
-		assertEquals(1, biz.gettableByspare("2026-3").size());
+		assertTrue(biz.calendarsOfDay("2026-3-5").isEmpty());
+		assertEquals(1, biz.calendarsOfMonth("2026-3").size());
 	}
 
 	private void save(String title, String time, int server, int serverId) {

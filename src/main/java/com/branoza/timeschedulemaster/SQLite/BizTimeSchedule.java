@@ -630,7 +630,7 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> gettableBywritetime(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfDay(String writetime) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare1 =?";
@@ -678,7 +678,7 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> gettableByspare(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfMonth(String writetime) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare2 =?";

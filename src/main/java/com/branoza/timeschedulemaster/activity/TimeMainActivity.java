@@ -188,7 +188,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setMedia(media);
 							// Spare1 holds the date part of calendar_time, everything before the
 							// first space. Spare2 holds the first two dash-separated parts of that
-							// date, year and month. gettableByspare uses spare2 to look rows up by
+							// date, year and month. calendarsOfMonth uses spare2 to look rows up by
 							// month.
 							String calendtime = interception(calendartime);
 							info.setSpare1(calendtime);
@@ -200,7 +200,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setSpare2(years[0] + "-" + years[1]);
 							biz.CalendarSaveInfo(info);
 						}
-						biz.gettableByspare(queryyear + "-" + quermonth);
+						biz.calendarsOfMonth(queryyear + "-" + quermonth);
 						// After a swipe, isprivateBoolean makes the refresh take the animated
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
@@ -568,7 +568,7 @@ public class TimeMainActivity extends BaseActivity implements
 							scheduletime);
 
 					Log.i(scheduletime + "---------时间");
-					timelist = biz.gettableBywritetime(scheduletime);
+					timelist = biz.calendarsOfDay(scheduletime);
 					DetailedAdatpter detpter = new DetailedAdatpter(
 							TimeMainActivity.this, timelist);
 					addcalendarlist.setAdapter(detpter);
@@ -674,7 +674,7 @@ public class TimeMainActivity extends BaseActivity implements
 			if (jpushsname != null && Utils.checkNet(this)) {
 				queryinfo(0, queryyear, quermonth);
 			} else {
-				biz.gettableByspare(spare);
+				biz.calendarsOfMonth(spare);
 				RefreshCalendar(scheduletime, false, 0);
 			}
 			addTextToTopTextView(calendar_text);
@@ -1067,7 +1067,7 @@ public class TimeMainActivity extends BaseActivity implements
 			if (jpushsname != null && Utils.checkNet(this)) {
 				queryinfo(0, queryyear, quermonth);
 			} else {
-				biz.gettableByspare(sparenianyve);
+				biz.calendarsOfMonth(sparenianyve);
 				RefreshCalendar(scheduletime, false, 0);
 			}
 
@@ -1190,7 +1190,7 @@ public class TimeMainActivity extends BaseActivity implements
 				+ jumpYear);
 		// The list is rebuilt for the given day, and a new CalendarView is built from the current
 		// jumpMonth.
-		timelist = biz.gettableBywritetime(time);
+		timelist = biz.calendarsOfDay(time);
 		DetailedAdatpter detpter = new DetailedAdatpter(TimeMainActivity.this,
 				timelist);
 		addcalendarlist.setAdapter(detpter);
@@ -1304,7 +1304,7 @@ public class TimeMainActivity extends BaseActivity implements
 		if (jpushsname != null && Utils.checkNet(this)) {
 			queryinfo(0, year, month);
 		} else {
-			biz.gettableByspare(yMsonths);
+			biz.calendarsOfMonth(yMsonths);
 			RefreshCalendar(scheduletime, ismonth, pos);
 		}
 	}
@@ -1376,7 +1376,7 @@ public class TimeMainActivity extends BaseActivity implements
 			if (jpushsname != null && Utils.checkNet(this)) {
 				queryinfo(0, queryyear, quermonth);
 			} else {
-				biz.gettableByspare(spare);
+				biz.calendarsOfMonth(spare);
 				RefreshCalendar(scheduletime, false, 0);
 
 				// Offline path: the new grid is inserted after the current one, animated in, and
@@ -1426,7 +1426,7 @@ public class TimeMainActivity extends BaseActivity implements
 			} else {
 
 				int i = gvFlag + 1;
-				biz.gettableByspare(spare);
+				biz.calendarsOfMonth(spare);
 				RefreshCalendar(scheduletime, false, 0);
 				flipper.addView(gridView, i);
 				flipper.setInAnimation(AnimationUtils.loadAnimation(

@@ -80,7 +80,7 @@ public class DetailEventTest extends AppTestBase {
 		((EditText) edit.findViewById(R.id.addtitle_edit)).setText("改期会议");
 		edit.findViewById(R.id.savebutton).performClick();
 		assertEquals("修改成功", alert());
-		CalendarInfo row = new BizTimeSchedule(edit).gettableBywritetime(TODAY).get(0);
+		CalendarInfo row = new BizTimeSchedule(edit).calendarsOfDay(TODAY).get(0);
 		assertEquals("改期会议", row.getTitle());
 		assertEquals("带上资料", row.getDesc());
 	}
@@ -108,7 +108,7 @@ public class DetailEventTest extends AppTestBase {
 		final String id = addEvent(token, "出差", "带上资料", "-1", LocalDate.now().atTime(10, 0));
 		assertTrue(dayList(3).getChildAt(0).performLongClick());
 		startNext(DeleteAvtivity.class).findViewById(R.id.deletesure).performClick();
-		assertEquals("午餐", new BizTimeSchedule(RuntimeEnvironment.getApplication()).gettableBywritetime(TODAY).get(0).getTitle());
+		assertEquals("午餐", new BizTimeSchedule(RuntimeEnvironment.getApplication()).calendarsOfDay(TODAY).get(0).getTitle());
 
 		assertTrue(dayList(2).getChildAt(1).performLongClick());
 		startNext(DeleteAvtivity.class).findViewById(R.id.deletesure).performClick();
