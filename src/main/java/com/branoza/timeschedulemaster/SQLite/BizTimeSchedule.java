@@ -630,7 +630,7 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> calendarsOfDay(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfDay(String day) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare1 =?";
@@ -638,7 +638,7 @@ public class BizTimeSchedule {
                 "icon", "create_time", "update_time", "calendar_time",
                 "trigger_time", "desc", "password", "media", "color",
                 "spare1", "spare2", "spare5", "spare6", "spare3", "id"},
-                selection, new String[]{String.valueOf(writetime)}, null, null, null);
+                selection, new String[]{String.valueOf(day)}, null, null, null);
         try {
             if ((cur != null) && cur.getCount() > 0) {
                 while (cur.moveToNext()) {
@@ -678,14 +678,14 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> calendarsOfMonth(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfMonth(String month) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare2 =?";
         Cursor cur = db.query("calendarinfo", new String[]{"c_id", "title",
                 "icon", "create_time", "update_time", "calendar_time",
                 "trigger_time", "desc", "password", "media", "color",
-                "spare1", "spare2", "spare5", "spare6"}, selection, new String[]{String.valueOf(writetime)}, null,
+                "spare1", "spare2", "spare5", "spare6"}, selection, new String[]{String.valueOf(month)}, null,
                 null, null);
         try {
             if ((cur != null) && cur.getCount() > 0) {
