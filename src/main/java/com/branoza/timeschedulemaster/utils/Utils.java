@@ -175,8 +175,7 @@ public class Utils {
 	public static String randomnumber() {
 		// nextInt(9000) gives 0 to 8999, so the result is always 1000 to 9999 and always four
 		// digits.
-		String fourranom = (new Random().nextInt(9000) + 1000) + "";
-		return fourranom;
+		return (new Random().nextInt(9000) + 1000) + "";
 	}
 
 	// MD5加密
@@ -260,9 +259,9 @@ public class Utils {
 		// Input is seconds; a non-numeric string throws NumberFormatException. The pattern matches
 		// getTime, so a value from getTime formats back to the same text, shown in the default
 		// time zone.
-		long lcc_time = Long.valueOf(times);
+		long seconds = Long.valueOf(times);
 		String date = new SimpleDateFormat("yyyy-M-d HH:mm:ss")
-				.format(new Date(lcc_time * 1000));
+				.format(new Date(seconds * 1000));
 		return date;
 	}
 
