@@ -262,7 +262,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		return hasp;
 	}
 
-	public HashMap<String, String> logCatUrl(String androiduser,
+	public HashMap<String, String> loginParams(String androiduser,
 			String androidwrod) {
 		ArrayList<String> parm = parameter();
 		String user = URLEncoder.encode(androiduser);
