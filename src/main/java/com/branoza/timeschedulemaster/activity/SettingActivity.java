@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
 	private void getViewWebIntent(String url){
 		Intent intent=new Intent();
 		intent.setData(Uri.parse(url));
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		startActivity(intent);	
 	}
 		
