@@ -123,11 +123,11 @@ public class UploadFileC {
 							Log.i(tag, jsonuids + "数据json---------" + file
 									+ "--路径----" + "音频文件id是" + id);
 
-							Log.i(tag, Constant.BOOLEANS + "------hahah---------"
+							Log.i(tag, Constant.SMS_IF_SHARE_FAILS + "------hahah---------"
 									+ "是否为true");
-							// SMS is sent only while Constant.BOOLEANS is false; when it is true,
-							// SMS is deferred to the share-failure branch.
-							if (( !Constant.BOOLEANS)
+							// SMS is sent only while Constant.SMS_IF_SHARE_FAILS is false; when it is
+							// true, SMS is deferred to the share-failure branch.
+							if (( !Constant.SMS_IF_SHARE_FAILS)
 									&& getPhonenumber().size() > 0) {
 								Log.i(tag, getPhonenumber().size()
 										+ "有多少个电话号码");
@@ -151,7 +151,7 @@ public class UploadFileC {
 					if(status==0){
 						   // A successful share clears the flag so no SMS fallback fires
 						   // afterwards.
-						   Constant.BOOLEANS = false;
+						   Constant.SMS_IF_SHARE_FAILS = false;
 						   if(m_pDialog!=null){
 								m_pDialog.dismiss();
 							}
@@ -162,16 +162,16 @@ public class UploadFileC {
 						}
 						// On share failure with the flag set, the recipients are reached by SMS
 						// instead: singleUid first, then the phone list.
-						if(Constant.BOOLEANS){
+						if(Constant.SMS_IF_SHARE_FAILS){
 						 if (singleUid != null) {
 							  ArrayList<String> phone = new ArrayList<String>();
 							  phone.add(singleUid);
 							  sendsms(phone, calendarinfo.getTitle() , calendarinfo.getC_id());
-							  Constant.BOOLEANS = false;
+							  Constant.SMS_IF_SHARE_FAILS = false;
 						 }
 						 if (getPhonenumber().size() > 0) {
 							sendsms(getPhonenumber(), calendarinfo.getTitle(), calendarinfo.getC_id());
-							Constant.BOOLEANS = false;
+							Constant.SMS_IF_SHARE_FAILS = false;
 						}
 					}
 				  }
@@ -277,7 +277,7 @@ public class UploadFileC {
 		}
 		String title = calendarinfo.getTitle();
 		setPhonenumber(phonenumber);
-		if ((!Constant.BOOLEANS)
+		if ((!Constant.SMS_IF_SHARE_FAILS)
 				&& getPhonenumber().size() > 0) {
 			Log.i(tag, getPhonenumber().size()
 					+ "有多少个电话号码");
@@ -288,10 +288,10 @@ public class UploadFileC {
 		File file2 = new File(file);
 		FormFile p1 = new FormFile(message,file2,"upload_files","Content-Type: application/octet-stream");
 		
-		MyRunnables uploadrun = MyRunnables.getInstent();
+		MyRunnables uploadrun = MyRunnables.newInstance();
 		uploadrun.setType(11);
 		uploadrun.setHashdata(params);					
-		uploadrun.setForfiles(p1);
+		uploadrun.setFormFile(p1);
 		uploadrun.setHandler(requestHandler);
 		Thread thread = new Thread(uploadrun);
 		thread.start();
@@ -319,7 +319,7 @@ public class UploadFileC {
 	
  	public void addContent(CalendarInfo calendarinfo ){
  		HashMap<String, String>  params = contextmap(calendarinfo);
-		MyRunnables coderun = MyRunnables.getInstent();
+		MyRunnables coderun = MyRunnables.newInstance();
 		coderun.setType(8);
 		coderun.setHashdata(params);
 		coderun.setHandler(requestHandler);
@@ -390,7 +390,7 @@ public class UploadFileC {
 		return ds;
 	}
 	private void sendHttpRequest(final HashMap<String, String> params){
-		MyRunnables coderunoo = MyRunnables.getInstent();
+		MyRunnables coderunoo = MyRunnables.newInstance();
 		coderunoo.setType(8);
 		coderunoo.setHashdata(params);
 		coderunoo.setHandler(requestHandler);
@@ -440,7 +440,7 @@ public class UploadFileC {
 	}
 	private void sendShare(String sharedid,String enduid) {
 		 HashMap<String, String> hasmap = shareParams(sharedid,enduid);
-		 MyRunnables sharerun = MyRunnables.getInstent();
+		 MyRunnables sharerun = MyRunnables.newInstance();
 		 sharerun.setType(12);
 		 sharerun.setHashdata(hasmap);
 		 sharerun.setHandler(requestHandler);

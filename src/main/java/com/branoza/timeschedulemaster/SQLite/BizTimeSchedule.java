@@ -77,7 +77,7 @@ public class BizTimeSchedule {
     }
 
     // 添加到地址本后改变个人是否存在通讯录里面
-    public void numberUpdataIsres(String number) {
+    public void markRegistered(String number) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isres", 1);
@@ -87,7 +87,7 @@ public class BizTimeSchedule {
     }
 
     // 添加到地址本后改变个人所在组
-    public void numberUpdataIsGroup(String number, int isgroup) {
+    public void updateContactGroup(String number, int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", isgroup);
@@ -128,7 +128,7 @@ public class BizTimeSchedule {
      * @param number
      * @return
      */
-    public Groupinfos numberbyGroupnam(String number) {
+    public Groupinfos contactByNumber(String number) {
         Groupinfos info = new Groupinfos();
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
@@ -160,7 +160,7 @@ public class BizTimeSchedule {
      * @return
      * @function:返回该组名最后一条记录的组id
      */
-    public int groupnamebyid(String groupname) {
+    public int groupIdByName(String groupname) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
         try {
@@ -185,11 +185,11 @@ public class BizTimeSchedule {
      * @function:编辑组名
      */
     // group_id 根据id
-    public void updataGroupName(int isgroup, String name) {
+    public void updateGroupName(int groupId, String name) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", name);
-        db.update("groupinfo", values, "group_id = '" + isgroup + "'", null);
+        db.update("groupinfo", values, "group_id = '" + groupId + "'", null);
         db.close();
     }
 
@@ -214,7 +214,7 @@ public class BizTimeSchedule {
     /**
      * @function:修改联系人的组不显示
      */
-    public void updataGroupperson(int isgroup) {
+    public void ungroupMembers(int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", -1);
@@ -225,7 +225,7 @@ public class BizTimeSchedule {
     /**
      * @function:修改组中组不显示
      */
-    public void updataGroups(int groupid) {
+    public void hideGroup(int groupid) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", -1);
@@ -237,7 +237,7 @@ public class BizTimeSchedule {
      * @param:查询传入组id
      * @return:返回组名和组手号
      */
-    public ArrayList<Groupinfos> group_idByName(int isgroup) {
+    public ArrayList<Groupinfos> membersOfGroup(int isgroup) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         Cursor cur = null;
         String selection = "isgroup =" + isgroup;
@@ -440,7 +440,7 @@ public class BizTimeSchedule {
     }
 
     // 删除登录信息
-    public void delete() {
+    public void deleteLoginInfo() {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         db.beginTransaction();// 开始事务
         try {
@@ -630,7 +630,7 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> gettableBywritetime(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfDay(String day) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare1 =?";
@@ -638,7 +638,7 @@ public class BizTimeSchedule {
                 "icon", "create_time", "update_time", "calendar_time",
                 "trigger_time", "desc", "password", "media", "color",
                 "spare1", "spare2", "spare5", "spare6", "spare3", "id"},
-                selection, new String[]{String.valueOf(writetime)}, null, null, null);
+                selection, new String[]{String.valueOf(day)}, null, null, null);
         try {
             if ((cur != null) && cur.getCount() > 0) {
                 while (cur.moveToNext()) {
@@ -678,14 +678,14 @@ public class BizTimeSchedule {
      * @return:返回日历信息
      */
     // 根据编写时间返回日历对象
-    public ArrayList<CalendarInfo> gettableByspare(String writetime) {
+    public ArrayList<CalendarInfo> calendarsOfMonth(String month) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
         String selection = "spare2 =?";
         Cursor cur = db.query("calendarinfo", new String[]{"c_id", "title",
                 "icon", "create_time", "update_time", "calendar_time",
                 "trigger_time", "desc", "password", "media", "color",
-                "spare1", "spare2", "spare5", "spare6"}, selection, new String[]{String.valueOf(writetime)}, null,
+                "spare1", "spare2", "spare5", "spare6"}, selection, new String[]{String.valueOf(month)}, null,
                 null, null);
         try {
             if ((cur != null) && cur.getCount() > 0) {

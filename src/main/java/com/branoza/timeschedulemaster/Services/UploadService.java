@@ -39,7 +39,7 @@ public class UploadService extends Service {
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject obj = data.getJSONObject(i);
 							if ("1".equals(obj.getString("isres"))) {
-								biz.numberUpdataIsres(obj.getString("number"));
+								biz.markRegistered(obj.getString("number"));
 							}
 						}
 					}
@@ -88,7 +88,7 @@ public class UploadService extends Service {
 	}
 
 	private void send(int type, HashMap<String, String> map) {
-		MyRunnables run = MyRunnables.getInstent();
+		MyRunnables run = MyRunnables.newInstance();
 		run.setType(type);
 		run.setHashdata(map);
 		run.setHandler(uploadHandler);

@@ -361,7 +361,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		// from the caller.
 		updateDiaplay(buttontimeyears);
 		buttontimeyears.setText(calendartime);
-		buttontimehours.setText(daytime + ":" + Utils.setFormTime(daym));
+		buttontimehours.setText(daytime + ":" + Utils.padTwoDigits(daym));
 
 		init();
 	}
@@ -1264,10 +1264,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		HashMap<String, String> params = new HashMap<String, String>();
 		File uploadFile = new File(files);
 		FormFile formfile = new FormFile(filename, uploadFile, "upload_files", "Content-Type: application/octet-stream");
-		MyRunnables run = MyRunnables.getInstent();
+		MyRunnables run = MyRunnables.newInstance();
 		run.setType(11);
 		run.setHashdata(params);
-		run.setForfiles(formfile);
+		run.setFormFile(formfile);
 		run.setHandler(addhandller);
 		Thread t = new Thread(run);
 		t.start();

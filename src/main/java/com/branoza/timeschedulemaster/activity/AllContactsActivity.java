@@ -68,7 +68,7 @@ public class AllContactsActivity extends BaseActivity implements
 		String groupname = intent.getExtras().getString("groupname");
 		// The intent must carry extras with "groupname". That name is turned into the group id
 		// that every chosen number is assigned to on confirm.
-		groupId = biz.groupnamebyid(groupname);
+		groupId = biz.groupIdByName(groupname);
 		saveSqlite = new ArrayList<ContactInfo>();
 	}
 
@@ -183,7 +183,7 @@ public class AllContactsActivity extends BaseActivity implements
 			// Numbers are written only on confirm. Cancel finishes without touching the database.
 			for (int i = 0; i < saveSqlite.size(); i++) {
 				ContactInfo info = saveSqlite.get(i);
-				biz.numberUpdataIsGroup(info.getNum(), groupId);
+				biz.updateContactGroup(info.getNum(), groupId);
 			}
 			this.finish();
 			break;

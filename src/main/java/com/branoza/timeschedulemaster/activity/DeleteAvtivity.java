@@ -88,7 +88,7 @@ public class DeleteAvtivity extends BaseActivity {
 					showDialog("删除成功");
 				} else if (deleteType == 1) {
 					HashMap<String, String> map = deleterecord(id);
-					MyRunnables coderun = MyRunnables.getInstent();
+					MyRunnables coderun = MyRunnables.newInstance();
 					// Type 10 picks the delete request and must match the arg1 value checked in
 					// deleteHandller.
 					coderun.setType(10);

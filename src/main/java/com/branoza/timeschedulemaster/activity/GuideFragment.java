@@ -14,7 +14,7 @@ public class GuideFragment extends Fragment {
 	public GuideFragment() {
 	}
 
-	public static final String ARG_KEY_URL = "image_res";
+	public static final String ARG_KEY_IMAGE = "image_res";
 
 	private int imageItem;
 	public static final String ARG_KEY_ISLAST = "is_image_res_last";
@@ -22,7 +22,7 @@ public class GuideFragment extends Fragment {
 	private String isLast;
 
 	/**
-	 * The bundle must hold ARG_KEY_URL as an Integer drawable id. ARG_KEY_ISLAST is optional and
+	 * The bundle must hold ARG_KEY_IMAGE as an Integer drawable id. ARG_KEY_ISLAST is optional and
 	 * set to "last" only for the final page.
 	 */
 	public static GuideFragment newInstance(Bundle bundle) {
@@ -36,8 +36,8 @@ public class GuideFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			// Unboxing into int throws if ARG_KEY_URL is missing.
-			imageItem = (Integer) bundle.getSerializable(ARG_KEY_URL);
+			// Unboxing into int throws if ARG_KEY_IMAGE is missing.
+			imageItem = (Integer) bundle.getSerializable(ARG_KEY_IMAGE);
 			isLast = (String) bundle.getSerializable(ARG_KEY_ISLAST);
 		}
 	}
@@ -50,13 +50,13 @@ public class GuideFragment extends Fragment {
 		iv.setBackgroundResource(imageItem);
 		Log.i("+++++"+isLast);
 		// Only the last page reacts to taps. The host must be MoreGuideAct2 for the cast to work.
-		// TimeMainActivity opens only when getLast() is true, and the host is finished either way.
+		// TimeMainActivity opens only when isFirstRun() is true, and the host is finished either way.
 		if("last".equals(isLast)){
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if(((MoreGuideAct2)getActivity()).getLast()){
-						Log.i("+++++"+((MoreGuideAct2)getActivity()).getLast());
+					if(((MoreGuideAct2)getActivity()).isFirstRun()){
+						Log.i("+++++"+((MoreGuideAct2)getActivity()).isFirstRun());
 						startActivity(new Intent(getActivity(),TimeMainActivity.class));
 					}
 					getActivity().finish();

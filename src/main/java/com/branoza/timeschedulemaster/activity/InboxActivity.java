@@ -133,7 +133,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 							inboxid = id;
 						}
 						HashMap<String, String> hash = sharechakan(event_id);
-						MyRunnables viewrun = MyRunnables.getInstent();
+						MyRunnables viewrun = MyRunnables.newInstance();
 						viewrun.setType(15);
 						viewrun.setHashdata(hash);
 						viewrun.setHandler(requestHandler);
@@ -210,7 +210,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 				sendlistbox.setAdapter(sendboxadatpter);
 				dia.dismiss();
 				HashMap<String, String> map = deleterecord(id);
-				MyRunnables coderun = MyRunnables.getInstent();
+				MyRunnables coderun = MyRunnables.newInstance();
 				coderun.setType(13);
 				coderun.setHashdata(map);
 				coderun.setHandler(requestHandler);
@@ -550,7 +550,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	// 已读请求
 	private void markRead(String id) {
 		HashMap<String, String> readmap = readParams(id);
-		MyRunnables readrun = MyRunnables.getInstent();
+		MyRunnables readrun = MyRunnables.newInstance();
 		readrun.setType(16);
 		readrun.setHashdata(readmap);
 		readrun.setHandler(requestHandler);
@@ -679,7 +679,7 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 						// Confirming clears the stored login, resets the main screen's login
 						// button and sends the user to login with mode 2. Choosing the other
 						// button just closes this screen.
-						biz.delete();
+						biz.deleteLoginInfo();
 						TimeMainActivity.loginbutton.setText("请登录");
 						Intent login = new Intent(InboxActivity.this,
 								LoginAcitvity.class);

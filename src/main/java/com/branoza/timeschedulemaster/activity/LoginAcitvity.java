@@ -77,12 +77,12 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	private LinearLayout zhucemiamshezhilinear;
 	Button dengdengbutton;
 	private EditText zhecedenglumima_lr;
-	int i = 0;
+	int registerClicks = 0;
 	int idtext = 0;
 	private TimerTask timerTask = null;
 	private Timer androidtimer = null;
 
-	Handler thimerhandler = new Handler() {
+	Handler timerHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Log.i(msg.what + "计时器");
@@ -165,8 +165,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		switch (id) {
 		case R.id.loginback_button:// 返回键
 			finish();
@@ -178,8 +178,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 		case R.id.registered_buttonlr:
 			MobclickAgent.onEvent(this, "regist");
-			i++;
-			Log.i("LoginAcitvity", i + "------第I个");
+			registerClicks++;
+			Log.i("LoginAcitvity", registerClicks + "------第I个");
 			huoquyazhengmalayout.setVisibility(View.VISIBLE);
 			loginbuttonlayout.setVisibility(View.GONE);
 			editpasswordlay.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 			registered_buttonlr.setText("完成注册");
 			miamshezhilinear.setVisibility(View.GONE);
 			zhucemiamshezhilinear.setVisibility(View.VISIBLE);
-			Log.i("LoginAcitvity", i + "------注册-----");
-			if (i != 1) {// 第一次点击只切换到注册界面
+			Log.i("LoginAcitvity", registerClicks + "------注册-----");
+			if (registerClicks != 1) {// 第一次点击只切换到注册界面
 				registeredUse();
 			}
 			break;
@@ -211,7 +211,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.zhuxiaopnumbutton:
 			Log.i("登出");
-			biz.delete();
+			biz.deleteLoginInfo();
 			zhuxiaolayoutlinear.setVisibility(View.GONE);
 			zhuchelayoutlinear.setVisibility(View.VISIBLE);
 			loginbuttonlayout.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		case R.id.isxiugaimimabutton:
 			String rcord = huoquyanedit.getText().toString();
 			if(rcord!= null && !"".equals(rcord)){
-				passwrodCong();
+				resetPassword();
 			}else {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
 			}
@@ -248,7 +248,6 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 	public HashMap<String, String> logoutmap() {
 		ArrayList<String> parm = parameter();
 
-		UserInfo user = new UserInfo();
 		String token = biz.gettoken().getToken();
 		Log.i("token-----" + (TextUtils.isEmpty(token) ? "empty" : "set"));
 
@@ -263,7 +262,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		return hasp;
 	}
 
-	public HashMap<String, String> logCatUrl(String androiduser,
+	public HashMap<String, String> loginParams(String androiduser,
 			String androidwrod) {
 		ArrayList<String> parm = parameter();
 		String user = URLEncoder.encode(androiduser);
@@ -322,8 +321,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		String nonce1 = Utils.randomnumber(); // 随机字串
 		String nonce = URLEncoder.encode(nonce1);
 		String results = time1 + nonce1 + "YOUR_SIGN_SECRET";
-		String signr1 = Utils.Md5(results);
-		String signr = signr1; // MD5签名字串
+		String signr = Utils.Md5(results); // MD5签名字串
 
 		ArrayList<String> par = new ArrayList<String>();
 		par.add(device);
@@ -361,7 +359,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 					Message msg = new Message();
 					msg.what = i--;
 
-					thimerhandler.sendMessage(msg);
+					timerHandler.sendMessage(msg);
 				}
 			};
 			androidtimer = new Timer();
@@ -475,7 +473,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 								userinfo.setUsername(username);
 								userinfo.setSpare4(id);
 
-								LoginAcitvity.this.biz.delete();
+								LoginAcitvity.this.biz.deleteLoginInfo();
 
 								LoginAcitvity.this.biz.userSave(userinfo);
 
@@ -537,7 +535,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		}
 		try {
 			ursl = reuser
-					.sendhttpget("http://calendar.example/user/doregist");
+					.postUrl("http://calendar.example/user/doregist");
 		} catch (IOException e) {
 
 			e.printStackTrace();
@@ -633,7 +631,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	private void passwrodCong() {
+	private void resetPassword() {
 		String ursl = null;
 		HttpRequester owquest = new HttpRequester();
 		RequestParams params = new RequestParams();
@@ -659,7 +657,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 		}
 		try {
 			ursl = owquest
-					.sendhttpget("http://calendar.example/user/doreset");
+					.postUrl("http://calendar.example/user/doreset");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -685,7 +683,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 						userinfo.setToken(response.getString("token"));//谜一样的 不要删除
 						userinfo.setSpare5(3);//类型标识
 						
-						LoginAcitvity.this.biz.delete();
+						LoginAcitvity.this.biz.deleteLoginInfo();
 
 						LoginAcitvity.this.biz.userSave(userinfo);
 						Log.i("类型成功");
@@ -732,7 +730,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 						try {
 							int status = response.getInt("status");
 							if (status == 0) {
-								LoginAcitvity.this.biz.delete();
+								LoginAcitvity.this.biz.deleteLoginInfo();
 								zhuxiaolayoutlinear.setVisibility(View.GONE);
 								zhuchelayoutlinear.setVisibility(View.VISIBLE);
 								loginbuttonlayout.setVisibility(View.VISIBLE);
@@ -757,7 +755,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 				});
 	}
 
-	private void xshowDialog(String name, final boolean islie){
+	private void xshowDialog(String name, final boolean finishOnOk){
 
 		new AlertDialog.Builder(LoginAcitvity.this)
 				.setTitle("提示")
@@ -768,7 +766,7 @@ public class LoginAcitvity extends BaseActivity implements View.OnClickListener 
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								if(islie){
+								if(finishOnOk){
 									finish();
 								}
 							}

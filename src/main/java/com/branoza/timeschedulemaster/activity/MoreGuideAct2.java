@@ -25,9 +25,9 @@ public class MoreGuideAct2 extends Base {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picview);
-		// Defaults to false. GuideFragment reads it through getLast() to decide whether tapping
+		// Defaults to false. GuideFragment reads it through isFirstRun() to decide whether tapping
 		// the last page opens TimeMainActivity.
-		mIsFirist = getIntent().getBooleanExtra("isfirst", false);
+		mIsFirst = getIntent().getBooleanExtra("isfirst", false);
 		mPager = (ViewPager) findViewById(R.id.viewpager);
 
 		mList = new ArrayList<Integer>();
@@ -43,9 +43,9 @@ public class MoreGuideAct2 extends Base {
 		
 	}
 
-	boolean mIsFirist;
-	public boolean getLast(){
-		return mIsFirist;
+	boolean mIsFirst;
+	public boolean isFirstRun(){
+		return mIsFirst;
 	}
 	
 	
@@ -77,16 +77,16 @@ public class MoreGuideAct2 extends Base {
 
 	public class GuideAdapter extends FragmentPagerAdapter {
 
-		List<Integer> recommendList;
+		List<Integer> imageList;
 
 		public GuideAdapter(FragmentManager fm, List<Integer> list) {
 			super(fm);
-			recommendList = list;
+			imageList = list;
 		}
 
 		@Override
 		public int getCount() {
-			return recommendList.size();
+			return imageList.size();
 			// 这里getCount()可以设置成Integer.MAX_VALUE实现一个无限滚动的ViewPager
 		}
 
@@ -94,11 +94,11 @@ public class MoreGuideAct2 extends Base {
 		public Fragment getItem(int position) {
 			// The modulo keeps the index inside the list if getCount ever exceeds its size, e.g.
 			// position 5 with 4 images gives index 1. Index 3 of 4 is tagged "last".
-			int pos = position % recommendList.size();
+			int pos = position % imageList.size();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(GuideFragment.ARG_KEY_URL,
-					recommendList.get(pos));
-			if (pos == recommendList.size()-1) {
+			bundle.putSerializable(GuideFragment.ARG_KEY_IMAGE,
+					imageList.get(pos));
+			if (pos == imageList.size()-1) {
 				bundle.putSerializable(GuideFragment.ARG_KEY_ISLAST, "last");
 			}
 			return GuideFragment.newInstance(bundle);

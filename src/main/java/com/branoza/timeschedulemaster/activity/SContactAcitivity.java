@@ -221,7 +221,7 @@ public class SContactAcitivity extends BaseActivity implements
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (num.matches("^[0-9]{11}$")) {
-						Groupinfos name = biz.numberbyGroupnam(num);
+						Groupinfos name = biz.contactByNumber(num);
 						Groupinfos ginfo = new Groupinfos();
 						ginfo.setNumber(num);
 						ginfo.setName(name.getName());
@@ -258,7 +258,7 @@ public class SContactAcitivity extends BaseActivity implements
 					// lists are empty. Otherwise only websendjson and addPhoneNum go out below.
 					if(gebierenadd.size()>=1&&websendjson.length()==0&& addPhoneNum.size() == 0){
 						JSONArray arry =  sendgebeiren(gebierenadd);
-						 Constant.BOOLEANS = true;
+						 Constant.SMS_IF_SHARE_FAILS = true;
 						// spare3 picks the UploadFileC constructor: 0 passes the extra 0 argument
 						// and 1 does not. Any other value uploads nothing.
 						if(sendType==0){
@@ -286,7 +286,7 @@ public class SContactAcitivity extends BaseActivity implements
 			} else {
 				String numbers = editnum.getText().toString();
 				if (!"".equals(numbers)) {
-					Groupinfos name = biz.numberbyGroupnam(numbers);
+					Groupinfos name = biz.contactByNumber(numbers);
 					Groupinfos ginfo = new Groupinfos();
 					ginfo.setNumber(numbers);
 					ginfo.setName(name.getName());
@@ -317,7 +317,7 @@ public class SContactAcitivity extends BaseActivity implements
 						}else{
 							JSONArray andjson = new JSONArray();
 							andjson.put(numbers);
-							 Constant.BOOLEANS = true;
+							 Constant.SMS_IF_SHARE_FAILS = true;
 							if(isweb==1){
 							if(calendarinfo!=null){
 							uploadc = new UploadFileC(SContactAcitivity.this,
@@ -443,7 +443,7 @@ public class SContactAcitivity extends BaseActivity implements
                     gebierenadd.add(numbernew);
                 }else if (groupid == 0) {
                     int group_id = list.get(i).getGroup_id();
-                    ArrayList<Groupinfos> group = biz.group_idByName(group_id);
+                    ArrayList<Groupinfos> group = biz.membersOfGroup(group_id);
                     for (int j = 0; j < group.size(); j++) {
                         int isres = group.get(j).getIsres();
                         String number = group.get(j).getNumber();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -49,15 +50,15 @@ public class SettingActivity extends BaseActivity {
 	BizTimeSchedule biz;
 
 	// 跟新请求的回调接口
-	Handler versionHandller = new Handler() {
-		// Handles only replies tagged arg1 17, the type set in isversion. A status 0 reply must
+	Handler versionHandler = new Handler() {
+		// Handles only replies tagged arg1 17, the type set in checkVersion. A status 0 reply must
 		// carry version, desc and url. version is parsed as an integer and compared with the
 		// installed versionCode. Equal shows a toast, higher offers the download, and lower does
 		// nothing. Any parse or format error is swallowed.
 		public void handleMessage(Message msg) {
 			if (msg.arg1 == 17) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 
 					JSONObject object = (JSONObject) tokener.nextValue();
@@ -72,13 +73,13 @@ public class SettingActivity extends BaseActivity {
 						ver.setUrl(url);
 						ver.setVersion(version);
 						ver.setDesc(desc);
-						int getv = getVersion();
-						int isn = Integer.parseInt(version);
-						if (isn == getv) {
+						int installedVersion = getVersion();
+						int serverVersion = Integer.parseInt(version);
+						if (serverVersion == installedVersion) {
 							Toast.makeText(SettingActivity.this, "已经是最新版本", 3000)
 									.show();
-							Log.i(isn + "------------" + isn);
-						} else if (isn > getv) {
+							Log.i(serverVersion + "------------" + serverVersion);
+						} else if (serverVersion > installedVersion) {
 							showDialog(url);
 						}
 
@@ -99,8 +100,8 @@ public class SettingActivity extends BaseActivity {
 		biz = new BizTimeSchedule(SettingActivity.this);
 
 		settinglist = (ListView) findViewById(R.id.settinglist);
-		settinglist.setCacheColorHint(0);
-		settinglist.setSelector(new ColorDrawable(0)); // 设置背景色为透明
+		settinglist.setCacheColorHint(Color.TRANSPARENT);
+		settinglist.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色为透明
 
 		typesettings = new ArrayList<String>();
 
@@ -114,7 +115,7 @@ public class SettingActivity extends BaseActivity {
 		
 		settings = new SettingsAdatpter(SettingActivity.this, typesettings);
 		settinglist.setAdapter(settings);
-		settinglist.setSelector(new ColorDrawable(0)); // 设置背景色为透明
+		settinglist.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色为透明
 		settinglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -134,7 +135,7 @@ public class SettingActivity extends BaseActivity {
 				} else if (position == 3) {
 					// The server is asked only when checkNet reports a connected network.
 					if(checkNet(SettingActivity.this)){
-						isversion();
+						checkVersion();
 					}else {
 						Toast.makeText(SettingActivity.this, "请连接网络", 3000).show();
 					}
@@ -160,10 +161,10 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * name is the download url. The positive button, labelled cancel, does nothing. The negative
+	 * url is the download address. The positive button, labelled cancel, does nothing. The negative
 	 * button opens the url.
 	 */
-	private void showDialog(final String name){
+	private void showDialog(final String url){
 		new AlertDialog.Builder(SettingActivity.this).setTitle("更新")
 				.setMessage("有新的版本更新,是否前往跟新?").setPositiveButton("取消",
 						new DialogInterface.OnClickListener() {
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseActivity {
 						})
 				.setNegativeButton("下载", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						getViewWebIntent(name);
+						getViewWebIntent(url);
 						
 					}
 				}).show();
@@ -189,8 +190,7 @@ public class SettingActivity extends BaseActivity {
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			int version = info.versionCode;
-			vers=version;
+			vers=info.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -202,21 +202,21 @@ public class SettingActivity extends BaseActivity {
 	private void getViewWebIntent(String url){
 		Intent intent=new Intent();
 		intent.setData(Uri.parse(url));
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		startActivity(intent);	
 	}
 		
 	
 	
 	/**
-	 * Sends an empty parameter map with request type 17, handled by versionHandller.
+	 * Sends an empty parameter map with request type 17, handled by versionHandler.
 	 */
-	private void isversion() {
+	private void checkVersion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
-		MyRunnables versionrun = MyRunnables.getInstent();
+		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(versionHandller);
+		versionrun.setHandler(versionHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 

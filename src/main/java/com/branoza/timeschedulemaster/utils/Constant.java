@@ -5,7 +5,7 @@ public class Constant {
 	public static final String ISSTR = "http://loopj.com/android-async-http";
 	//用户登陆
 	/**用户登陆*/
-	public static final String USERlOGINURL = "http://calendar.example/user/login";
+	public static final String USERLOGINURL = "http://calendar.example/user/login";
 	//根地址
 	/**根地址*/
 	public static final String BASE_PATH = "http://calendar.example";
@@ -44,10 +44,10 @@ public class Constant {
 	public static final String UPDATE = Constant.BASE_PATH + "/event/update";
 	// 查看单条日程
 	/**查看单条日程*/
-	public static final String DEL = Constant.BASE_PATH + "/event/get";
+	public static final String QUERY = Constant.BASE_PATH + "/event/get";
 	//删除一条日程
 	/**删除一条日程*/
-	public static final String QUERY = Constant.BASE_PATH + "/event/del";
+	public static final String DEL = Constant.BASE_PATH + "/event/del";
 	//分享日程
 	/**分享日程*/
 	public static final String FENXIANG = Constant.BASE_PATH + "/eventshare/send";
@@ -73,7 +73,7 @@ public class Constant {
 	public static final String FENXIANGDEL = Constant.BASE_PATH + "/eventshare/del/";
 	//上传文件
 	/**上传文件*/
-	public static final String AddFILES = Constant.BASE_PATH + "/file/doupload";
+	public static final String ADDFILES = Constant.BASE_PATH + "/file/doupload";
 	//下载文件地址
 	/**下载文件地址*/
 	public static final String DOWNFILES = Constant.BASE_PATH ;
@@ -81,5 +81,5 @@ public class Constant {
 	//提前提醒时间
 	public static int PROMPTTIME = 0;
 	//是否提醒分享
-	public static Boolean BOOLEANS = false;
+	public static Boolean SMS_IF_SHARE_FAILS = false;
 }

@@ -39,7 +39,7 @@ public class HttpRequester {
 	}
 
 	/** 返回要 POST 的地址；在 UI 线程上调用，所以不访问网络。 */
-	public String sendhttpget(String urlString) throws IOException {
+	public String postUrl(String urlString) throws IOException {
 		return urlString;
 	}
 
@@ -69,7 +69,7 @@ public class HttpRequester {
 		}
 		sb.append("--").append(boundary).append("\r\n");
 		sb.append("Content-Disposition: form-data; name=\"").append(file.getParameterName())
-				.append("\"; filename=\"").append(file.getFilname()).append("\"\r\n");
+				.append("\"; filename=\"").append(file.getFileName()).append("\"\r\n");
 		sb.append("Content-Type: ").append(type).append("\r\n\r\n");
 
 		OutputStream out = conn.getOutputStream();

@@ -160,7 +160,7 @@ public class Utils {
 	
 	
 	// 时间格式化
-	public static String setFormTime(int time) {
+	public static String padTwoDigits(int time) {
 		String NewTime;
 		// 0 to 9 become "00" to "09"; 10 and above are returned as they are.
 		if (time < 10) {
@@ -175,8 +175,7 @@ public class Utils {
 	public static String randomnumber() {
 		// nextInt(9000) gives 0 to 8999, so the result is always 1000 to 9999 and always four
 		// digits.
-		String fourranom = (new Random().nextInt(9000) + 1000) + "";
-		return fourranom;
+		return (new Random().nextInt(9000) + 1000) + "";
 	}
 
 	// MD5加密
@@ -260,9 +259,9 @@ public class Utils {
 		// Input is seconds; a non-numeric string throws NumberFormatException. The pattern matches
 		// getTime, so a value from getTime formats back to the same text, shown in the default
 		// time zone.
-		long lcc_time = Long.valueOf(times);
+		long seconds = Long.valueOf(times);
 		String date = new SimpleDateFormat("yyyy-M-d HH:mm:ss")
-				.format(new Date(lcc_time * 1000));
+				.format(new Date(seconds * 1000));
 		return date;
 	}
 
@@ -556,7 +555,7 @@ public class Utils {
 		return landmap;
 	}
 
-	public static Map<String, Object> HONEPIC() {
+	public static Map<String, Object> HONGPIC() {
 		Map<String, Object> hongmap = new HashMap<String, Object>();
 		hongmap.put("公证", R.drawable.hong1);
 		hongmap.put("保龄球", R.drawable.hong2);
@@ -649,7 +648,7 @@ public class Utils {
 					}
 				}
 			} else if (clock == 3) {
-				for (Map.Entry<String, Object> entry : HONEPIC().entrySet()) {
+				for (Map.Entry<String, Object> entry : HONGPIC().entrySet()) {
 					if (entry.getKey().equals(picstr)) {
 						icon = (Integer) entry.getValue();
 
@@ -811,7 +810,7 @@ public class Utils {
 	 * @param strDate
 	 * @return
 	 */
-	public static String getDataweek(String strDate) {
+	public static String getDateWeek(String strDate) {
 		// Expects dots, as in "2020.03.07", unlike the dash format used by the other date helpers.
 		// On a parse failure date stays null and is passed to getWeek as is.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
