@@ -109,7 +109,7 @@ public class DetailsActivity extends BaseActivity {
 	 String filename;//获取文件名。。
 	 String link = null;//music路名
 	 int  playmunci = 0;
-	 int  isboolean = 0;
+	 int  playClicks = 0;
 	 String push_type = "";
 	 Dialog m_pDialog;//dialog
 	 Dialog help_dlg;
@@ -242,7 +242,7 @@ public class DetailsActivity extends BaseActivity {
 				// Counts clicks since the last completion. Only the value 1 creates a new player
 				// in initPlayBeepSound; later clicks go to replayMedia. The completion listener, or
 				// a failed load, resets the count to 0.
-				isboolean ++;
+				playClicks ++;
 				playMShow();
 			}
 		});
@@ -314,7 +314,7 @@ public class DetailsActivity extends BaseActivity {
 			    if(link!=null&&!"".equals(link)){
 			    
 			     
-			     initPlayBeepSound(link,isboolean);
+			     initPlayBeepSound(link,playClicks);
 			    
 			    }
 			    //本地
@@ -671,7 +671,7 @@ public class DetailsActivity extends BaseActivity {
 	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", 0).show();
 	                			// The click count goes back to 0 and the play button returns, so the
 	                			// next click tries again.
-	                			isboolean = 0;
+	                			playClicks = 0;
 	                			playaddgifview.setVisibility(View.GONE);
 	                			playdetailebutton.setVisibility(View.VISIBLE);
 	                		}
@@ -683,7 +683,7 @@ public class DetailsActivity extends BaseActivity {
 	            		@Override
 	            		public void run() {
 	            			if(!isFinishing()){
-	            				initPlayBeepSound(fileName,isboolean);
+	            				initPlayBeepSound(fileName,playClicks);
 	            			}
 	            		}
 	            	});
@@ -1143,11 +1143,11 @@ public class DetailsActivity extends BaseActivity {
 	    	return super.isFinishing();
 	    }
 
-	    private void initPlayBeepSound(String paths,int isboolean) {
-		   Log.i("DetailsActivity", "传进来的参数------"+isboolean);
+	    private void initPlayBeepSound(String paths,int clicks) {
+		   Log.i("DetailsActivity", "传进来的参数------"+clicks);
 	       	// On the first click a player is built. On any later click the current player is
 	       	// restarted from zero if it is playing; otherwise it is released and dropped.
-	       	if(isboolean==1){
+	       	if(clicks==1){
 	       		
 	       	
 	            // A new player is created only when none exists, so a repeated first click does
@@ -1169,7 +1169,7 @@ public class DetailsActivity extends BaseActivity {
 	    	            // button returns, so the next click tries again.
 	    	            myDetailMediaPlayers.release();
 	    	            myDetailMediaPlayers = null;
-	    	            this.isboolean = 0;
+	    	            playClicks = 0;
 	    	            playaddgifview.setVisibility(View.GONE);
 	    	            playdetailebutton.setVisibility(View.VISIBLE);
 	    	        }
@@ -1226,7 +1226,7 @@ public class DetailsActivity extends BaseActivity {
 	          // click build a fresh player from the start.
 	          mediaPlayer.release();
 	          myDetailMediaPlayers = null;
-	     	isboolean = 0;
+	     	playClicks = 0;
 	         }
 
 	         
