@@ -76,7 +76,7 @@ public class DetailsActivity extends BaseActivity {
 	 private Context mContext;
 	 String alarmtimes;//得到传过来的时间
 	 String creatime;//得到创建的时候的时间
-	 int colock;//得到传过来的颜色
+	 int color;//得到传过来的颜色
 	 String icon;//得到传过来的图标
 	 long longtime = 0;//得到长时间
 	 String alarmclockcalendar;//设置闹钟时间
@@ -113,7 +113,7 @@ public class DetailsActivity extends BaseActivity {
 	 String push_type = "";
 	 Dialog m_pDialog;//dialog
 	 Dialog help_dlg;
-	 String context;//获取内容
+	 String desc;//获取内容
 	 String[] wenjian;
 	 String mid;
 	 Button bianjineirong;//编辑内容
@@ -142,7 +142,7 @@ public class DetailsActivity extends BaseActivity {
 	  checkType(typeinbox);//设定显示什么界面
 	  title = calendarinfo.getTitle();
 	  alarmtimes = calendarinfo.getCalendar_time();
-	  context= calendarinfo.getDesc();
+	  desc= calendarinfo.getDesc();
 	  titiledetas.setText(title);
 	
 	  Log.i("DetailsActivity", alarmtimes+"-------查看传过来的时间");
@@ -151,13 +151,13 @@ public class DetailsActivity extends BaseActivity {
 	  xiaoshitextview.setText(yearsr[1]);
 	  xinqitextview.setText(Utils.getDataweek(yearsr[0]));
 	  // "-1" marks an empty description.
-	  if(context.equals("-1")){
-		  context = "";
+	  if(desc.equals("-1")){
+		  desc = "";
 	  }
-	  contentviews.setText(context);
+	  contentviews.setText(desc);
 	  icon = calendarinfo.getIcon();
-	  colock = calendarinfo.getColor();
-	  int resource = Utils.findxPictures(icon, colock, 0);
+	  color = calendarinfo.getColor();
+	  int resource = Utils.findxPictures(icon, color, 0);
 	  imageviewbg.setBackgroundResource(resource);
 
 	 }
@@ -894,14 +894,14 @@ public class DetailsActivity extends BaseActivity {
 	  
 	  CalendarInfo info = new CalendarInfo();
 	  info.setTitle(title);
-	  info.setDesc(context);
+	  info.setDesc(desc);
 	  info.setCreate_time(timeday());
 	  info.setCalendar_time(alarmtimes);
 	  info.setUpdate_time(timeday());
 	  info.setTrigger_time(alarmtimes);
 	  info.setIcon(icon);
 	  info.setPassword(password);
-	  info.setColor(colock);
+	  info.setColor(color);
 	  String[] calend = interception(alarmtimes);
 	  String calendtime = calend[0];
 	  String calendhours = calend[1];
