@@ -293,10 +293,10 @@ public class DetailsActivity extends BaseActivity {
 	 }
 	 private void playMShow(){
 		 Log.i("DetailsActivity", "音乐路劲----"+link);
-		 String muntext =	 municcaf(text);
+		 String extension =	 fileExtension(text);
 		 // The format check looks at the display text from the media JSON, not at the link that is
 		 // actually played.
-		 if("caf".equals(muntext)){
+		 if("caf".equals(extension)){
 			 Toast.makeText(this, "不支持caf格式",3000).show();
 		 }else{
 		 
@@ -323,7 +323,7 @@ public class DetailsActivity extends BaseActivity {
 			    // link is a server path starting with "/", so it is appended to the host. The same
 			    // link also gives the local folder name.
 			    String path = "http://calendar.example" + link;
-			    String file = Filename(link);
+			    String file = linkFolder(link);
 			    Log.i("DetailsActivity", path+"！！！！！音乐路劲"+"保存目录---"+file);
 			   
 			        startPlay(path,file);
@@ -331,7 +331,7 @@ public class DetailsActivity extends BaseActivity {
 			  } else {
 			   if(link!=null&&!"".equals(link)){
 			    String path = "http://calendar.example" + link;
-			    String file = Filename(link);
+			    String file = linkFolder(link);
 			    Log.i("DetailsActivity", path+"！！！！！音乐路劲"+"保存目录---"+file);
 			    
 			        startPlay(path,file);
@@ -462,7 +462,7 @@ public class DetailsActivity extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 					 // The save runs on a background thread through MyRunnables type 14, and the
-					 // reply comes back on sharesavehandller.
+					 // reply comes back on shareSaveHandler.
 					 mroundDialog().show();//启动dialog
 					Log.i("DetailsActivity", id+"-------保存到本地id");
 			     	   // id must be set before sharesave reads it.
@@ -472,7 +472,7 @@ public class DetailsActivity extends BaseActivity {
 			     	          MyRunnables myhas = MyRunnables.getInstent();
 			     	          myhas.setType(14);
 			     	          myhas.setHashdata(hash);
-			     	          myhas.setHandler(sharesavehandller);
+			     	          myhas.setHandler(shareSaveHandler);
 			     	          Thread myhase = new Thread(myhas);
 			     	           myhase.start();//启动保存
 			     	          help_dlg.dismiss();
@@ -491,7 +491,7 @@ public class DetailsActivity extends BaseActivity {
 	     * Built on the UI thread as a field, so handleMessage runs there and may touch the
 	     * dialogs.
 	     */
-	    Handler sharesavehandller = new Handler(){
+	    Handler shareSaveHandler = new Handler(){
 	     @Override
 	     public void handleMessage(Message msg){
 	      // Only replies of worker type 14 are handled. On status -1 the progress dialog stays
@@ -656,7 +656,7 @@ public class DetailsActivity extends BaseActivity {
 	       new Thread(new Runnable() {    
 	            @Override  
 	            public void run() {    
-	                // Downloads into a folder named by Filename(link), keeping the last URL
+	                // Downloads into a folder named by linkFolder(link), keeping the last URL
 	                // segment as the file name. downLoadFile returns "" on any failure, and an
 	                // empty path fails the exists() check below, so the user sees the "no music
 	                // file" toast.
@@ -695,7 +695,7 @@ public class DetailsActivity extends BaseActivity {
 	    }  
 	   
 	     
-	     private String Filename(String name){
+	     private String linkFolder(String name){
 	      String fname = null;
 	      if(name!=null){
 	       String[] files= name.split("/");
@@ -708,12 +708,12 @@ public class DetailsActivity extends BaseActivity {
 	      }
 	      return fname;
 	     }
-	     private String municcaf(String mcaf){
+	     private String fileExtension(String fileName){
 	    	 String name = "";
-	    	 if(mcaf!=null){
+	    	 if(fileName!=null){
 	    		// Everything after the last dot, so "x.caf" gives "caf". With no dot, lastIndexOf
 	    		// is -1 and the whole string is returned. A null input returns "".
-	    		name =	mcaf.substring(mcaf.lastIndexOf(".")+1);
+	    		name =	fileName.substring(fileName.lastIndexOf(".")+1);
 	    	 }
 	    		 
 	    	 return name;
@@ -1157,7 +1157,7 @@ public class DetailsActivity extends BaseActivity {
 	    		 setVolumeControlStream(AudioManager.STREAM_MUSIC);// 绑定声音控件
 	    		 myDetailMediaPlayers = new MediaPlayer();
 	    		 myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);
-	    		 myDetailMediaPlayers.setOnCompletionListener(mydetailbeepListener);	 
+	    		 myDetailMediaPlayers.setOnCompletionListener(completionListener);	 
 	    	        try {
 	    	            myDetailMediaPlayers.setDataSource(paths);
 	    	            myDetailMediaPlayers.setVolume(BEEP_VOLUME, BEEP_VOLUME);// 设置参数
@@ -1212,7 +1212,7 @@ public class DetailsActivity extends BaseActivity {
 	     /**
 	      * 播放完毕后恢复播放按钮
 	      */
-	     private final OnCompletionListener mydetailbeepListener = new OnCompletionListener() {
+	     private final OnCompletionListener completionListener = new OnCompletionListener() {
 	        
 
 	         @Override
