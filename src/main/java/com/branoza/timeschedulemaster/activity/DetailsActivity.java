@@ -98,7 +98,7 @@ public class DetailsActivity extends BaseActivity {
 	 EditText buttoneditview;
 	 String file;//音频文件路径
 	 int from_ids;
-	 long longhouws = 0;
+	 long reminderLead = 0;
 	 int sqltype;//判断上传还是保存本地 是云端上传还是本地上传
 	 int typeinbox = 0 ;//判断发件箱和收件箱和日历•
 	 String medstring = null;
@@ -950,16 +950,16 @@ public class DetailsActivity extends BaseActivity {
 	  alarmclockcalendar = timeday();
 	  
 
-	  // Subtracts longhouws from the event time to get the reminder trigger time.
-	  longtime = longtimepoor(Integer.parseInt(yeartime[0]), Integer.parseInt(yeartime[1]), Integer.parseInt(yeartime[2]), hoursint[0], hoursint[1],longhouws);
+	  // Subtracts reminderLead from the event time to get the reminder trigger time.
+	  longtime = longtimepoor(Integer.parseInt(yeartime[0]), Integer.parseInt(yeartime[1]), Integer.parseInt(yeartime[2]), hoursint[0], hoursint[1],reminderLead);
 	  
 	  clockinfo.setTixing(longtime);
 	  clockinfo.setTime(alarmclockremind);
 	  
 	  // The alarm row is written only when the current time is strictly earlier than the event
 	  // time. Equal or later times count as passed.
-	  int isalram = isalarmClock(alarmclockcalendar,alarmclockremind);
-	  if(isalram == 1){
+	  int isAlarm = isalarmClock(alarmclockcalendar,alarmclockremind);
+	  if(isAlarm == 1){
 	   if(!isFinishing()){
 	    showDialog("保存成功");
 	   }
@@ -1046,9 +1046,9 @@ public class DetailsActivity extends BaseActivity {
 	     Calendar cal = Calendar.getInstance();
 	        cal.setTimeInMillis(longts);
 	        Formatter ft = new Formatter(Locale.CHINA);
-	        String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-	        Log.i(TAG, timessss+"---现在的时间-----");
-	        return timessss;
+	        String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+	        Log.i(TAG, formatted+"---现在的时间-----");
+	        return formatted;
 	      
 	         
 	    }
