@@ -34,7 +34,6 @@ import com.branoza.timeschedulemaster.R;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
 import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
 import com.branoza.timeschedulemaster.TimeInfo.ClockInfo;
-import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
 import com.branoza.timeschedulemaster.base.BaseActivity;
 import com.branoza.timeschedulemaster.base.HttpUtils;
 import com.branoza.timeschedulemaster.utils.MyRunnables;
@@ -527,7 +526,6 @@ public class DetailsActivity extends BaseActivity {
 	    
 	    public HashMap<String, String> sharesave(String id){
 	     ArrayList<String> parm = LoginAcitvity.parameter();//参数信息
-	     UserInfo tokeninfo  = new UserInfo();
 	    
 	     String token = biz.gettoken().getToken();
 	     Log.i(TAG, "token-----"+(token != null ? "***" : "null"));
@@ -547,7 +545,6 @@ public class DetailsActivity extends BaseActivity {
 	     // recent one.
 	     mroundDialog().show();//启动dialog
 	     ArrayList<String> parm = LoginAcitvity.parameter();//参数信息
-	     UserInfo tokeninfo  = new UserInfo();
 	     
 	     String token = biz.gettoken().getToken();
 	     RequestParams params = new RequestParams();
