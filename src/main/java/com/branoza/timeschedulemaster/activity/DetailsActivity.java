@@ -665,7 +665,7 @@ public class DetailsActivity extends BaseActivity {
 	                	runOnUiThread(new Runnable() {
 	                		@Override
 	                		public void run() {
-	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", 0).show();
+	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", Toast.LENGTH_SHORT).show();
 	                			// The click count goes back to 0 and the play button returns, so the
 	                			// next click tries again.
 	                			playClicks = 0;
