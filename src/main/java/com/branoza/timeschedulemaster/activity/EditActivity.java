@@ -140,7 +140,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	private String editday;
 	private String editmonth;
 	private String edityear;
-	int colock = 1;
+	int color = 1;
 	int resource;
 	LayoutInflater inflater;
 	Button keshihuanfanhui;
@@ -230,24 +230,24 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		// branch, so nothing is loaded or saved.
 		typeinbox = editintent.getExtras().getInt("typeinbox");
 		checkType(typeinbox);
-		colock = editcalendarinfo.getColor();
+		color = editcalendarinfo.getColor();
 		icon =editcalendarinfo.getIcon();
 		alarmtimes = editcalendarinfo.getCalendar_time();
 		title = editcalendarinfo.getTitle();
 		context = editcalendarinfo.getDesc();
 		creatimes = editcalendarinfo.getCreate_time();
 		Log.i(tag, "medstring"+medstring);
-		// colock values 1, 2 and 3 pick the flag image. Any other value leaves the view's default
+		// color values 1, 2 and 3 pick the flag image. Any other value leaves the view's default
 		// background.
-		if(colock == 1)
+		if(color == 1)
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiao); 
-		else if(colock == 2)
+		else if(color == 2)
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiaolv);
-		else if(colock ==3 )
+		else if(color ==3 )
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiaohong);
 
-		Log.i(tag, "icon---"+icon+"colock-----"+colock);
-		resource =	Utils.findxPictures(icon,colock,0);		
+		Log.i(tag, "icon---"+icon+"color-----"+color);
+		resource =	Utils.findxPictures(icon,color,0);		
 		keshituximageview.setBackgroundResource(resource);
 		pngbg = icon;
 		addtitle_edit.setText(title);
@@ -552,7 +552,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								info.setDesc(addcontext);
 								info.setPassword(passwords);
 								info.setIcon(pngbg);
-								info.setColor(colock);
+								info.setColor(color);
 								info.setCalendar_time(calendartime);
 								info.setTrigger_time(tixingtimeoo);
 								info.setUpdate_time(update_time);
@@ -586,7 +586,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							info.setDesc(addcontext);
 							info.setPassword(passwords);
 							info.setIcon(pngbg);
-							info.setColor(colock);
+							info.setColor(color);
 							info.setCalendar_time(calendartime);
 							info.setTrigger_time(tixingtimeoo);
 							info.setUpdate_time(update_time);
@@ -630,7 +630,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								int typei =9;
 								// This branch sends getC_id as the event id, while typeinbox 3
 								// sends getId.
-								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
 								MyRunnables coderun = MyRunnables.getInstent();
 								coderun.setType(typei);
 								coderun.setHashdata(updata);
@@ -646,7 +646,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
@@ -673,7 +673,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
@@ -690,7 +690,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						
 						}
 						int typei =9;
-						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
 						MyRunnables coderun = MyRunnables.getInstent();
 						coderun.setType(typei);
 						coderun.setHashdata(updata);
@@ -716,7 +716,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 							// Type 8 goes through contextmap, which sends no event id.
 							int typei =8;
-							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
+							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,tixingtimeoo,medstring);
 							MyRunnables coderunoo = MyRunnables.getInstent();
 							coderunoo.setType(typei);
 							coderunoo.setHashdata(context);
@@ -732,7 +732,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							 medstring =  toJsonArray(arrayinfo);
 						}
 						int typei =8;
-						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
+						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,tixingtimeoo,medstring);
 						MyRunnables coderunoo = MyRunnables.getInstent();
 						coderunoo.setType(typei);
 						coderunoo.setHashdata(context);
@@ -778,9 +778,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[0]);
-				// colock takes 1, 2 or 3 from imagetype. The picture and the saved icon name reset
+				// color takes 1, 2 or 3 from imagetype. The picture and the saved icon name reset
 				// to the first entry of that colour's set.
-				colock =imagetype[0];
+				color =imagetype[0];
 				keshituximageview.setBackgroundResource(Utils.WORKXLAN_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -791,7 +791,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[1]);
-				colock =imagetype[1];
+				color =imagetype[1];
 				keshituximageview.setBackgroundResource(Utils.WORKXLV_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -802,7 +802,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[2]);
-				colock =imagetype[2];
+				color =imagetype[2];
 				keshituximageview.setBackgroundResource(Utils.WORKXHONG_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -845,11 +845,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		view_dlg.show();
 		picturegridview = (GridView) help_view.findViewById(R.id.picturegridview);
 		keshihuanfanhui = (Button) help_view.findViewById(R.id.keshihuanfanhui);
-		if(colock ==1)
+		if(color ==1)
 			intBg =Utils.WORKXLAN_IMG;
-		else if(colock ==2)
+		else if(color ==2)
 			intBg =Utils.WORKXLV_IMG;
-		else if(colock ==3)
+		else if(color ==3)
 			intBg =Utils.WORKXHONG_IMG;
 		GirdViewPicAdatpter girdter = new GirdViewPicAdatpter(this, intBg);
 		picturegridview.setAdapter(girdter);
