@@ -184,7 +184,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	String alarmclockcalendar;
 	String alarmclockremind;
 	String creatimes;
-	String context;
+	String desc;
 	//设置密码
 	Boolean setpassword  =false;
 	EditText passwordedit;
@@ -234,7 +234,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		icon =editcalendarinfo.getIcon();
 		alarmtimes = editcalendarinfo.getCalendar_time();
 		title = editcalendarinfo.getTitle();
-		context = editcalendarinfo.getDesc();
+		desc = editcalendarinfo.getDesc();
 		creatimes = editcalendarinfo.getCreate_time();
 		Log.i(tag, "medstring"+medstring);
 		// color values 1, 2 and 3 pick the flag image. Any other value leaves the view's default
@@ -251,7 +251,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		keshituximageview.setBackgroundResource(resource);
 		pngbg = icon;
 		addtitle_edit.setText(title);
-		addcontent_edit.setText(context);
+		addcontent_edit.setText(desc);
 		// alarmtimes must be "date time", with the date as "year-month-day" and the time holding
 		// at least "hour:minute". A missing part throws ArrayIndexOutOfBoundsException here. The
 		// date half goes on the button as it stands.
@@ -345,16 +345,16 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	
 	
 	//用于判断是否正在录音
-	Boolean isplayclick = false;
+	Boolean isRecording = false;
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.addrecodinglay:
 			// savaid 1 means a recording is attached. Only one is allowed, so it must be deleted
 			// before recording again.
 			if(savaid ==0){
-				// isplayclick stays true until the recording is saved or cancelled, and blocks the
+				// isRecording stays true until the recording is saved or cancelled, and blocks the
 				// save button meanwhile.
-				isplayclick = true;
+				isRecording = true;
 				addrecodinglay.setVisibility(View.GONE);
 				recordinglay.setVisibility(View.VISIBLE);
 				final Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
@@ -380,7 +380,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.saverecord:
 			//保存录音
-			isplayclick = false;
+			isRecording = false;
 			savaid = 1;
 			Intent stop_save1 = new Intent(
 					"com.suning.record.ServiceStop");
@@ -421,7 +421,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.cancelrecord:
 			//取消录制，并将文件和数据清除
-			isplayclick = false;
+			isRecording = false;
 			// "-1" replaces the media JSON, so the next save sends none unless an upload has added
 			// entries to arrayinfo.
 			medstring = "-1";
@@ -503,7 +503,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			finish();
 			break;
 		case R.id.savebutton:
-			if(isplayclick ==false){
+			if(isRecording ==false){
 				String addtitle = addtitle_edit.getText().toString();
 				String addcontext = addcontent_edit.getText().toString();
 				String passwords =passwordedit.getText().toString();
@@ -516,12 +516,12 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				int[] newtimes =parsinghours(hourstime);
 				// longtime is the reminder instant: the event time minus the chosen lead timedays.
 				longtime =longtimepoor(newyear[0], newyear[1], newyear[2], newtimes[0], newtimes[1],timedays);
-				String tixingtimeoo =timepoor(longtime);
+				String reminderTime =timepoor(longtime);
 				// An empty password becomes "-1", the same value srequals sends for empty fields.
 				// The password checks below compare against "-1" for this reason.
 				if(passwords.equals(""))
 					passwords ="-1";
-				alarmclockremind = tixingtimeoo;
+				alarmclockremind = reminderTime;
 				// timeday() gives now in the pattern isalarmClock parses. It is used to tell
 				// whether the reminder is still ahead.
 				alarmclockcalendar = timeday();
@@ -554,7 +554,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								info.setIcon(pngbg);
 								info.setColor(color);
 								info.setCalendar_time(calendartime);
-								info.setTrigger_time(tixingtimeoo);
+								info.setTrigger_time(reminderTime);
 								info.setUpdate_time(update_time);
 								info.setSpare1(calendtime);
 								info.setSpare2(monthstr);
@@ -588,7 +588,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							info.setIcon(pngbg);
 							info.setColor(color);
 							info.setCalendar_time(calendartime);
-							info.setTrigger_time(tixingtimeoo);
+							info.setTrigger_time(reminderTime);
 							info.setUpdate_time(update_time);
 							info.setSpare1(calendtime);
 							info.setSpare2(monthstr);
@@ -630,7 +630,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								int typei =9;
 								// This branch sends getC_id as the event id, while typeinbox 3
 								// sends getId.
-								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
+								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 								MyRunnables coderun = MyRunnables.getInstent();
 								coderun.setType(typei);
 								coderun.setHashdata(updata);
@@ -646,7 +646,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
@@ -673,7 +673,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
@@ -690,7 +690,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						
 						}
 						int typei =9;
-						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, tixingtimeoo, medstring);
+						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 						MyRunnables coderun = MyRunnables.getInstent();
 						coderun.setType(typei);
 						coderun.setHashdata(updata);
@@ -716,7 +716,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 							// Type 8 goes through contextmap, which sends no event id.
 							int typei =8;
-							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,tixingtimeoo,medstring);
+							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,reminderTime,medstring);
 							MyRunnables coderunoo = MyRunnables.getInstent();
 							coderunoo.setType(typei);
 							coderunoo.setHashdata(context);
@@ -732,7 +732,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							 medstring =  toJsonArray(arrayinfo);
 						}
 						int typei =8;
-						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,tixingtimeoo,medstring);
+						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,reminderTime,medstring);
 						MyRunnables coderunoo = MyRunnables.getInstent();
 						coderunoo.setType(typei);
 						coderunoo.setHashdata(context);
