@@ -454,11 +454,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 			//播放音频
 		case R.id.recordinglayoutplay:
-			// municcaf returns the text after the last '.', or the whole string if there is none;
+			// fileExtension returns the text after the last '.', or the whole string if there is none;
 			// e.g. "a.caf" gives "caf". text is the name read from the media JSON and stays "" for
 			// new recordings.
-			String muntext = municcaf(text);
-			if("caf".equals(muntext))
+			String extension = fileExtension(text);
+			if("caf".equals(extension))
 			{
 				Toast.makeText(this,"不支持caf格式", 3000).show();
 				return;
@@ -528,7 +528,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				String calendtime =interception(calendartime);
 				String monthstr = newyear[0]+"-"+newyear[1];
 				// typeinbox 2 with spare3 0 writes only to the local database. The other cases
-				// post to the server on a background thread and finish in updatahandller.
+				// post to the server on a background thread and finish in updateHandler.
 				if(typeinbox ==2)
 				{
 					Spare3type =editcalendarinfo.getSpare3();
@@ -567,9 +567,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								clockinfo.setTime(alarmclockremind);
 								// A local alarm is stored only when the reminder is still in the
 								// future. The success dialog is shown either way.
-								int isalram = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
+								int isAlarm = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
 								showDialog("修改成功");
-								if(isalram ==1)
+								if(isAlarm ==1)
 								{
 									biz.clockSave(clockinfo);
 									AddCalendarAcitivity.setAlart(this);
@@ -599,9 +599,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							clockinfo.setTitle(addtitle);
 							clockinfo.setTixing(longtime);
 							clockinfo.setTime(alarmclockremind);
-							int isalram = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
+							int isAlarm = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
 							showDialog("修改成功");
-							if(isalram ==1)
+							if(isAlarm ==1)
 							{
 								biz.clockSave(clockinfo);
 								AddCalendarAcitivity.setAlart(this);
@@ -634,7 +634,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								MyRunnables coderun = MyRunnables.getInstent();
 								coderun.setType(typei);
 								coderun.setHashdata(updata);
-								coderun.setHandler(updatahandller);
+								coderun.setHandler(updateHandler);
 								new Thread(coderun).start();
 								mroundDialog().show();
 
@@ -650,7 +650,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
-							coderun.setHandler(updatahandller);
+							coderun.setHandler(updateHandler);
 							new Thread(coderun).start();
 							mroundDialog().show();
 
@@ -677,7 +677,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							MyRunnables coderun = MyRunnables.getInstent();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
-							coderun.setHandler(updatahandller);
+							coderun.setHandler(updateHandler);
 							new Thread(coderun).start();
 							mroundDialog().show();
 
@@ -694,7 +694,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						MyRunnables coderun = MyRunnables.getInstent();
 						coderun.setType(typei);
 						coderun.setHashdata(updata);
-						coderun.setHandler(updatahandller);
+						coderun.setHandler(updateHandler);
 						new Thread(coderun).start();
 						mroundDialog().show();
 
@@ -720,7 +720,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							MyRunnables coderunoo = MyRunnables.getInstent();
 							coderunoo.setType(typei);
 							coderunoo.setHashdata(context);
-							coderunoo.setHandler(updatahandller);
+							coderunoo.setHandler(updateHandler);
 							new Thread(coderunoo).start();
 							mroundDialog().show();
 
@@ -736,7 +736,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						MyRunnables coderunoo = MyRunnables.getInstent();
 						coderunoo.setType(typei);
 						coderunoo.setHashdata(context);
-						coderunoo.setHandler(updatahandller);
+						coderunoo.setHandler(updateHandler);
 						new Thread(coderunoo).start();
 						mroundDialog().show();
 
@@ -1240,9 +1240,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		cal.setTimeInMillis(newtime);
 		Formatter ft = new Formatter(  
                     Locale.CHINA);  
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-		Log.i(tag, timessss+"---现在的时间-----");
-		return timessss;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+		Log.i(tag, formatted+"---现在的时间-----");
+		return formatted;
 	}
 	private long longtimepoor(int year,int month,int day,int hourOfDay,int minute,long longts)
 	{
@@ -1265,9 +1265,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
                     Locale.CHINA);  
 		// Every field is padded to two digits and %tT gives HH:mm:ss. The "yyyy-M-d" pattern in
 		// isalarmClock still parses these padded values.
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-		Log.i(tag, timessss+"---现在的时间-----");
-		return timessss;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+		Log.i(tag, formatted+"---现在的时间-----");
+		return formatted;
 	}
 	/**
 	 * Expects "year-month-day" with a 1-based month, as shown on the button. A non-numeric part
@@ -1293,7 +1293,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	
 	//处理数据业务逻辑
 	
-	Handler updatahandller = new Handler(){
+	Handler updateHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			// arg1 is the type given to MyRunnables: 9 follows updatacontent, 11 follows addfile,
 			// and 8 follows contextmap.
@@ -1382,8 +1382,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						info.setTitle(addtitle);
 						info.setTixing(longtime);
 						info.setTime(alarmclockremind);
-						 int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						 if(isalram ==1)
+						 int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						 if(isAlarm ==1)
 						 {
 							 showDialog("编辑成功");
 							 Log.i(tag,"闹钟的时间-----"+alarmclockremind);
@@ -1433,7 +1433,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		run.setType(type);
 		run.setHashdata(params);
 		run.setForfiles(formfile);
-		run.setHandler(updatahandller);
+		run.setHandler(updateHandler);
 		Thread t = new Thread(run);
 		t.start();
 	}
@@ -1608,12 +1608,12 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	}
 	/**
 	 * 
-	 * @param mcaf  判断文件结尾类型
+	 * @param fileName  判断文件结尾类型
 	 * @return
 	 */
-	private String municcaf(String mcaf)
+	private String fileExtension(String fileName)
 	{
-			String name = mcaf.substring(mcaf.lastIndexOf(".")+1);
+			String name = fileName.substring(fileName.lastIndexOf(".")+1);
 			return name;
 	}
 	@SuppressLint("InflateParams")

@@ -213,7 +213,7 @@ public class DetailEventTest extends AppTestBase {
 		Message msg = new Message();
 		msg.arg1 = 11;
 		msg.obj = "Content-Type: application/json\r\n\r\n{\"status\":0}";
-		edit.updatahandller.handleMessage(msg);
+		edit.updateHandler.handleMessage(msg);
 		assertEquals(false, edit.isFinishing());
 	}
 
