@@ -829,7 +829,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		int Height = display.getHeight();
 
 		view_dlg = new Dialog(this, R.style.dialog);
-		View help_view = (View) getLayoutInflater().inflate(R.layout.pictureview,
+		View help_view = getLayoutInflater().inflate(R.layout.pictureview,
 				null);
 		view_dlg.setContentView(help_view);
 		Window dialogWindow = view_dlg.getWindow();
@@ -1586,16 +1586,14 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 
-	private void startTimer(String file22,String record_date) {
+	private void startTimer(String fileName,String record_date) {
 		// timerTask is set back to null once its upload has started, so a call while an upload
 		// is still waiting to start does nothing.
 		if (timerTask == null) {
-			final String file23 = file22;
-			final String record_date12 = record_date;
 			timerTask = new TimerTask() {
 				@SuppressLint("HandlerLeak")
 				public void run() {
-					addfile(file23, record_date12);
+					addfile(fileName, record_date);
 					timer.cancel();
 					timerTask = null;
 				}
@@ -1806,9 +1804,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	}
 	public static String interception(String t){
 		// Keeps the text before the first space. With no space, the whole string is returned.
-		String gao1 = t.split(" ")[0];
-		String zuihou =gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 	/**
 	 * 播放录制文件
