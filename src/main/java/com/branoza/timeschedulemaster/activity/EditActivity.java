@@ -1573,7 +1573,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(EditActivity.this, "没有音乐文件！", 0).show();
+							Toast.makeText(EditActivity.this, "没有音乐文件！", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else{
