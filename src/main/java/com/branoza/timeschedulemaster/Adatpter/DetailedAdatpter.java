@@ -34,33 +34,33 @@ public class DetailedAdatpter extends BaseAdapter {
 	Resources res;
 	Context context;
 	Handler handler;
-	ArrayList<CalendarInfo> datailed;
+	ArrayList<CalendarInfo> events;
 
-	public DetailedAdatpter(Context context, ArrayList<CalendarInfo> typearray) {
+	public DetailedAdatpter(Context context, ArrayList<CalendarInfo> list) {
 
-		this.changeData(typearray);
+		this.changeData(list);
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		res = context.getResources();
 		biz = new BizTimeSchedule(context);
 	}
 
-	public void changeData(ArrayList<CalendarInfo> typearray) {
-		if (typearray == null) {
-			this.datailed = new ArrayList<CalendarInfo>();
+	public void changeData(ArrayList<CalendarInfo> list) {
+		if (list == null) {
+			this.events = new ArrayList<CalendarInfo>();
 		} else {
-			this.datailed = typearray;
+			this.events = list;
 		}
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return datailed.size();
+		return events.size();
 	}
 
 	public Object getItem(int position) {
-		return datailed.get(position);
+		return events.get(position);
 	}
 
 	// 获取列表项的ID
@@ -72,7 +72,7 @@ public class DetailedAdatpter extends BaseAdapter {
 
 	// 返回View对象
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final	CalendarInfo info_s = datailed.get(position);
+		final	CalendarInfo info_s = events.get(position);
 
 		ViewDetailed layout = null;
 
@@ -94,8 +94,8 @@ public class DetailedAdatpter extends BaseAdapter {
 			layout = (ViewDetailed) convertView.getTag();
 		}
 		String calendar = info_s.getCalendar_time();
-		String[] ishours = strinterception(calendar);
-		layout.textdetail.setText(new StringBuilder(ishours[0]).append(":").append(ishours[1]).toString());
+		String[] hourMinute = hourAndMinute(calendar);
+		layout.textdetail.setText(new StringBuilder(hourMinute[0]).append(":").append(hourMinute[1]).toString());
 		password = info_s.getPassword();
 		String desc = info_s.getDesc();
 		desc = desc.equals("-1") ? "" : desc;
@@ -103,8 +103,8 @@ public class DetailedAdatpter extends BaseAdapter {
 		title = title.equals("-1") ? "" : title;
 
 		if (password.equals("-1")) {
-			int colcor = info_s.getColor();
-			int resource = Utils.findxPictures(info_s.getIcon(), colcor, 0);
+			int color = info_s.getColor();
+			int resource = Utils.findxPictures(info_s.getIcon(), color, 0);
 			layout.datailedimage.setBackgroundResource(resource);
 			layout.textdetailclock.setText(title);
 			layout.textdetailcontext.setText(desc);
@@ -153,7 +153,7 @@ public class DetailedAdatpter extends BaseAdapter {
 	BizTimeSchedule biz;
 	public static final String tag = "DetailedAdatpter";
 
-	private String[] strinterception(String hours) {
+	private String[] hourAndMinute(String hours) {
 		String[] hour = hours.split(" ");
 		String fen = hour[1];
 		String fens[] = fen.split(":");
