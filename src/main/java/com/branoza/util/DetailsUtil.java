@@ -41,7 +41,7 @@ public class DetailsUtil {
 	 * 构建查看单条日历信息的请求参数
 	 */
 
-	public static RequestParams readOneContent(int id,String token_) {
+	public static RequestParams readOneContent(int id,String token) {
 
 		// Builds the same parameters as readIndox, with the argument order swapped.
 		RequestParams params = new RequestParams();
@@ -52,7 +52,7 @@ public class DetailsUtil {
 		params.put("time", parm.get(1));
 		params.put("nonce", parm.get(2));
 		params.put("sign", parm.get(3));
-		params.put("token", token_);
+		params.put("token", token);
 		params.put("id", id_);
 		return params;
 
