@@ -28,13 +28,12 @@ public class DetailsUtil {
 		// parameter() must supply at least four entries, in the order device, time, nonce, sign.
 		// Fewer entries throw IndexOutOfBoundsException.
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		String id_=id+"";
 		params.put("device", parm.get(0));
 		params.put("time", parm.get(1));
 		params.put("nonce", parm.get(2));
 		params.put("sign", parm.get(3));
 		params.put("token", token);
-		params.put("id", id_);
+		params.put("id", id + "");
 		return params;
 	}
 	/**
@@ -47,13 +46,12 @@ public class DetailsUtil {
 		RequestParams params = new RequestParams();
 
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		String id_ = id + "";
 		params.put("device", parm.get(0));
 		params.put("time", parm.get(1));
 		params.put("nonce", parm.get(2));
 		params.put("sign", parm.get(3));
 		params.put("token", token);
-		params.put("id", id_);
+		params.put("id", id + "");
 		return params;
 
 	}
