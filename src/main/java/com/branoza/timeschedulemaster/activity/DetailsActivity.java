@@ -1178,15 +1178,15 @@ public class DetailsActivity extends BaseActivity {
 
 	    }
 	     /**
-	      * Closes the screen on OK only when islie is true.
+	      * Closes the screen on OK only when closeOnOk is true.
 	      */
-	     private void xshowDialog(String name,final boolean islie){
+	     private void xshowDialog(String name,final boolean closeOnOk){
 	         new AlertDialog.Builder(DetailsActivity.this).setTitle("提示")
 	           .setMessage(name)
 	           .setPositiveButton("ok", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialoginterface, int i) {
-	            if(islie){
+	            if(closeOnOk){
 	             finish();
 	            }
 	            }
