@@ -746,13 +746,13 @@ public class DetailsActivity extends BaseActivity {
 	    if(medstring!=null){
 	     
 	     Log.i(TAG, medstring+"----");
-	     JSONArray ayyay;
+	     JSONArray mediaArray;
 	     try {
-	      ayyay = new JSONArray(medstring);
+	      mediaArray = new JSONArray(medstring);
 	    
 	      // Only the last array element survives, because each pass overwrites text and link.
-	      for(int i=0;i<ayyay.length();i++){
-	       JSONObject obj = (JSONObject) ayyay.get(i);
+	      for(int i=0;i<mediaArray.length();i++){
+	       JSONObject obj = (JSONObject) mediaArray.get(i);
 	       text = obj.getString("text");
 	       link = obj.getString("link");
 	       // 1 marks audio from the media JSON, 2 marks a local file.
@@ -807,11 +807,11 @@ public class DetailsActivity extends BaseActivity {
 	     medstring  = calendarinfo.getMedia();
 	     if(medstring!=null){
 	     
-	      JSONArray ayyay;
+	      JSONArray mediaArray;
 	      try {
-	       ayyay = new JSONArray(medstring);
-	       for(int i=0;i<ayyay.length();i++){
-	        JSONObject obj = (JSONObject) ayyay.get(i);
+	       mediaArray = new JSONArray(medstring);
+	       for(int i=0;i<mediaArray.length();i++){
+	        JSONObject obj = (JSONObject) mediaArray.get(i);
 	        text = (String) obj.get("text");
 	        link = (String) obj.get("link");
 	        playmunci = 1;
@@ -850,11 +850,11 @@ public class DetailsActivity extends BaseActivity {
 	     Log.i(TAG,medstring+"----------音频文件");
 	      // "-1" in media means no audio, so the JSON parse is skipped and text stays null.
 	      if(!"-1".equals(medstring)){
-	     JSONArray ayyay;
+	     JSONArray mediaArray;
 	      try {
-	       ayyay = new JSONArray(medstring);
-	       for(int i=0;i<ayyay.length();i++){
-	        JSONObject obj = (JSONObject) ayyay.get(i);
+	       mediaArray = new JSONArray(medstring);
+	       for(int i=0;i<mediaArray.length();i++){
+	        JSONObject obj = (JSONObject) mediaArray.get(i);
 	         text = (String) obj.get("text");
 	         link = (String) obj.get("link");
 	         playmunci = 1;
@@ -911,11 +911,11 @@ public class DetailsActivity extends BaseActivity {
 	  if(medstring!=null){
 	   if(!"-1".equals(medstring)){
 
-	    JSONArray ayyay;
+	    JSONArray mediaArray;
 	    try {
-	     ayyay = new JSONArray(medstring);
-	     for(int i=0;i<ayyay.length();i++){
-	      JSONObject obj = (JSONObject) ayyay.get(i);
+	     mediaArray = new JSONArray(medstring);
+	     for(int i=0;i<mediaArray.length();i++){
+	      JSONObject obj = (JSONObject) mediaArray.get(i);
 	       text = (String) obj.get("text");
 	       link = (String) obj.get("link");
 	       Log.i(TAG, title+"----------title");

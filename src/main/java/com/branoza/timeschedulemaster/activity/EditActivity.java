@@ -1672,11 +1672,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			medstring = editcalendarinfo.getMedia();
 			if(medstring!=null&&!"".equals(medstring)){
 				try {
-					JSONArray ayyay  = new JSONArray(medstring);
+					JSONArray mediaArray  = new JSONArray(medstring);
 					// Only the last array entry's text and link survive this loop.
-					for(int i1 =0;i1<ayyay.length();i1++)
+					for(int i1 =0;i1<mediaArray.length();i1++)
 					{
-						JSONObject obj = (JSONObject) ayyay.get(i1);
+						JSONObject obj = (JSONObject) mediaArray.get(i1);
 						text = (String) obj.get("text");
 						link = (String) obj.get("link");
 						Log.i(tag, title+"----------title");
@@ -1735,10 +1735,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				else
 				{
 					try {
-						JSONArray ayyay  = new JSONArray(medstring);
-						for(int i1 =0;i1<ayyay.length();i1++)
+						JSONArray mediaArray  = new JSONArray(medstring);
+						for(int i1 =0;i1<mediaArray.length();i1++)
 						{
-							JSONObject obj = (JSONObject) ayyay.get(i1);
+							JSONObject obj = (JSONObject) mediaArray.get(i1);
 							text = (String) obj.get("text");
 							link = (String) obj.get("link");
 							Log.i(tag, title+"----------title");
@@ -1769,10 +1769,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			medstring = editcalendarinfo.getMedia();
 			if(medstring!=null&&!"".equals(medstring)){
 				try {
-					JSONArray ayyay  = new JSONArray(medstring);
-					for(int i1 =0;i1<ayyay.length();i1++)
+					JSONArray mediaArray  = new JSONArray(medstring);
+					for(int i1 =0;i1<mediaArray.length();i1++)
 					{
-						JSONObject obj = (JSONObject) ayyay.get(i1);
+						JSONObject obj = (JSONObject) mediaArray.get(i1);
 						text = (String) obj.get("text");
 						link = (String) obj.get("link");
 						Log.i(tag, title+"----------title");
