@@ -1161,11 +1161,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * 更新服务器上的事件内容
 	 */
-	private HashMap<String,String> updatacontent(int id,String title,String desca,String password,String icon, int isc,String create,String timecalenone,String timetixingone,String medi)
+	private HashMap<String,String> updatacontent(int id,String title,String desc,String password,String icon, int color,String create,String timecalenone,String timetixingone,String media)
 	{
 		// Null or empty fields become "-1". All others are URL-encoded before going into the form.
 		String titlesr =srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		HashMap<String,String> context = new HashMap<String,String>();
 		String update_time = LoginAcitvity.parameter().get(1);
@@ -1186,16 +1186,16 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		context.put("Event[update_time]", update_time);
 		context.put("Event[calendar_time]", chuangjiantime);
 		context.put("Event[trigger_time]", tixingshijian);
-		context.put("Event[media]", medi);
-		context.put("Event[color]",isc+"");
+		context.put("Event[media]", media);
+		context.put("Event[color]",color+"");
 		context.put("token", strinfo);
 		return context;
 		
 	}
-	private HashMap<String,String> contextmap(String title,String desca,String password,String icon, int isc,String calentime,String tixitiem,String buffeer)
+	private HashMap<String,String> contextmap(String title,String desc,String password,String icon, int color,String calentime,String tixitiem,String media)
 	{
 		String titlesr =srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		String icons = URLEncoder.encode(icon);
 		HashMap<String,String> context = new HashMap<String,String>();
@@ -1212,10 +1212,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		context.put("Event[update_time]", createtimes);
 		context.put("Event[calendar_time]", timecalenone);
 		context.put("Event[trigger_time]", timetixingone);
-		context.put("Event[media]", buffeer);
+		context.put("Event[media]", media);
 		context.put("Event[desc]", descsr);
 		context.put("Event[password]", passwordsr);
-		context.put("Event[color]",isc+"");
+		context.put("Event[color]",color+"");
 		context.put("token", strinfo);
 		return context;
 	}
@@ -1224,8 +1224,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		String strs;
 		// Both null and "" map to "-1". The value "-1" itself passes through unchanged, since
 		// encoding leaves it as is.
-		boolean roots = (str!=null)&!"".equals(str);
-		if(roots)
+		boolean hasText = (str!=null)&!"".equals(str);
+		if(hasText)
 			strs = URLEncoder.encode(str);
 		else
 			strs = "-1";
@@ -1332,9 +1332,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				// The reply is cut before the first "<!DOCTYPE", and the JSON is taken from after
 				// "charset=utf-8". If that marker is absent, the whole text is parsed, fails and is
 				// caught below.
-				String[] o = msginfo.split("<!DOCTYPE");
-				String[] oosss = o[0].split("charset=utf-8");
-				String jsonstr =oosss[oosss.length-1];
+				String[] beforeDoctype = msginfo.split("<!DOCTYPE");
+				String[] parts = beforeDoctype[0].split("charset=utf-8");
+				String jsonstr =parts[parts.length-1];
 				JSONTokener tokener = new JSONTokener(jsonstr);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
