@@ -136,7 +136,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	TextView textviewrecordname;
 	ImageView addriliplaympwrap;
 	LinearLayout buttonchijinqi;
-	int Spare3type;
+	int spare3Type;
 	private String editday;
 	private String editmonth;
 	private String edityear;
@@ -531,8 +531,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				// post to the server on a background thread and finish in updateHandler.
 				if(typeinbox ==2)
 				{
-					Spare3type =editcalendarinfo.getSpare3();
-					if(Spare3type==0)
+					spare3Type =editcalendarinfo.getSpare3();
+					if(spare3Type==0)
 					{
 						if(addtitle.equals(""))
 						{
@@ -608,7 +608,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 						}
 					}
-					else if(Spare3type ==1)
+					else if(spare3Type ==1)
 					{
 						if(addtitle.equals(""))
 						{
@@ -1704,8 +1704,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case 2:
 			Log.i(tag, "日历");
-			Spare3type = editcalendarinfo.getSpare3();
-			if(Spare3type==0)
+			spare3Type = editcalendarinfo.getSpare3();
+			if(spare3Type==0)
 			{
 				file = editcalendarinfo.getSpare6();
 				filename =editcalendarinfo.getSpare5(); 
@@ -1723,7 +1723,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 					textviewrecordname.setText(filename);
 				}
 			}
-			else if(Spare3type ==1)
+			else if(spare3Type ==1)
 			{
 				medstring = editcalendarinfo.getMedia();
 				Log.i(tag, "首页网络点击查看----------"+medstring);
