@@ -397,13 +397,13 @@ public class DetailsActivity extends BaseActivity {
 	    protected void onDestroy() {
 	     // The player is stopped and released only while it is still playing. A finished player
 	     // has already been released and its field cleared by the completion listener.
-	     if(myDetailMediaPlayers != null){
+	     if(player != null){
 	     // 停止媒体播放器。即使继续调用start，它也不会再回复播放了。
-	     if(myDetailMediaPlayers.isPlaying()){
-	     myDetailMediaPlayers.stop();
+	     if(player.isPlaying()){
+	     player.stop();
 	     // 释放媒体对象。
-	     myDetailMediaPlayers.release();
-	     myDetailMediaPlayers = null;
+	     player.release();
+	     player = null;
 	     }
 	     }
 	      super.onDestroy();
@@ -1149,23 +1149,23 @@ public class DetailsActivity extends BaseActivity {
 	       	
 	            // A new player is created only when none exists, so a repeated first click does
 	            // not start a second stream.
-	            if (myDetailMediaPlayers == null) {
+	            if (player == null) {
 	               //myMediaPlayer对象为空，则new出一个，设置参数
 	    		 setVolumeControlStream(AudioManager.STREAM_MUSIC);// 绑定声音控件
-	    		 myDetailMediaPlayers = new MediaPlayer();
-	    		 myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);
-	    		 myDetailMediaPlayers.setOnCompletionListener(completionListener);	 
+	    		 player = new MediaPlayer();
+	    		 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+	    		 player.setOnCompletionListener(completionListener);	 
 	    	        try {
-	    	            myDetailMediaPlayers.setDataSource(paths);
-	    	            myDetailMediaPlayers.setVolume(BEEP_VOLUME, BEEP_VOLUME);// 设置参数
-	    	            myDetailMediaPlayers.prepare();
-	    	            myDetailMediaPlayers.start();
+	    	            player.setDataSource(paths);
+	    	            player.setVolume(BEEP_VOLUME, BEEP_VOLUME);// 设置参数
+	    	            player.prepare();
+	    	            player.start();
 	    	        } catch (IOException e) {
 	    	            // After a failed setDataSource or prepare the field is cleared, so no
 	    	            // half-built player is kept. The click count goes back to 0 and the play
 	    	            // button returns, so the next click tries again.
-	    	            myDetailMediaPlayers.release();
-	    	            myDetailMediaPlayers = null;
+	    	            player.release();
+	    	            player = null;
 	    	            playClicks = 0;
 	    	            playaddgifview.setVisibility(View.GONE);
 	    	            playdetailebutton.setVisibility(View.VISIBLE);
@@ -1193,17 +1193,17 @@ public class DetailsActivity extends BaseActivity {
 	           }).create().show();
 	        }
 
-	     MediaPlayer myDetailMediaPlayers;
+	     MediaPlayer player;
 	    
 	     public void replayMedia() {
 	           
-	      if(myDetailMediaPlayers != null && myDetailMediaPlayers.isPlaying()){
-	       myDetailMediaPlayers.seekTo(0);
+	      if(player != null && player.isPlaying()){
+	       player.seekTo(0);
 	      }else{
-	       if(myDetailMediaPlayers != null){
-	        myDetailMediaPlayers.release();
+	       if(player != null){
+	        player.release();
 	       }
-	       myDetailMediaPlayers=null;
+	       player=null;
 	      }
 	     }
 	     /**
@@ -1222,7 +1222,7 @@ public class DetailsActivity extends BaseActivity {
 	          // Releasing the player and clearing the field and the click count lets the next
 	          // click build a fresh player from the start.
 	          mediaPlayer.release();
-	          myDetailMediaPlayers = null;
+	          player = null;
 	     	playClicks = 0;
 	         }
 

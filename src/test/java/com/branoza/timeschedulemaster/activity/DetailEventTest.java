@@ -167,7 +167,7 @@ public class DetailEventTest extends AppTestBase {
 		details.findViewById(R.id.playmp3linearlayoutchakanpalay).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return details.myDetailMediaPlayers != null && details.myDetailMediaPlayers.isPlaying();
+				return details.player != null && details.player.isPlaying();
 			}
 		});
 		assertArrayEquals(audio, Files.readAllBytes(new File(local).toPath()));
@@ -262,10 +262,10 @@ public class DetailEventTest extends AppTestBase {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		DetailsActivity details = openFirst();
 		click(details, R.id.playmp3linearlayoutchakanpalay);
-		MediaPlayer player = details.myDetailMediaPlayers;
+		MediaPlayer player = details.player;
 		assertTrue(player.isPlaying());
 		shadowOf(details.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertNull(details.myDetailMediaPlayers);
+		assertNull(details.player);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
@@ -277,11 +277,11 @@ public class DetailEventTest extends AppTestBase {
 		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("not ready"));
 		DetailsActivity details = openFirst();
 		click(details, R.id.playmp3linearlayoutchakanpalay);
-		assertNull(details.myDetailMediaPlayers);
+		assertNull(details.player);
 		ShadowMediaPlayer.resetStaticState();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		click(details, R.id.playmp3linearlayoutchakanpalay);
-		assertTrue(details.myDetailMediaPlayers != null && details.myDetailMediaPlayers.isPlaying());
+		assertTrue(details.player != null && details.player.isPlaying());
 	}
 
 	/** Job 19: leaving the details while the recording still downloads plays nothing afterwards. */
@@ -308,7 +308,7 @@ public class DetailEventTest extends AppTestBase {
 		});
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
-		assertNull(details.myDetailMediaPlayers);
+		assertNull(details.player);
 	}
 
 	/** Uploads a short audio file to the service; returns the media JSON that names it. */
