@@ -193,8 +193,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	int datayear ;
 	int datamonth;
 	int dataday;
-	int h_time;
-	int m_h;
+	int startHour;
+	int startMinute;
 	int h_time_1;
 	int m_h_1;
 	private static final float BEEP_VOLUME = 0.50f;
@@ -969,10 +969,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		hour = -1;
 		minutes = -1;
 		timePicker1.setIs24HourView(true);
-		h_time = Integer.parseInt(edithour);
-		m_h = Integer.parseInt(editpoint);
-		timePicker1.setCurrentHour(h_time);
-		timePicker1.setCurrentMinute(m_h);
+		startHour = Integer.parseInt(edithour);
+		startMinute = Integer.parseInt(editpoint);
+		timePicker1.setCurrentHour(startHour);
+		timePicker1.setCurrentMinute(startMinute);
 		timePicker1.setOnTimeChangedListener(new OnTimeChangedListener() {
 
 			@Override
@@ -987,8 +987,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				// If the picker was never moved, the confirm keeps the event time it was opened at.
 				if (hour == -1 && minutes == -1) {
-					hour = h_time;
-					minutes = m_h;
+					hour = startHour;
+					minutes = startMinute;
 				}
 				hour_c = String.valueOf(hour);
 				minute_c = String.valueOf(minutes);
