@@ -1173,9 +1173,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		String strinfo = infos.getToken();
 		String ids = id+"";
 		Log.i(tag,create+"---------创建的时间");
-		String create_times =com.branoza.timeschedulemaster.utils.Utils.getTime(create);
-		String tixingshijian = com.branoza.timeschedulemaster.utils.Utils.getTime(timetixingone);
-		String chuangjiantime = com.branoza.timeschedulemaster.utils.Utils.getTime(timecalenone);
+		String create_times =Utils.getTime(create);
+		String tixingshijian = Utils.getTime(timetixingone);
+		String chuangjiantime = Utils.getTime(timecalenone);
 		String icons = URLEncoder.encode(icon);
 		context.put("Event[id]",ids);
 		context.put("Event[title]",titlesr);
@@ -1202,8 +1202,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		String createtimes = LoginAcitvity.parameter().get(1);
 		UserInfo infos  =biz.gettoken();
 		String strinfo = infos.getToken();
-		String timecalenone = com.branoza.timeschedulemaster.utils.Utils.getTime(calentime);
-		String timetixingone = com.branoza.timeschedulemaster.utils.Utils.getTime(tixitiem);
+		String timecalenone = Utils.getTime(calentime);
+		String timetixingone = Utils.getTime(tixitiem);
 		Log.i(tag,timetixingone+"-----提示时间时间戳");
 		context.put("Event[title]",titlesr);
 		context.put("Event[icon]",icons);
