@@ -28,32 +28,30 @@ public class DetailsUtil {
 		// parameter() must supply at least four entries, in the order device, time, nonce, sign.
 		// Fewer entries throw IndexOutOfBoundsException.
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		String id_=id+"";
 		params.put("device", parm.get(0));
 		params.put("time", parm.get(1));
 		params.put("nonce", parm.get(2));
 		params.put("sign", parm.get(3));
 		params.put("token", token);
-		params.put("id", id_);
+		params.put("id", id + "");
 		return params;
 	}
 	/**
 	 * 构建查看单条日历信息的请求参数
 	 */
 
-	public static RequestParams readOneContent(int id,String token_) {
+	public static RequestParams readOneContent(int id,String token) {
 
 		// Builds the same parameters as readIndox, with the argument order swapped.
 		RequestParams params = new RequestParams();
 
 		ArrayList<String> parm = LoginAcitvity.parameter();
-		String id_ = id + "";
 		params.put("device", parm.get(0));
 		params.put("time", parm.get(1));
 		params.put("nonce", parm.get(2));
 		params.put("sign", parm.get(3));
-		params.put("token", token_);
-		params.put("id", id_);
+		params.put("token", token);
+		params.put("id", id + "");
 		return params;
 
 	}

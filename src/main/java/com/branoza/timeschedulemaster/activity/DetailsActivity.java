@@ -34,7 +34,6 @@ import com.branoza.timeschedulemaster.R;
 import com.branoza.timeschedulemaster.SQLite.BizTimeSchedule;
 import com.branoza.timeschedulemaster.TimeInfo.CalendarInfo;
 import com.branoza.timeschedulemaster.TimeInfo.ClockInfo;
-import com.branoza.timeschedulemaster.TimeInfo.UserInfo;
 import com.branoza.timeschedulemaster.base.BaseActivity;
 import com.branoza.timeschedulemaster.base.HttpUtils;
 import com.branoza.timeschedulemaster.utils.MyRunnables;
@@ -76,7 +75,7 @@ public class DetailsActivity extends BaseActivity {
 	 private Context mContext;
 	 String alarmtimes;//得到传过来的时间
 	 String creatime;//得到创建的时候的时间
-	 int colock;//得到传过来的颜色
+	 int color;//得到传过来的颜色
 	 String icon;//得到传过来的图标
 	 long longtime = 0;//得到长时间
 	 String alarmclockcalendar;//设置闹钟时间
@@ -98,7 +97,7 @@ public class DetailsActivity extends BaseActivity {
 	 EditText buttoneditview;
 	 String file;//音频文件路径
 	 int from_ids;
-	 long longhouws = 0;
+	 long reminderLead = 0;
 	 int sqltype;//判断上传还是保存本地 是云端上传还是本地上传
 	 int typeinbox = 0 ;//判断发件箱和收件箱和日历•
 	 String medstring = null;
@@ -109,11 +108,11 @@ public class DetailsActivity extends BaseActivity {
 	 String filename;//获取文件名。。
 	 String link = null;//music路名
 	 int  playmunci = 0;
-	 int  isboolean = 0;
+	 int  playClicks = 0;
 	 String push_type = "";
 	 Dialog m_pDialog;//dialog
 	 Dialog help_dlg;
-	 String context;//获取内容
+	 String desc;//获取内容
 	 String[] wenjian;
 	 String mid;
 	 Button bianjineirong;//编辑内容
@@ -142,7 +141,7 @@ public class DetailsActivity extends BaseActivity {
 	  checkType(typeinbox);//设定显示什么界面
 	  title = calendarinfo.getTitle();
 	  alarmtimes = calendarinfo.getCalendar_time();
-	  context= calendarinfo.getDesc();
+	  desc= calendarinfo.getDesc();
 	  titiledetas.setText(title);
 	
 	  Log.i("DetailsActivity", alarmtimes+"-------查看传过来的时间");
@@ -151,13 +150,13 @@ public class DetailsActivity extends BaseActivity {
 	  xiaoshitextview.setText(yearsr[1]);
 	  xinqitextview.setText(Utils.getDateWeek(yearsr[0]));
 	  // "-1" marks an empty description.
-	  if(context.equals("-1")){
-		  context = "";
+	  if(desc.equals("-1")){
+		  desc = "";
 	  }
-	  contentviews.setText(context);
+	  contentviews.setText(desc);
 	  icon = calendarinfo.getIcon();
-	  colock = calendarinfo.getColor();
-	  int resource = Utils.findxPictures(icon, colock, 0);
+	  color = calendarinfo.getColor();
+	  int resource = Utils.findxPictures(icon, color, 0);
 	  imageviewbg.setBackgroundResource(resource);
 
 	 }
@@ -242,7 +241,7 @@ public class DetailsActivity extends BaseActivity {
 				// Counts clicks since the last completion. Only the value 1 creates a new player
 				// in initPlayBeepSound; later clicks go to replayMedia. The completion listener, or
 				// a failed load, resets the count to 0.
-				isboolean ++;
+				playClicks ++;
 				playMShow();
 			}
 		});
@@ -293,10 +292,10 @@ public class DetailsActivity extends BaseActivity {
 	 }
 	 private void playMShow(){
 		 Log.i("DetailsActivity", "音乐路劲----"+link);
-		 String muntext =	 municcaf(text);
+		 String extension =	 fileExtension(text);
 		 // The format check looks at the display text from the media JSON, not at the link that is
 		 // actually played.
-		 if("caf".equals(muntext)){
+		 if("caf".equals(extension)){
 			 Toast.makeText(this, "不支持caf格式",3000).show();
 		 }else{
 		 
@@ -314,7 +313,7 @@ public class DetailsActivity extends BaseActivity {
 			    if(link!=null&&!"".equals(link)){
 			    
 			     
-			     initPlayBeepSound(link,isboolean);
+			     initPlayBeepSound(link,playClicks);
 			    
 			    }
 			    //本地
@@ -323,7 +322,7 @@ public class DetailsActivity extends BaseActivity {
 			    // link is a server path starting with "/", so it is appended to the host. The same
 			    // link also gives the local folder name.
 			    String path = "http://calendar.example" + link;
-			    String file = Filename(link);
+			    String file = linkFolder(link);
 			    Log.i("DetailsActivity", path+"！！！！！音乐路劲"+"保存目录---"+file);
 			   
 			        startPlay(path,file);
@@ -331,7 +330,7 @@ public class DetailsActivity extends BaseActivity {
 			  } else {
 			   if(link!=null&&!"".equals(link)){
 			    String path = "http://calendar.example" + link;
-			    String file = Filename(link);
+			    String file = linkFolder(link);
 			    Log.i("DetailsActivity", path+"！！！！！音乐路劲"+"保存目录---"+file);
 			    
 			        startPlay(path,file);
@@ -398,13 +397,13 @@ public class DetailsActivity extends BaseActivity {
 	    protected void onDestroy() {
 	     // The player is stopped and released only while it is still playing. A finished player
 	     // has already been released and its field cleared by the completion listener.
-	     if(myDetailMediaPlayers != null){
+	     if(player != null){
 	     // 停止媒体播放器。即使继续调用start，它也不会再回复播放了。
-	     if(myDetailMediaPlayers.isPlaying()){
-	     myDetailMediaPlayers.stop();
+	     if(player.isPlaying()){
+	     player.stop();
 	     // 释放媒体对象。
-	     myDetailMediaPlayers.release();
-	     myDetailMediaPlayers = null;
+	     player.release();
+	     player = null;
 	     }
 	     }
 	      super.onDestroy();
@@ -462,7 +461,7 @@ public class DetailsActivity extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 					 // The save runs on a background thread through MyRunnables type 14, and the
-					 // reply comes back on sharesavehandller.
+					 // reply comes back on shareSaveHandler.
 					 mroundDialog().show();//启动dialog
 					Log.i("DetailsActivity", id+"-------保存到本地id");
 			     	   // id must be set before sharesave reads it.
@@ -472,7 +471,7 @@ public class DetailsActivity extends BaseActivity {
 			     	          MyRunnables myhas = MyRunnables.newInstance();
 			     	          myhas.setType(14);
 			     	          myhas.setHashdata(hash);
-			     	          myhas.setHandler(sharesavehandller);
+			     	          myhas.setHandler(shareSaveHandler);
 			     	          Thread myhase = new Thread(myhas);
 			     	           myhase.start();//启动保存
 			     	          help_dlg.dismiss();
@@ -491,7 +490,7 @@ public class DetailsActivity extends BaseActivity {
 	     * Built on the UI thread as a field, so handleMessage runs there and may touch the
 	     * dialogs.
 	     */
-	    Handler sharesavehandller = new Handler(){
+	    Handler shareSaveHandler = new Handler(){
 	     @Override
 	     public void handleMessage(Message msg){
 	      // Only replies of worker type 14 are handled. On status -1 the progress dialog stays
@@ -527,7 +526,6 @@ public class DetailsActivity extends BaseActivity {
 	    
 	    public HashMap<String, String> sharesave(String id){
 	     ArrayList<String> parm = LoginAcitvity.parameter();//参数信息
-	     UserInfo tokeninfo  = new UserInfo();
 	    
 	     String token = biz.gettoken().getToken();
 	     Log.i(TAG, "token-----"+(token != null ? "***" : "null"));
@@ -547,7 +545,6 @@ public class DetailsActivity extends BaseActivity {
 	     // recent one.
 	     mroundDialog().show();//启动dialog
 	     ArrayList<String> parm = LoginAcitvity.parameter();//参数信息
-	     UserInfo tokeninfo  = new UserInfo();
 	     
 	     String token = biz.gettoken().getToken();
 	     RequestParams params = new RequestParams();
@@ -656,7 +653,7 @@ public class DetailsActivity extends BaseActivity {
 	       new Thread(new Runnable() {    
 	            @Override  
 	            public void run() {    
-	                // Downloads into a folder named by Filename(link), keeping the last URL
+	                // Downloads into a folder named by linkFolder(link), keeping the last URL
 	                // segment as the file name. downLoadFile returns "" on any failure, and an
 	                // empty path fails the exists() check below, so the user sees the "no music
 	                // file" toast.
@@ -668,10 +665,10 @@ public class DetailsActivity extends BaseActivity {
 	                	runOnUiThread(new Runnable() {
 	                		@Override
 	                		public void run() {
-	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", 0).show();
+	                			Toast.makeText(DetailsActivity.this, "没有音乐文件！", Toast.LENGTH_SHORT).show();
 	                			// The click count goes back to 0 and the play button returns, so the
 	                			// next click tries again.
-	                			isboolean = 0;
+	                			playClicks = 0;
 	                			playaddgifview.setVisibility(View.GONE);
 	                			playdetailebutton.setVisibility(View.VISIBLE);
 	                		}
@@ -683,7 +680,7 @@ public class DetailsActivity extends BaseActivity {
 	            		@Override
 	            		public void run() {
 	            			if(!isFinishing()){
-	            				initPlayBeepSound(fileName,isboolean);
+	            				initPlayBeepSound(fileName,playClicks);
 	            			}
 	            		}
 	            	});
@@ -695,7 +692,7 @@ public class DetailsActivity extends BaseActivity {
 	    }  
 	   
 	     
-	     private String Filename(String name){
+	     private String linkFolder(String name){
 	      String fname = null;
 	      if(name!=null){
 	       String[] files= name.split("/");
@@ -708,12 +705,12 @@ public class DetailsActivity extends BaseActivity {
 	      }
 	      return fname;
 	     }
-	     private String municcaf(String mcaf){
+	     private String fileExtension(String fileName){
 	    	 String name = "";
-	    	 if(mcaf!=null){
+	    	 if(fileName!=null){
 	    		// Everything after the last dot, so "x.caf" gives "caf". With no dot, lastIndexOf
 	    		// is -1 and the whole string is returned. A null input returns "".
-	    		name =	mcaf.substring(mcaf.lastIndexOf(".")+1);
+	    		name =	fileName.substring(fileName.lastIndexOf(".")+1);
 	    	 }
 	    		 
 	    	 return name;
@@ -749,13 +746,13 @@ public class DetailsActivity extends BaseActivity {
 	    if(medstring!=null){
 	     
 	     Log.i(TAG, medstring+"----");
-	     JSONArray ayyay;
+	     JSONArray mediaArray;
 	     try {
-	      ayyay = new JSONArray(medstring);
+	      mediaArray = new JSONArray(medstring);
 	    
 	      // Only the last array element survives, because each pass overwrites text and link.
-	      for(int i=0;i<ayyay.length();i++){
-	       JSONObject obj = (JSONObject) ayyay.get(i);
+	      for(int i=0;i<mediaArray.length();i++){
+	       JSONObject obj = (JSONObject) mediaArray.get(i);
 	       text = obj.getString("text");
 	       link = obj.getString("link");
 	       // 1 marks audio from the media JSON, 2 marks a local file.
@@ -810,11 +807,11 @@ public class DetailsActivity extends BaseActivity {
 	     medstring  = calendarinfo.getMedia();
 	     if(medstring!=null){
 	     
-	      JSONArray ayyay;
+	      JSONArray mediaArray;
 	      try {
-	       ayyay = new JSONArray(medstring);
-	       for(int i=0;i<ayyay.length();i++){
-	        JSONObject obj = (JSONObject) ayyay.get(i);
+	       mediaArray = new JSONArray(medstring);
+	       for(int i=0;i<mediaArray.length();i++){
+	        JSONObject obj = (JSONObject) mediaArray.get(i);
 	        text = (String) obj.get("text");
 	        link = (String) obj.get("link");
 	        playmunci = 1;
@@ -853,11 +850,11 @@ public class DetailsActivity extends BaseActivity {
 	     Log.i(TAG,medstring+"----------音频文件");
 	      // "-1" in media means no audio, so the JSON parse is skipped and text stays null.
 	      if(!"-1".equals(medstring)){
-	     JSONArray ayyay;
+	     JSONArray mediaArray;
 	      try {
-	       ayyay = new JSONArray(medstring);
-	       for(int i=0;i<ayyay.length();i++){
-	        JSONObject obj = (JSONObject) ayyay.get(i);
+	       mediaArray = new JSONArray(medstring);
+	       for(int i=0;i<mediaArray.length();i++){
+	        JSONObject obj = (JSONObject) mediaArray.get(i);
 	         text = (String) obj.get("text");
 	         link = (String) obj.get("link");
 	         playmunci = 1;
@@ -894,14 +891,14 @@ public class DetailsActivity extends BaseActivity {
 	  
 	  CalendarInfo info = new CalendarInfo();
 	  info.setTitle(title);
-	  info.setDesc(context);
+	  info.setDesc(desc);
 	  info.setCreate_time(timeday());
 	  info.setCalendar_time(alarmtimes);
 	  info.setUpdate_time(timeday());
 	  info.setTrigger_time(alarmtimes);
 	  info.setIcon(icon);
 	  info.setPassword(password);
-	  info.setColor(colock);
+	  info.setColor(color);
 	  String[] calend = interception(alarmtimes);
 	  String calendtime = calend[0];
 	  String calendhours = calend[1];
@@ -914,11 +911,11 @@ public class DetailsActivity extends BaseActivity {
 	  if(medstring!=null){
 	   if(!"-1".equals(medstring)){
 
-	    JSONArray ayyay;
+	    JSONArray mediaArray;
 	    try {
-	     ayyay = new JSONArray(medstring);
-	     for(int i=0;i<ayyay.length();i++){
-	      JSONObject obj = (JSONObject) ayyay.get(i);
+	     mediaArray = new JSONArray(medstring);
+	     for(int i=0;i<mediaArray.length();i++){
+	      JSONObject obj = (JSONObject) mediaArray.get(i);
 	       text = (String) obj.get("text");
 	       link = (String) obj.get("link");
 	       Log.i(TAG, title+"----------title");
@@ -950,16 +947,16 @@ public class DetailsActivity extends BaseActivity {
 	  alarmclockcalendar = timeday();
 	  
 
-	  // Subtracts longhouws from the event time to get the reminder trigger time.
-	  longtime = longtimepoor(Integer.parseInt(yeartime[0]), Integer.parseInt(yeartime[1]), Integer.parseInt(yeartime[2]), hoursint[0], hoursint[1],longhouws);
+	  // Subtracts reminderLead from the event time to get the reminder trigger time.
+	  longtime = longtimepoor(Integer.parseInt(yeartime[0]), Integer.parseInt(yeartime[1]), Integer.parseInt(yeartime[2]), hoursint[0], hoursint[1],reminderLead);
 	  
 	  clockinfo.setTixing(longtime);
 	  clockinfo.setTime(alarmclockremind);
 	  
 	  // The alarm row is written only when the current time is strictly earlier than the event
 	  // time. Equal or later times count as passed.
-	  int isalram = isalarmClock(alarmclockcalendar,alarmclockremind);
-	  if(isalram == 1){
+	  int isAlarm = isalarmClock(alarmclockcalendar,alarmclockremind);
+	  if(isAlarm == 1){
 	   if(!isFinishing()){
 	    showDialog("保存成功");
 	   }
@@ -1046,9 +1043,9 @@ public class DetailsActivity extends BaseActivity {
 	     Calendar cal = Calendar.getInstance();
 	        cal.setTimeInMillis(longts);
 	        Formatter ft = new Formatter(Locale.CHINA);
-	        String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-	        Log.i(TAG, timessss+"---现在的时间-----");
-	        return timessss;
+	        String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+	        Log.i(TAG, formatted+"---现在的时间-----");
+	        return formatted;
 	      
 	         
 	    }
@@ -1143,33 +1140,33 @@ public class DetailsActivity extends BaseActivity {
 	    	return super.isFinishing();
 	    }
 
-	    private void initPlayBeepSound(String paths,int isboolean) {
-		   Log.i("DetailsActivity", "传进来的参数------"+isboolean);
+	    private void initPlayBeepSound(String paths,int clicks) {
+		   Log.i("DetailsActivity", "传进来的参数------"+clicks);
 	       	// On the first click a player is built. On any later click the current player is
 	       	// restarted from zero if it is playing; otherwise it is released and dropped.
-	       	if(isboolean==1){
+	       	if(clicks==1){
 	       		
 	       	
 	            // A new player is created only when none exists, so a repeated first click does
 	            // not start a second stream.
-	            if (myDetailMediaPlayers == null) {
+	            if (player == null) {
 	               //myMediaPlayer对象为空，则new出一个，设置参数
 	    		 setVolumeControlStream(AudioManager.STREAM_MUSIC);// 绑定声音控件
-	    		 myDetailMediaPlayers = new MediaPlayer();
-	    		 myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);
-	    		 myDetailMediaPlayers.setOnCompletionListener(mydetailbeepListener);	 
+	    		 player = new MediaPlayer();
+	    		 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+	    		 player.setOnCompletionListener(completionListener);	 
 	    	        try {
-	    	            myDetailMediaPlayers.setDataSource(paths);
-	    	            myDetailMediaPlayers.setVolume(BEEP_VOLUME, BEEP_VOLUME);// 设置参数
-	    	            myDetailMediaPlayers.prepare();
-	    	            myDetailMediaPlayers.start();
+	    	            player.setDataSource(paths);
+	    	            player.setVolume(BEEP_VOLUME, BEEP_VOLUME);// 设置参数
+	    	            player.prepare();
+	    	            player.start();
 	    	        } catch (IOException e) {
 	    	            // After a failed setDataSource or prepare the field is cleared, so no
 	    	            // half-built player is kept. The click count goes back to 0 and the play
 	    	            // button returns, so the next click tries again.
-	    	            myDetailMediaPlayers.release();
-	    	            myDetailMediaPlayers = null;
-	    	            this.isboolean = 0;
+	    	            player.release();
+	    	            player = null;
+	    	            playClicks = 0;
 	    	            playaddgifview.setVisibility(View.GONE);
 	    	            playdetailebutton.setVisibility(View.VISIBLE);
 	    	        }
@@ -1181,38 +1178,38 @@ public class DetailsActivity extends BaseActivity {
 
 	    }
 	     /**
-	      * Closes the screen on OK only when islie is true.
+	      * Closes the screen on OK only when closeOnOk is true.
 	      */
-	     private void xshowDialog(String name,final boolean islie){
+	     private void xshowDialog(String name,final boolean closeOnOk){
 	         new AlertDialog.Builder(DetailsActivity.this).setTitle("提示")
 	           .setMessage(name)
 	           .setPositiveButton("ok", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialoginterface, int i) {
-	            if(islie){
+	            if(closeOnOk){
 	             finish();
 	            }
 	            }
 	           }).create().show();
 	        }
 
-	     MediaPlayer myDetailMediaPlayers;
+	     MediaPlayer player;
 	    
 	     public void replayMedia() {
 	           
-	      if(myDetailMediaPlayers != null && myDetailMediaPlayers.isPlaying()){
-	       myDetailMediaPlayers.seekTo(0);
+	      if(player != null && player.isPlaying()){
+	       player.seekTo(0);
 	      }else{
-	       if(myDetailMediaPlayers != null){
-	        myDetailMediaPlayers.release();
+	       if(player != null){
+	        player.release();
 	       }
-	       myDetailMediaPlayers=null;
+	       player=null;
 	      }
 	     }
 	     /**
 	      * 播放完毕后恢复播放按钮
 	      */
-	     private final OnCompletionListener mydetailbeepListener = new OnCompletionListener() {
+	     private final OnCompletionListener completionListener = new OnCompletionListener() {
 	        
 
 	         @Override
@@ -1225,8 +1222,8 @@ public class DetailsActivity extends BaseActivity {
 	          // Releasing the player and clearing the field and the click count lets the next
 	          // click build a fresh player from the start.
 	          mediaPlayer.release();
-	          myDetailMediaPlayers = null;
-	     	isboolean = 0;
+	          player = null;
+	     	playClicks = 0;
 	         }
 
 	         

@@ -136,11 +136,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	TextView textviewrecordname;
 	ImageView addriliplaympwrap;
 	LinearLayout buttonchijinqi;
-	int Spare3type;
+	int spare3Type;
 	private String editday;
 	private String editmonth;
 	private String edityear;
-	int colock = 1;
+	int color = 1;
 	int resource;
 	LayoutInflater inflater;
 	Button keshihuanfanhui;
@@ -184,7 +184,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	String alarmclockcalendar;
 	String alarmclockremind;
 	String creatimes;
-	String context;
+	String desc;
 	//设置密码
 	Boolean setpassword  =false;
 	EditText passwordedit;
@@ -193,8 +193,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	int datayear ;
 	int datamonth;
 	int dataday;
-	int h_time;
-	int m_h;
+	int startHour;
+	int startMinute;
 	int h_time_1;
 	int m_h_1;
 	private static final float BEEP_VOLUME = 0.50f;
@@ -230,28 +230,28 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		// branch, so nothing is loaded or saved.
 		typeinbox = editintent.getExtras().getInt("typeinbox");
 		checkType(typeinbox);
-		colock = editcalendarinfo.getColor();
+		color = editcalendarinfo.getColor();
 		icon =editcalendarinfo.getIcon();
 		alarmtimes = editcalendarinfo.getCalendar_time();
 		title = editcalendarinfo.getTitle();
-		context = editcalendarinfo.getDesc();
+		desc = editcalendarinfo.getDesc();
 		creatimes = editcalendarinfo.getCreate_time();
 		Log.i(tag, "medstring"+medstring);
-		// colock values 1, 2 and 3 pick the flag image. Any other value leaves the view's default
+		// color values 1, 2 and 3 pick the flag image. Any other value leaves the view's default
 		// background.
-		if(colock == 1)
+		if(color == 1)
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiao); 
-		else if(colock == 2)
+		else if(color == 2)
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiaolv);
-		else if(colock ==3 )
+		else if(color ==3 )
 			zhongyaojibimageview.setBackgroundResource(R.drawable.qizhitubiaohong);
 
-		Log.i(tag, "icon---"+icon+"colock-----"+colock);
-		resource =	Utils.findxPictures(icon,colock,0);		
+		Log.i(tag, "icon---"+icon+"color-----"+color);
+		resource =	Utils.findxPictures(icon,color,0);		
 		keshituximageview.setBackgroundResource(resource);
 		pngbg = icon;
 		addtitle_edit.setText(title);
-		addcontent_edit.setText(context);
+		addcontent_edit.setText(desc);
 		// alarmtimes must be "date time", with the date as "year-month-day" and the time holding
 		// at least "hour:minute". A missing part throws ArrayIndexOutOfBoundsException here. The
 		// date half goes on the button as it stands.
@@ -345,16 +345,16 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	
 	
 	//用于判断是否正在录音
-	Boolean isplayclick = false;
+	Boolean isRecording = false;
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.addrecodinglay:
 			// savaid 1 means a recording is attached. Only one is allowed, so it must be deleted
 			// before recording again.
 			if(savaid ==0){
-				// isplayclick stays true until the recording is saved or cancelled, and blocks the
+				// isRecording stays true until the recording is saved or cancelled, and blocks the
 				// save button meanwhile.
-				isplayclick = true;
+				isRecording = true;
 				addrecodinglay.setVisibility(View.GONE);
 				recordinglay.setVisibility(View.VISIBLE);
 				final Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
@@ -380,7 +380,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.saverecord:
 			//保存录音
-			isplayclick = false;
+			isRecording = false;
 			savaid = 1;
 			Intent stop_save1 = new Intent(
 					"com.suning.record.ServiceStop");
@@ -421,7 +421,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.cancelrecord:
 			//取消录制，并将文件和数据清除
-			isplayclick = false;
+			isRecording = false;
 			// "-1" replaces the media JSON, so the next save sends none unless an upload has added
 			// entries to arrayinfo.
 			medstring = "-1";
@@ -454,11 +454,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 			//播放音频
 		case R.id.recordinglayoutplay:
-			// municcaf returns the text after the last '.', or the whole string if there is none;
+			// fileExtension returns the text after the last '.', or the whole string if there is none;
 			// e.g. "a.caf" gives "caf". text is the name read from the media JSON and stays "" for
 			// new recordings.
-			String muntext = municcaf(text);
-			if("caf".equals(muntext))
+			String extension = fileExtension(text);
+			if("caf".equals(extension))
 			{
 				Toast.makeText(this,"不支持caf格式", 3000).show();
 				return;
@@ -503,7 +503,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			finish();
 			break;
 		case R.id.savebutton:
-			if(isplayclick ==false){
+			if(isRecording ==false){
 				String addtitle = addtitle_edit.getText().toString();
 				String addcontext = addcontent_edit.getText().toString();
 				String passwords =passwordedit.getText().toString();
@@ -516,23 +516,23 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				int[] newtimes =parsinghours(hourstime);
 				// longtime is the reminder instant: the event time minus the chosen lead timedays.
 				longtime =longtimepoor(newyear[0], newyear[1], newyear[2], newtimes[0], newtimes[1],timedays);
-				String tixingtimeoo =timepoor(longtime);
+				String reminderTime =timepoor(longtime);
 				// An empty password becomes "-1", the same value srequals sends for empty fields.
 				// The password checks below compare against "-1" for this reason.
 				if(passwords.equals(""))
 					passwords ="-1";
-				alarmclockremind = tixingtimeoo;
+				alarmclockremind = reminderTime;
 				// timeday() gives now in the pattern isalarmClock parses. It is used to tell
 				// whether the reminder is still ahead.
 				alarmclockcalendar = timeday();
 				String calendtime =interception(calendartime);
 				String monthstr = newyear[0]+"-"+newyear[1];
 				// typeinbox 2 with spare3 0 writes only to the local database. The other cases
-				// post to the server on a background thread and finish in updatahandller.
+				// post to the server on a background thread and finish in updateHandler.
 				if(typeinbox ==2)
 				{
-					Spare3type =editcalendarinfo.getSpare3();
-					if(Spare3type==0)
+					spare3Type =editcalendarinfo.getSpare3();
+					if(spare3Type==0)
 					{
 						if(addtitle.equals(""))
 						{
@@ -552,9 +552,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								info.setDesc(addcontext);
 								info.setPassword(passwords);
 								info.setIcon(pngbg);
-								info.setColor(colock);
+								info.setColor(color);
 								info.setCalendar_time(calendartime);
-								info.setTrigger_time(tixingtimeoo);
+								info.setTrigger_time(reminderTime);
 								info.setUpdate_time(update_time);
 								info.setSpare1(calendtime);
 								info.setSpare2(monthstr);
@@ -567,9 +567,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								clockinfo.setTime(alarmclockremind);
 								// A local alarm is stored only when the reminder is still in the
 								// future. The success dialog is shown either way.
-								int isalram = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
+								int isAlarm = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
 								showDialog("修改成功");
-								if(isalram ==1)
+								if(isAlarm ==1)
 								{
 									biz.clockSave(clockinfo);
 									AddCalendarAcitivity.setAlart(this);
@@ -586,9 +586,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							info.setDesc(addcontext);
 							info.setPassword(passwords);
 							info.setIcon(pngbg);
-							info.setColor(colock);
+							info.setColor(color);
 							info.setCalendar_time(calendartime);
-							info.setTrigger_time(tixingtimeoo);
+							info.setTrigger_time(reminderTime);
 							info.setUpdate_time(update_time);
 							info.setSpare1(calendtime);
 							info.setSpare2(monthstr);
@@ -599,16 +599,16 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							clockinfo.setTitle(addtitle);
 							clockinfo.setTixing(longtime);
 							clockinfo.setTime(alarmclockremind);
-							int isalram = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
+							int isAlarm = AddCalendarAcitivity.isalarmClock(alarmclockcalendar, alarmclockremind);
 							showDialog("修改成功");
-							if(isalram ==1)
+							if(isAlarm ==1)
 							{
 								biz.clockSave(clockinfo);
 								AddCalendarAcitivity.setAlart(this);
 							}
 						}
 					}
-					else if(Spare3type ==1)
+					else if(spare3Type ==1)
 					{
 						if(addtitle.equals(""))
 						{
@@ -630,11 +630,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								int typei =9;
 								// This branch sends getC_id as the event id, while typeinbox 3
 								// sends getId.
-								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+								HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 								MyRunnables coderun = MyRunnables.newInstance();
 								coderun.setType(typei);
 								coderun.setHashdata(updata);
-								coderun.setHandler(updatahandller);
+								coderun.setHandler(updateHandler);
 								new Thread(coderun).start();
 								mroundDialog().show();
 
@@ -646,11 +646,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getC_id(),addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 							MyRunnables coderun = MyRunnables.newInstance();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
-							coderun.setHandler(updatahandller);
+							coderun.setHandler(updateHandler);
 							new Thread(coderun).start();
 							mroundDialog().show();
 
@@ -673,11 +673,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								 medstring =  toJsonArray(arrayinfo);
 							}
 							int typei =9;
-							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+							HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 							MyRunnables coderun = MyRunnables.newInstance();
 							coderun.setType(typei);
 							coderun.setHashdata(updata);
-							coderun.setHandler(updatahandller);
+							coderun.setHandler(updateHandler);
 							new Thread(coderun).start();
 							mroundDialog().show();
 
@@ -690,11 +690,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						
 						}
 						int typei =9;
-						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, colock, creatimes, calendartime, tixingtimeoo, medstring);
+						HashMap<String,String> updata =updatacontent(editcalendarinfo.getId(), addtitle, addcontext, passwords, pngbg, color, creatimes, calendartime, reminderTime, medstring);
 						MyRunnables coderun = MyRunnables.newInstance();
 						coderun.setType(typei);
 						coderun.setHashdata(updata);
-						coderun.setHandler(updatahandller);
+						coderun.setHandler(updateHandler);
 						new Thread(coderun).start();
 						mroundDialog().show();
 
@@ -716,11 +716,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							}
 							// Type 8 goes through contextmap, which sends no event id.
 							int typei =8;
-							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
+							HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,reminderTime,medstring);
 							MyRunnables coderunoo = MyRunnables.newInstance();
 							coderunoo.setType(typei);
 							coderunoo.setHashdata(context);
-							coderunoo.setHandler(updatahandller);
+							coderunoo.setHandler(updateHandler);
 							new Thread(coderunoo).start();
 							mroundDialog().show();
 
@@ -732,11 +732,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							 medstring =  toJsonArray(arrayinfo);
 						}
 						int typei =8;
-						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, colock, calendartime,tixingtimeoo,medstring);
+						HashMap<String,String> context =contextmap(addtitle, addcontext, passwords, pngbg, color, calendartime,reminderTime,medstring);
 						MyRunnables coderunoo = MyRunnables.newInstance();
 						coderunoo.setType(typei);
 						coderunoo.setHashdata(context);
-						coderunoo.setHandler(updatahandller);
+						coderunoo.setHandler(updateHandler);
 						new Thread(coderunoo).start();
 						mroundDialog().show();
 
@@ -778,9 +778,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[0]);
-				// colock takes 1, 2 or 3 from imagetype. The picture and the saved icon name reset
+				// color takes 1, 2 or 3 from imagetype. The picture and the saved icon name reset
 				// to the first entry of that colour's set.
-				colock =imagetype[0];
+				color =imagetype[0];
 				keshituximageview.setBackgroundResource(Utils.WORKXLAN_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -791,7 +791,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[1]);
-				colock =imagetype[1];
+				color =imagetype[1];
 				keshituximageview.setBackgroundResource(Utils.WORKXLV_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -802,7 +802,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				zhongyaojibimageview.setBackgroundResource(imageviews[2]);
-				colock =imagetype[2];
+				color =imagetype[2];
 				keshituximageview.setBackgroundResource(Utils.WORKXHONG_IMG[0]);
 				pngbg = iconstring[0];
 				popup.dismiss();
@@ -829,7 +829,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		int Height = display.getHeight();
 
 		view_dlg = new Dialog(this, R.style.dialog);
-		View help_view = (View) getLayoutInflater().inflate(R.layout.pictureview,
+		View help_view = getLayoutInflater().inflate(R.layout.pictureview,
 				null);
 		view_dlg.setContentView(help_view);
 		Window dialogWindow = view_dlg.getWindow();
@@ -845,11 +845,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		view_dlg.show();
 		picturegridview = (GridView) help_view.findViewById(R.id.picturegridview);
 		keshihuanfanhui = (Button) help_view.findViewById(R.id.keshihuanfanhui);
-		if(colock ==1)
+		if(color ==1)
 			intBg =Utils.WORKXLAN_IMG;
-		else if(colock ==2)
+		else if(color ==2)
 			intBg =Utils.WORKXLV_IMG;
-		else if(colock ==3)
+		else if(color ==3)
 			intBg =Utils.WORKXHONG_IMG;
 		GirdViewPicAdatpter girdter = new GirdViewPicAdatpter(this, intBg);
 		picturegridview.setAdapter(girdter);
@@ -969,10 +969,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		hour = -1;
 		minutes = -1;
 		timePicker1.setIs24HourView(true);
-		h_time = Integer.parseInt(edithour);
-		m_h = Integer.parseInt(editpoint);
-		timePicker1.setCurrentHour(h_time);
-		timePicker1.setCurrentMinute(m_h);
+		startHour = Integer.parseInt(edithour);
+		startMinute = Integer.parseInt(editpoint);
+		timePicker1.setCurrentHour(startHour);
+		timePicker1.setCurrentMinute(startMinute);
 		timePicker1.setOnTimeChangedListener(new OnTimeChangedListener() {
 
 			@Override
@@ -987,8 +987,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				// If the picker was never moved, the confirm keeps the event time it was opened at.
 				if (hour == -1 && minutes == -1) {
-					hour = h_time;
-					minutes = m_h;
+					hour = startHour;
+					minutes = startMinute;
 				}
 				hour_c = String.valueOf(hour);
 				minute_c = String.valueOf(minutes);
@@ -1161,11 +1161,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * 更新服务器上的事件内容
 	 */
-	private HashMap<String,String> updatacontent(int id,String title,String desca,String password,String icon, int isc,String create,String timecalenone,String timetixingone,String medi)
+	private HashMap<String,String> updatacontent(int id,String title,String desc,String password,String icon, int color,String create,String timecalenone,String timetixingone,String media)
 	{
 		// Null or empty fields become "-1". All others are URL-encoded before going into the form.
 		String titlesr =srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		HashMap<String,String> context = new HashMap<String,String>();
 		String update_time = LoginAcitvity.parameter().get(1);
@@ -1173,9 +1173,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		String strinfo = infos.getToken();
 		String ids = id+"";
 		Log.i(tag,create+"---------创建的时间");
-		String create_times =com.branoza.timeschedulemaster.utils.Utils.getTime(create);
-		String tixingshijian = com.branoza.timeschedulemaster.utils.Utils.getTime(timetixingone);
-		String chuangjiantime = com.branoza.timeschedulemaster.utils.Utils.getTime(timecalenone);
+		String create_times =Utils.getTime(create);
+		String tixingshijian = Utils.getTime(timetixingone);
+		String chuangjiantime = Utils.getTime(timecalenone);
 		String icons = URLEncoder.encode(icon);
 		context.put("Event[id]",ids);
 		context.put("Event[title]",titlesr);
@@ -1186,24 +1186,24 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		context.put("Event[update_time]", update_time);
 		context.put("Event[calendar_time]", chuangjiantime);
 		context.put("Event[trigger_time]", tixingshijian);
-		context.put("Event[media]", medi);
-		context.put("Event[color]",isc+"");
+		context.put("Event[media]", media);
+		context.put("Event[color]",color+"");
 		context.put("token", strinfo);
 		return context;
 		
 	}
-	private HashMap<String,String> contextmap(String title,String desca,String password,String icon, int isc,String calentime,String tixitiem,String buffeer)
+	private HashMap<String,String> contextmap(String title,String desc,String password,String icon, int color,String calentime,String tixitiem,String media)
 	{
 		String titlesr =srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		String icons = URLEncoder.encode(icon);
 		HashMap<String,String> context = new HashMap<String,String>();
 		String createtimes = LoginAcitvity.parameter().get(1);
 		UserInfo infos  =biz.gettoken();
 		String strinfo = infos.getToken();
-		String timecalenone = com.branoza.timeschedulemaster.utils.Utils.getTime(calentime);
-		String timetixingone = com.branoza.timeschedulemaster.utils.Utils.getTime(tixitiem);
+		String timecalenone = Utils.getTime(calentime);
+		String timetixingone = Utils.getTime(tixitiem);
 		Log.i(tag,timetixingone+"-----提示时间时间戳");
 		context.put("Event[title]",titlesr);
 		context.put("Event[icon]",icons);
@@ -1212,10 +1212,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		context.put("Event[update_time]", createtimes);
 		context.put("Event[calendar_time]", timecalenone);
 		context.put("Event[trigger_time]", timetixingone);
-		context.put("Event[media]", buffeer);
+		context.put("Event[media]", media);
 		context.put("Event[desc]", descsr);
 		context.put("Event[password]", passwordsr);
-		context.put("Event[color]",isc+"");
+		context.put("Event[color]",color+"");
 		context.put("token", strinfo);
 		return context;
 	}
@@ -1224,8 +1224,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		String strs;
 		// Both null and "" map to "-1". The value "-1" itself passes through unchanged, since
 		// encoding leaves it as is.
-		boolean roots = (str!=null)&!"".equals(str);
-		if(roots)
+		boolean hasText = (str!=null)&!"".equals(str);
+		if(hasText)
 			strs = URLEncoder.encode(str);
 		else
 			strs = "-1";
@@ -1240,9 +1240,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		cal.setTimeInMillis(newtime);
 		Formatter ft = new Formatter(  
                     Locale.CHINA);  
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-		Log.i(tag, timessss+"---现在的时间-----");
-		return timessss;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+		Log.i(tag, formatted+"---现在的时间-----");
+		return formatted;
 	}
 	private long longtimepoor(int year,int month,int day,int hourOfDay,int minute,long longts)
 	{
@@ -1265,9 +1265,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
                     Locale.CHINA);  
 		// Every field is padded to two digits and %tT gives HH:mm:ss. The "yyyy-M-d" pattern in
 		// isalarmClock still parses these padded values.
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
-		Log.i(tag, timessss+"---现在的时间-----");
-		return timessss;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT",cal).toString();
+		Log.i(tag, formatted+"---现在的时间-----");
+		return formatted;
 	}
 	/**
 	 * Expects "year-month-day" with a 1-based month, as shown on the button. A non-numeric part
@@ -1293,7 +1293,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	
 	//处理数据业务逻辑
 	
-	Handler updatahandller = new Handler(){
+	Handler updateHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			// arg1 is the type given to MyRunnables: 9 follows updatacontent, 11 follows addfile,
 			// and 8 follows contextmap.
@@ -1332,9 +1332,9 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				// The reply is cut before the first "<!DOCTYPE", and the JSON is taken from after
 				// "charset=utf-8". If that marker is absent, the whole text is parsed, fails and is
 				// caught below.
-				String[] o = msginfo.split("<!DOCTYPE");
-				String[] oosss = o[0].split("charset=utf-8");
-				String jsonstr =oosss[oosss.length-1];
+				String[] beforeDoctype = msginfo.split("<!DOCTYPE");
+				String[] parts = beforeDoctype[0].split("charset=utf-8");
+				String jsonstr =parts[parts.length-1];
 				JSONTokener tokener = new JSONTokener(jsonstr);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
@@ -1382,8 +1382,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 						info.setTitle(addtitle);
 						info.setTixing(longtime);
 						info.setTime(alarmclockremind);
-						 int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						 if(isalram ==1)
+						 int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						 if(isAlarm ==1)
 						 {
 							 showDialog("编辑成功");
 							 Log.i(tag,"闹钟的时间-----"+alarmclockremind);
@@ -1433,7 +1433,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		run.setType(type);
 		run.setHashdata(params);
 		run.setFormFile(formfile);
-		run.setHandler(updatahandller);
+		run.setHandler(updateHandler);
 		Thread t = new Thread(run);
 		t.start();
 	}
@@ -1573,7 +1573,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(EditActivity.this, "没有音乐文件！", 0).show();
+							Toast.makeText(EditActivity.this, "没有音乐文件！", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}else{
@@ -1586,16 +1586,14 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 
-	private void startTimer(String file22,String record_date) {
+	private void startTimer(String fileName,String record_date) {
 		// timerTask is set back to null once its upload has started, so a call while an upload
 		// is still waiting to start does nothing.
 		if (timerTask == null) {
-			final String file23 = file22;
-			final String record_date12 = record_date;
 			timerTask = new TimerTask() {
 				@SuppressLint("HandlerLeak")
 				public void run() {
-					addfile(file23, record_date12);
+					addfile(fileName, record_date);
 					timer.cancel();
 					timerTask = null;
 				}
@@ -1608,12 +1606,12 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	}
 	/**
 	 * 
-	 * @param mcaf  判断文件结尾类型
+	 * @param fileName  判断文件结尾类型
 	 * @return
 	 */
-	private String municcaf(String mcaf)
+	private String fileExtension(String fileName)
 	{
-			String name = mcaf.substring(mcaf.lastIndexOf(".")+1);
+			String name = fileName.substring(fileName.lastIndexOf(".")+1);
 			return name;
 	}
 	@SuppressLint("InflateParams")
@@ -1674,11 +1672,11 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			medstring = editcalendarinfo.getMedia();
 			if(medstring!=null&&!"".equals(medstring)){
 				try {
-					JSONArray ayyay  = new JSONArray(medstring);
+					JSONArray mediaArray  = new JSONArray(medstring);
 					// Only the last array entry's text and link survive this loop.
-					for(int i1 =0;i1<ayyay.length();i1++)
+					for(int i1 =0;i1<mediaArray.length();i1++)
 					{
-						JSONObject obj = (JSONObject) ayyay.get(i1);
+						JSONObject obj = (JSONObject) mediaArray.get(i1);
 						text = (String) obj.get("text");
 						link = (String) obj.get("link");
 						Log.i(tag, title+"----------title");
@@ -1706,8 +1704,8 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			break;
 		case 2:
 			Log.i(tag, "日历");
-			Spare3type = editcalendarinfo.getSpare3();
-			if(Spare3type==0)
+			spare3Type = editcalendarinfo.getSpare3();
+			if(spare3Type==0)
 			{
 				file = editcalendarinfo.getSpare6();
 				filename =editcalendarinfo.getSpare5(); 
@@ -1725,7 +1723,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 					textviewrecordname.setText(filename);
 				}
 			}
-			else if(Spare3type ==1)
+			else if(spare3Type ==1)
 			{
 				medstring = editcalendarinfo.getMedia();
 				Log.i(tag, "首页网络点击查看----------"+medstring);
@@ -1737,10 +1735,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 				else
 				{
 					try {
-						JSONArray ayyay  = new JSONArray(medstring);
-						for(int i1 =0;i1<ayyay.length();i1++)
+						JSONArray mediaArray  = new JSONArray(medstring);
+						for(int i1 =0;i1<mediaArray.length();i1++)
 						{
-							JSONObject obj = (JSONObject) ayyay.get(i1);
+							JSONObject obj = (JSONObject) mediaArray.get(i1);
 							text = (String) obj.get("text");
 							link = (String) obj.get("link");
 							Log.i(tag, title+"----------title");
@@ -1771,10 +1769,10 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			medstring = editcalendarinfo.getMedia();
 			if(medstring!=null&&!"".equals(medstring)){
 				try {
-					JSONArray ayyay  = new JSONArray(medstring);
-					for(int i1 =0;i1<ayyay.length();i1++)
+					JSONArray mediaArray  = new JSONArray(medstring);
+					for(int i1 =0;i1<mediaArray.length();i1++)
 					{
-						JSONObject obj = (JSONObject) ayyay.get(i1);
+						JSONObject obj = (JSONObject) mediaArray.get(i1);
 						text = (String) obj.get("text");
 						link = (String) obj.get("link");
 						Log.i(tag, title+"----------title");
@@ -1806,9 +1804,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	}
 	public static String interception(String t){
 		// Keeps the text before the first space. With no space, the whole string is returned.
-		String gao1 = t.split(" ")[0];
-		String zuihou =gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 	/**
 	 * 播放录制文件
