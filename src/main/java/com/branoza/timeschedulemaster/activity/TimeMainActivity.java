@@ -951,9 +951,9 @@ public class TimeMainActivity extends BaseActivity implements
 
 		// These are static fields on CalendarView, so every CalendarView built afterward shares
 		// the latest week count and cell size.
-		CalendarView.dayisweek = maxWeek;
-		CalendarView.numberString = number;
-		CalendarView.WidthString = Width;
+		CalendarView.weekCount = maxWeek;
+		CalendarView.cellSize = number;
+		CalendarView.screenWidth = Width;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import java.util.Calendar;
 /** 月历格子的适配器: 7 列, 周日在第 0 列, 首尾周用相邻月份的日子补齐 */
 public class CalendarView extends BaseAdapter {
 	/** 当月周数, 格子边长(px), 屏幕宽(px), 由主界面在创建前设置 */
-	public static int dayisweek, numberString, WidthString;
+	public static int weekCount, cellSize, screenWidth;
 
 	private final Context context;
 	private final int[] days;
@@ -36,7 +36,7 @@ public class CalendarView extends BaseAdapter {
 		if (showYear == year_c && showMonth == month_c) {
 			todayPos = startPos + day_c - 1;
 		}
-		days = new int[Math.max(dayisweek, endPos / 7 + 1) * 7];
+		days = new int[Math.max(weekCount, endPos / 7 + 1) * 7];
 		cal.add(Calendar.DAY_OF_MONTH, -startPos);
 		for (int i = 0; i < days.length; i++) {
 			days[i] = cal.get(Calendar.DAY_OF_MONTH);
@@ -66,8 +66,8 @@ public class CalendarView extends BaseAdapter {
 			cell = new TextView(context);
 			cell.setGravity(Gravity.CENTER);
 			cell.setLayoutParams(new AbsListView.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, numberString));
-			cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, WidthString / 20f);
+					ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
+			cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth / 20f);
 		}
 		cell.setText(String.valueOf(days[position]));
 		if (position < startPos || position > endPos) {
