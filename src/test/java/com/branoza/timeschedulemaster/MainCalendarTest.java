@@ -183,8 +183,8 @@ public class MainCalendarTest extends AppTestBase {
 				{ -13, 2028, 1, 2026, 12, 2, 32, 30, 1 }, { 14, 2025, 12, 2027, 2, 1, 28, 31, 1 } };
 		for (int[] c : cases) {
 			CalendarView v = new CalendarView(main, main.getResources(), c[0], 0, c[1], c[2], 15);
-			String got = v.getShowYear() + "-" + v.getShowMonth() + " " + v.getStartPositon() + ".." + v.getEndPosition() + " "
-					+ v.getDateByClickItem(v.getStartPositon() - 1) + v.getDateByClickItem(v.getEndPosition() + 1);
+			String got = v.getShowYear() + "-" + v.getShowMonth() + " " + v.getStartPosition() + ".." + v.getEndPosition() + " "
+					+ v.getDateByClickItem(v.getStartPosition() - 1) + v.getDateByClickItem(v.getEndPosition() + 1);
 			assertEquals(c[3] + "-" + c[4] + " " + c[5] + ".." + c[6] + " " + c[7] + "." + c[8] + ".", got);
 		}
 	}

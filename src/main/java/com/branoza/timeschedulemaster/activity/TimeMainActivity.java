@@ -512,7 +512,7 @@ public class TimeMainActivity extends BaseActivity implements
 				// 点击任何一个item，得到这个item的日期(排除点击的是周日到周六(点击不响应))
 				calV.setSelectedPosition(position);
 				calV.notifyDataSetInvalidated();
-				int startPosition = calV.getStartPositon();
+				int startPosition = calV.getStartPosition();
 				int endPosition = calV.getEndPosition();
 				String scheduleYear = calV.getShowYear();
 				String scheduleMonth = calV.getShowMonth();

@@ -85,7 +85,7 @@ public class CalendarView extends BaseAdapter {
 		selectedPos = position;
 	}
 
-	public int getStartPositon() {
+	public int getStartPosition() {
 		return startPos;
 	}
 
