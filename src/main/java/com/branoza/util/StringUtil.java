@@ -101,7 +101,7 @@ public class StringUtil {
 		yearMap.put("后年", 2);
 
 		// Absolute years 2015 to 2099 map to themselves, while 今年/明年/后年 map to offsets 0 to 2.
-		// Callers of yearUitl tell them apart by size.
+		// Callers of yearUtil tell them apart by size.
 		for (int x = 2015; x < 2100; x++) {
 
 			yearMap.put(x + "年", x);
@@ -272,7 +272,7 @@ public class StringUtil {
 	/**
 	 * Returns an offset of 0 to 2, a four-digit year, or -1 when nothing matches.
 	 */
-	public int yearUitl(String str) {
+	public int yearUtil(String str) {
 		int t = -1;
 		Set<String> keySet = yearMap.keySet();
 		for (String key : keySet) {
@@ -293,7 +293,7 @@ public class StringUtil {
 	/**
 	 * Twelve-hour times with no am/pm marker. Returns "" when nothing matches.
 	 */
-	public String hourUitl(String str) {
+	public String hourUtil(String str) {
 		String t = "";
 		Set<String> keySet = hourMap.keySet();
 		for (String key : keySet) {

@@ -49,15 +49,15 @@ public class AddRulesTest extends AppTestBase {
 		assertEquals(-1, st.dayUtil("下午开会"));
 		// the longest key wins, and a day with 号/日 wins over a bare number
 		assertEquals(today + 3, st.dayUtil("大后天开会"));
-		assertEquals("11:00", st.hourUitl("十一点开会"));
-		assertEquals("2:15", st.hourUitl("两点一刻"));
+		assertEquals("11:00", st.hourUtil("十一点开会"));
+		assertEquals("2:15", st.hourUtil("两点一刻"));
 		assertEquals("10:30", st.hour2Util("10:30开会"));
 		assertEquals(11, st.monthUtil2("11月3号"));
 		assertEquals(3, st.dayUtil2("11月3号"));
 		assertEquals(5, st.dayUtil2("12月5日"));
-		assertEquals("3:00", st.hourUitl("明天下午三点吃饭"));
-		assertEquals("3:30", st.hourUitl("三点半"));
-		assertEquals("", st.hourUitl("吃饭"));
+		assertEquals("3:00", st.hourUtil("明天下午三点吃饭"));
+		assertEquals("3:30", st.hourUtil("三点半"));
+		assertEquals("", st.hourUtil("吃饭"));
 		assertEquals("9:05", st.hour2Util("9:5开会"));
 		assertEquals("9:05", st.hour2Util("9.5开会"));
 		assertEquals(3, st.monthUtil2("3月开会"));
@@ -67,8 +67,8 @@ public class AddRulesTest extends AppTestBase {
 		assertEquals(12, st.monthUtil2("12月开会"));
 		assertEquals(21, st.dayUtil2("3月21开会"));
 		assertEquals("3:45", st.hour2Util("3:45开会"));
-		assertEquals(2016, st.yearUitl("2016年"));
-		assertEquals(-1, st.yearUitl("开会"));
+		assertEquals(2016, st.yearUtil("2016年"));
+		assertEquals(-1, st.yearUtil("开会"));
 	}
 
 	/** The spoken icon name, the picked grid image and the listed image agree. */

@@ -1717,13 +1717,13 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			}
 		}
 		// 获取年 号
-		int year = st.yearUitl(str);
+		int year = st.yearUtil(str);
 		if (year == -1) {
 			year = calendar.get(Calendar.YEAR);
 		} else if (year < 3) {
 			year += calendar.get(Calendar.YEAR);// 今年/明年/后年 是相对年份
 		}
-		String hour = st.hourUitl(str);
+		String hour = st.hourUtil(str);
 		if (hour.equals("") || hour == null) {
 			hour = calendar.get(Calendar.HOUR_OF_DAY) + "";
 			int minute = calendar.get(Calendar.MINUTE);
