@@ -310,7 +310,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		mContext = this;
 		res = getResources();
 		Intent addintent = getIntent();
-		// setAlart reuses this helper, and only creates one itself when it is null.
+		// setAlarm reuses this helper, and only creates one itself when it is null.
 		ObjectPool.mAlarmHelper = new AlarmHelper(this);
 		contactinfo = new Fileinfo();
 		arrayinfo = new ArrayList<Fileinfo>();
@@ -450,7 +450,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 							showDialog("保存成功");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 							biz.clockSave(clockinfo);
-							setAlart(this);
+							setAlarm(this);
 						} else {
 							showDialog("提醒时间已过但是数据保存成功");
 						}
@@ -489,7 +489,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
-						setAlart(this);
+						setAlarm(this);
 					} else {
 						showDialog("提醒时间已过但是数据保存成功");
 					}
@@ -573,7 +573,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 							Log.d(TAG, "保存成功对话框");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 							biz.clockSave(clockinfo);
-							setAlart(this);
+							setAlarm(this);
 						} else {
 							showDialog("提醒时间已过但是数据保存成功");
 						}
@@ -612,7 +612,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
-						setAlart(this);
+						setAlarm(this);
 					} else {
 						showDialog("提醒时间已过但是数据保存成功");
 					}
@@ -1383,7 +1383,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * Schedules one system alarm, for the earliest stored trigger that is still in the future.
 	 * Element 0 is read before the loop, so the stored list must not be empty.
 	 */
-	public static void setAlart(Context context) {
+	public static void setAlarm(Context context) {
 		BizTimeSchedule dao1 = new BizTimeSchedule(context);
 		// 查找所有行程安排的时间
 		ArrayList<ClockInfo> arrSch = dao1.getAllScheduletime();

@@ -572,7 +572,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 								if(isalram ==1)
 								{
 									biz.clockSave(clockinfo);
-									AddCalendarAcitivity.setAlart(this);
+									AddCalendarAcitivity.setAlarm(this);
 								}
 							}
 						}
@@ -604,7 +604,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 							if(isalram ==1)
 							{
 								biz.clockSave(clockinfo);
-								AddCalendarAcitivity.setAlart(this);
+								AddCalendarAcitivity.setAlarm(this);
 							}
 						}
 					}

@@ -54,7 +54,7 @@ public class AlarmAlert extends Activity{
 
 	@Override
 	protected void onStop() {
-		AddCalendarAcitivity.setAlart(this);
+		AddCalendarAcitivity.setAlarm(this);
 		//停止播放铃声
 		if (myDetailMediaPlayers != null) {
 			myDetailMediaPlayers.stop();
