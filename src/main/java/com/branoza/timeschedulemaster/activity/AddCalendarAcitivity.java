@@ -268,7 +268,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			myYear = arg1;
 			myMonth = arg2;
 			myDay = arg3;
-			updateDiaplay(buttontimeyears);
+			updateDisplay(buttontimeyears);
 		}
 	};
 
@@ -359,7 +359,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 		// The addtime extra's text replaces this right after, so the date shown at start comes
 		// from the caller.
-		updateDiaplay(buttontimeyears);
+		updateDisplay(buttontimeyears);
 		buttontimeyears.setText(calendartime);
 		buttontimehours.setText(daytime + ":" + Utils.setFormTime(daym));
 
@@ -633,7 +633,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private void updateDiaplay(Button view) {
+	private void updateDisplay(Button view) {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(myYear).append("-").append(myMonth).append("-").append(myDay);
 		view.setText(stringBuffer);
