@@ -1260,7 +1260,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 */
 	private void addfile(String filename, String files) {
 		// The upload runs on its own thread with type 11, and its reply arrives in the type 11
-		// branch of addhandller.
+		// branch of addHandler.
 		HashMap<String, String> params = new HashMap<String, String>();
 		File uploadFile = new File(files);
 		FormFile formfile = new FormFile(filename, uploadFile, "upload_files", "Content-Type: application/octet-stream");
@@ -1268,12 +1268,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		run.setType(11);
 		run.setHashdata(params);
 		run.setForfiles(formfile);
-		run.setHandler(addhandller);
+		run.setHandler(addHandler);
 		Thread t = new Thread(run);
 		t.start();
 	}
 
-	Handler addhandller = new Handler() {
+	Handler addHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
 			// Type 11 matches the type set in addfile. Other types are ignored.
