@@ -1425,7 +1425,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	/**
 	 * 隐藏键盘
 	 */
-	private void InputManager(EditText text) {
+	private void hideKeyboard(EditText text) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(text.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
