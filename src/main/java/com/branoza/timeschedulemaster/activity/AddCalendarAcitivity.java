@@ -264,10 +264,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
 		/** params：view：该事件关联的组件 params：myYear:当前选择的年 params：monthOfYear:当前选择的月 params：dayOfMonth：当前选择的日 */
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			myYear = arg1;
-			myMonth = arg2;
-			myDay = arg3;
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			myYear = year;
+			myMonth = monthOfYear;
+			myDay = dayOfMonth;
 			updateDisplay(buttontimeyears);
 		}
 	};
@@ -713,12 +713,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		list.setCacheColorHint(0);
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				button.setText(checkobjects[arg2]);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				button.setText(checkobjects[position]);
 				showpopubview.dismiss();
 				// The lead time is read by longtimepoor at save time. Until a row is picked it
 				// stays 0.
-				timedays = jiaqutimes[arg2];
+				timedays = jiaqutimes[position];
 			}
 		});
 
