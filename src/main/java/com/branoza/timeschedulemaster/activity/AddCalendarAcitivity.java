@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -710,7 +711,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		ListView list = (ListView) contentView.findViewById(R.id.popublist);
 		checkadapter = new ChecklistviewAdapter();
 		list.setAdapter(checkadapter);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -711,7 +711,7 @@ public class TimeMainActivity extends BaseActivity implements
 		});
 		addcalendarlist.setLongClickable(true);
 		// 消除listview点击出现背景色
-		addcalendarlist.setCacheColorHint(0);
+		addcalendarlist.setCacheColorHint(Color.TRANSPARENT);
 		addcalendarlist.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		sendbutton = (Button) findViewById(R.id.sendbutton);
 		settingbutton = (Button) findViewById(R.id.settingbutton);
