@@ -335,7 +335,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checking enables and focuses the password field. Unchecking empties it, so the
 				// save path without a password stores "-1".
-				if (isChecked == true) {
+				if (isChecked) {
 					setpassword = true;
 					addtitle_edit.clearFocus();
 					addcontent_edit.clearFocus();
@@ -815,8 +815,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		// non-number throws here. DatePicker wants a 0-based month, hence the minus one.
 		String[] times = calendartime.split("-");
 		year_y = Integer.parseInt(times[0]);
-		int month_yy = Integer.parseInt(times[1]);
-		month_y = month_yy - 1;
+		month_y = Integer.parseInt(times[1]) - 1;
 		day_y = Integer.parseInt(times[2]);
 		datayear = 0;
 
@@ -1291,7 +1290,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						// m_pDialog is only created by mroundDialog, so that must have run before
 						// a reply with status 0 arrives.
 						m_pDialog.dismiss();
-						info.setId(Integer.valueOf(object.getInt("id")));
+						info.setId(object.getInt("id"));
 						String addtitle = addtitle_edit.getText().toString();
 						info.setTitle(addtitle);
 						info.setTixing(longtime);
@@ -1502,11 +1501,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * a space is returned whole.
 	 */
 	public static String interception(String t) {
-		String zuihou;
 		// 以下为，截取，想要的数据
-		String gao1 = t.split(" ")[0];
-		zuihou = gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 
 	/**
