@@ -131,7 +131,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 	private boolean is2Exit = false;
 
-	Handler timeHandller = new Handler() {
+	Handler timeHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
@@ -1015,10 +1015,10 @@ public class TimeMainActivity extends BaseActivity implements
 		String token = info.getToken();
 		HashMap<String, String> sendmap = registration(token);
 		MyRunnables intrun = MyRunnables.getInstent();
-		// Type 4 pairs with the inbox branch of timeHandller, which reads the reply from msg.obj.
+		// Type 4 pairs with the inbox branch of timeHandler, which reads the reply from msg.obj.
 		intrun.setType(4);
 		intrun.setHashdata(sendmap);
-		intrun.setHandler(timeHandller);
+		intrun.setHandler(timeHandler);
 		Thread intcodet = new Thread(intrun);
 		intcodet.start();
 	}
@@ -1102,7 +1102,7 @@ public class TimeMainActivity extends BaseActivity implements
 			MyRunnables coderun = MyRunnables.getInstent();
 			coderun.setType(7);
 			coderun.setHashdata(map);
-			coderun.setHandler(timeHandller);
+			coderun.setHandler(timeHandler);
 			Thread codet = new Thread(coderun);
 			codet.start();
 
@@ -1114,7 +1114,7 @@ public class TimeMainActivity extends BaseActivity implements
 		MyRunnables versionrun = MyRunnables.getInstent();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
@@ -1124,7 +1124,7 @@ public class TimeMainActivity extends BaseActivity implements
 		MyRunnables versionrun = MyRunnables.getInstent();
 		versionrun.setType(200);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
@@ -1134,7 +1134,7 @@ public class TimeMainActivity extends BaseActivity implements
 		MyRunnables versionrun = MyRunnables.getInstent();
 		versionrun.setType(20);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
