@@ -920,7 +920,7 @@ public class TimeMainActivity extends BaseActivity implements
 	/**
 	 * 取得当月周数
 	 * */
-	private static int getWeekQuantiy(int year, int month) {
+	private static int getWeekQuantity(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		// Calendar months are zero-based, hence month - 1. The week count follows the default
@@ -937,7 +937,7 @@ public class TimeMainActivity extends BaseActivity implements
 		Display display = windowManager.getDefaultDisplay();
 		int Width = display.getWidth();
 		int height = display.getHeight();
-		int maxWeek = getWeekQuantiy(year, month);
+		int maxWeek = getWeekQuantity(year, month);
 		LinearLayout.LayoutParams linearparams = (LinearLayout.LayoutParams) shourililayout
 				.getLayoutParams();
 		// Example: a width of 1080 gives number 154. Six weeks give a height of 154 * 6 + 77 + 10
