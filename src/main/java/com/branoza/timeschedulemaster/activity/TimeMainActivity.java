@@ -703,10 +703,10 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Touches on the list and on bujulineartwo are fed to the gesture detector, so
 				// vertical flings over them also collapse or expand the grid.
-				return gestureDetector.onTouchEvent(arg1);
+				return gestureDetector.onTouchEvent(event);
 			}
 		});
 		addcalendarlist.setLongClickable(true);
@@ -739,12 +739,12 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intentlist = new Intent(TimeMainActivity.this,
 						DetailsActivity.class);
 				Bundle mBundle = new Bundle();
-				CalendarInfo info = timelist.get(arg2);
+				CalendarInfo info = timelist.get(position);
 				mBundle.putSerializable(SER_KEY, info);
 				intentlist.putExtras(mBundle);
 				intentlist.putExtra("typeinbox", 2);
@@ -755,15 +755,15 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Intent intent = new Intent(TimeMainActivity.this,
 						DeleteAvtivity.class);
 				// Spare3 0 means a local row, so its own id is passed. Spare3 1 means a server
 				// row, so its c_id is passed. sqltype tells the delete screen which kind it
 				// received. Any other value starts the screen with no id.
-				int spare3 = timelist.get(arg2).getSpare3();
-				int sparec_id = timelist.get(arg2).getId();
-				int spareid = timelist.get(arg2).getC_id();
+				int spare3 = timelist.get(position).getSpare3();
+				int sparec_id = timelist.get(position).getId();
+				int spareid = timelist.get(position).getC_id();
 				if (spare3 == 0) {
 					intent.putExtra("id", sparec_id);
 					intent.putExtra("sqltype", spare3);
@@ -832,8 +832,8 @@ public class TimeMainActivity extends BaseActivity implements
 
 	}
 
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.sendbutton) {
 
 			UserInfo infos = biz.gettoken();
