@@ -166,8 +166,7 @@ public class TimeMainActivity extends BaseActivity implements
 							String desc = obj.getString("desc");
 							String password = obj.getString("password");
 							String media = obj.getString("media");
-							int colored = obj.getInt("color");
-							int color = Integer.valueOf(colored);
+							int color = obj.getInt("color");
 							Log.i("id", idstr);
 							info.setTitle(title);
 							info.setDesc(desc);
@@ -1010,8 +1009,7 @@ public class TimeMainActivity extends BaseActivity implements
 	 * inboxhttp
 	 * */
 	private void inboxhttp() {
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		HashMap<String, String> sendmap = registration(token);
 		MyRunnables intrun = MyRunnables.getInstent();
@@ -1087,11 +1085,7 @@ public class TimeMainActivity extends BaseActivity implements
 	 * */
 	public static String interception(String t) {
 		// Keeps the text before the first space. Input without a space is returned whole.
-		String gao = t;
-		String[] time = gao.split(" ");
-		String gao1 = time[0];
-		String zuihou = gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 
 	int quermonth, queryyear;
@@ -1292,8 +1286,7 @@ public class TimeMainActivity extends BaseActivity implements
 		// Needs at least two dash-separated parts, otherwise indexing throws. Example: "Y-M-D"
 		// gives {"Y", "M"}.
 		String [] times = intes.split("-");
-		String  [] zuihou = {times[0],times[1]};
-		return zuihou;
+		return new String[] {times[0],times[1]};
 	}
 
 	private void jumpNextMonth(int year, int month, String scheduletime,
