@@ -1178,7 +1178,7 @@ public class TimeMainActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	private void RefreshCalendar(String time, boolean bref, int postion) {
+	private void RefreshCalendar(String time, boolean animate, int position) {
 		// 如果开始画日历
 		Log.i(tag, "现在的时间-----" + time + "------" + jumpMonth + "-----"
 				+ jumpYear);
@@ -1191,9 +1191,9 @@ public class TimeMainActivity extends BaseActivity implements
 		calV = new CalendarView(TimeMainActivity.this, getResources(),
 				jumpMonth, jumpYear, year_c, month_c, day_c);
 		int gvFlag = 0;
-		if (bref) {
+		if (animate) {
 			// 各种数据的适配
-			calV.setSelectedPosition(postion);
+			calV.setSelectedPosition(position);
 			gridView.setAdapter(calV);
 			// zouyou is true after a next-month swipe, which selects the left animations.
 			// Otherwise the right animations are used. In both cases the new grid goes in at index
@@ -1301,10 +1301,10 @@ public class TimeMainActivity extends BaseActivity implements
 			RefreshCalendar(scheduletime, ismonth, pos);
 		}
 	}
-	private void xshowDialog(String name, int xshaw) {
+	private void xshowDialog(String name, int count) {
 		// Only the first token reply opens this dialog. Both buttons reset the counter so a later
 		// reply can open it again.
-		if (xshaw == 1) {
+		if (count == 1) {
 			new AlertDialog.Builder(this)
 					.setTitle("提示")
 					.setMessage(name)
