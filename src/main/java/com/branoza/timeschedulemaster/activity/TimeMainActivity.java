@@ -114,7 +114,7 @@ public class TimeMainActivity extends BaseActivity implements
 	int Height, Width, number;
 	int falsename = 0;
 	int panduanshifou = 0;
-	private Boolean isprivateBoolean = false;
+	private Boolean animateRefresh = false;
 	String jpushsname;
 	private MessageReceiver mMessageReceiver;
 	String sparenianyve, pushname;
@@ -200,15 +200,15 @@ public class TimeMainActivity extends BaseActivity implements
 							biz.CalendarSaveInfo(info);
 						}
 						biz.gettableByspare(queryyear + "-" + quermonth);
-						// After a swipe, isprivateBoolean makes the refresh take the animated
+						// After a swipe, animateRefresh makes the refresh take the animated
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
-						if (isprivateBoolean) {
+						if (animateRefresh) {
 							RefreshCalendar(scheduletime, true, falsename);
 						} else {
 							RefreshCalendar(scheduletime, false, 0);
 						}
-						isprivateBoolean = false;
+						animateRefresh = false;
 					} else if (status == -1) {
 						String desc = object.getString("desc");
 						// The dialog opens only when "token" appears anywhere in
@@ -1350,7 +1350,7 @@ public class TimeMainActivity extends BaseActivity implements
 			quermonth = show.get(1);
 			// 生成日历部件
 			zouyou = true;
-			isprivateBoolean = true;
+			animateRefresh = true;
 			calV = new CalendarView(TimeMainActivity.this, getResources(),
 					jumpMonth, jumpYear, year_c, month_c, day_c);
 			gridView.setAdapter(calV);
@@ -1397,7 +1397,7 @@ public class TimeMainActivity extends BaseActivity implements
 			scheduletime = show.get(0) + "-" + show.get(1) + "-" + day_c;
 			queryyear = show.get(0);
 			quermonth = show.get(1);
-			isprivateBoolean = true;
+			animateRefresh = true;
 			calV = new CalendarView(TimeMainActivity.this, getResources(),
 					jumpMonth, jumpYear, year_c, month_c, day_c);
 			gridView.setAdapter(calV);
