@@ -154,7 +154,7 @@ public class TimeMainActivity extends BaseActivity implements
 							String idstr = obj.getString("id");
 							int id = Integer.parseInt(idstr);
 							String title = obj.getString("title");
-							String ion = obj.getString("icon");
+							String icon = obj.getString("icon");
 							String create_time = obj
 									.getString("create_time");
 							String update_time = obj
@@ -182,7 +182,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setTrigger_time(trigger_times);
 							info.setId(id);
 							info.setPassword(password);
-							info.setIcon(ion);
+							info.setIcon(icon);
 							info.setColor(color);
 							info.setMedia(media);
 							// Spare1 holds the date part of calendar_time, everything before the
