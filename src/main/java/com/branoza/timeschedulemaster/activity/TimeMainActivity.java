@@ -195,7 +195,7 @@ public class TimeMainActivity extends BaseActivity implements
 							// long-click handler uses this mark to choose which id to pass for
 							// deletion.
 							info.setSpare3(1);
-							String [] years = intetyear(calendtime);
+							String [] years = yearAndMonth(calendtime);
 							info.setSpare2(years[0] + "-" + years[1]);
 							biz.CalendarSaveInfo(info);
 						}
@@ -1282,10 +1282,10 @@ public class TimeMainActivity extends BaseActivity implements
 				alias));
 	}
 
-	public static String [] intetyear(String intes) {
+	public static String [] yearAndMonth(String date) {
 		// Needs at least two dash-separated parts, otherwise indexing throws. Example: "Y-M-D"
 		// gives {"Y", "M"}.
-		String [] times = intes.split("-");
+		String [] times = date.split("-");
 		return new String[] {times[0],times[1]};
 	}
 
