@@ -97,7 +97,7 @@ public class AlarmAlert extends Activity{
 
 			myDetailMediaPlayers = MediaPlayer.create(this, resid);
 
-			myDetailMediaPlayers.setVolume(0.5f, 0.5f);
+			myDetailMediaPlayers.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 			myDetailMediaPlayers.start();
 		}
 	}
