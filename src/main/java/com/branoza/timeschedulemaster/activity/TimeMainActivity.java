@@ -199,7 +199,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setSpare2(years[0] + "-" + years[1]);
 							biz.CalendarSaveInfo(info);
 						}
-						biz.gettableByspare(queryyear + "-" + quermonth);
+						biz.gettableByspare(queryyear + "-" + querymonth);
 						// After a swipe, animateRefresh makes the refresh take the animated
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
@@ -423,7 +423,7 @@ public class TimeMainActivity extends BaseActivity implements
 		flipper.removeAllViews();
 		controlsheight(year_c, month_c);
 		queryyear = year_c;
-		quermonth = month_c;
+		querymonth = month_c;
 		addGridView();
 		calV = new CalendarView(TimeMainActivity.this, getResources(),
 				jumpMonth, jumpYear, year_c, month_c, day_c);
@@ -661,7 +661,7 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(m.get(0), m.get(1));
 			scheduletime = m.get(0) + "-" + m.get(1) + "-" + day_c;
 			queryyear = m.get(0);
-			quermonth = m.get(1);
+			querymonth = m.get(1);
 			today_button.setVisibility(View.INVISIBLE);
 			calV = new CalendarView(this, getResources(), jumpMonth, jumpYear,
 					year_c, month_c, day_c);
@@ -671,7 +671,7 @@ public class TimeMainActivity extends BaseActivity implements
 			UserInfo infos = biz.gettoken();
 			jpushsname = infos.getUsername();
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.gettableByspare(spare);
 				RefreshCalendar(scheduletime, false, 0);
@@ -1057,13 +1057,13 @@ public class TimeMainActivity extends BaseActivity implements
 		if (Utils.checkNet(this)) {
 			inboxhttp();
 		}
-		sparenianyve = queryyear + "-" + quermonth;
+		sparenianyve = queryyear + "-" + querymonth;
 		// 判断是是否登陆否则不走接口
 
 			UserInfo infos = biz.gettoken();
 			jpushsname = infos.getUsername();
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.gettableByspare(sparenianyve);
 				RefreshCalendar(scheduletime, false, 0);
@@ -1088,7 +1088,7 @@ public class TimeMainActivity extends BaseActivity implements
 		return t.split(" ")[0];
 	}
 
-	int quermonth, queryyear;
+	int querymonth, queryyear;
 
 	private void queryinfo(int isq, int year, int month) {
 		if (isq == 0) {
@@ -1347,7 +1347,7 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(show.get(0), show.get(1));
 			scheduletime = show.get(0) + "-" + show.get(1) + "-" + day_c;
 			queryyear = show.get(0);
-			quermonth = show.get(1);
+			querymonth = show.get(1);
 			// 生成日历部件
 			zouyou = true;
 			animateRefresh = true;
@@ -1367,7 +1367,7 @@ public class TimeMainActivity extends BaseActivity implements
 			jpushsname = infos.getUsername();
 			addTextToTopTextView(calendar_text);
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.gettableByspare(spare);
 				RefreshCalendar(scheduletime, false, 0);
@@ -1396,7 +1396,7 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(show.get(0), show.get(1));
 			scheduletime = show.get(0) + "-" + show.get(1) + "-" + day_c;
 			queryyear = show.get(0);
-			quermonth = show.get(1);
+			querymonth = show.get(1);
 			animateRefresh = true;
 			calV = new CalendarView(TimeMainActivity.this, getResources(),
 					jumpMonth, jumpYear, year_c, month_c, day_c);
@@ -1415,7 +1415,7 @@ public class TimeMainActivity extends BaseActivity implements
 			jpushsname = infos.getUsername();
 			addTextToTopTextView(calendar_text);
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 
 				int i = gvFlag + 1;
