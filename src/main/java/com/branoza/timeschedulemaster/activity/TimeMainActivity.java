@@ -112,7 +112,7 @@ public class TimeMainActivity extends BaseActivity implements
 	ArrayList<CalendarInfo> quesrdetailedinfo;
 	public static JSONArray DATA = null;
 	int Height, Width, number;
-	int falsename = 0;
+	int selectedPosition = 0;
 	int panduanshifou = 0;
 	private Boolean animateRefresh = false;
 	String jpushsname;
@@ -204,7 +204,7 @@ public class TimeMainActivity extends BaseActivity implements
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
 						if (animateRefresh) {
-							RefreshCalendar(scheduletime, true, falsename);
+							RefreshCalendar(scheduletime, true, selectedPosition);
 						} else {
 							RefreshCalendar(scheduletime, false, 0);
 						}
