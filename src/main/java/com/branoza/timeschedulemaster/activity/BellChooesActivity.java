@@ -56,17 +56,17 @@ public class BellChooesActivity extends BaseActivity {
 		belllist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position indexes Utils.MUSICPATH, so it must keep the same order and length
 				// as the music names.
-				Log.i(Utils.MUSICPATH[arg2] + "--");
+				Log.i(Utils.MUSICPATH[position] + "--");
 
-				playMusic(Utils.MUSICPATH[arg2]);
-				belladatpter.setSelectedPosition(arg2);
+				playMusic(Utils.MUSICPATH[position]);
+				belladatpter.setSelectedPosition(position);
 				belladatpter.notifyDataSetInvalidated();
 
-				isclock = arg2;
+				isclock = position;
 
 			}
 
@@ -85,7 +85,7 @@ public class BellChooesActivity extends BaseActivity {
 	}
 
 	// 音乐播放
-	private void playMusic(int MUSICPATH) {
+	private void playMusic(int resId) {
 		// The earlier player is released before a new one is created, so only one sample plays at
 		// a time.
 		if (myMediaPlayer != null) {
@@ -94,7 +94,7 @@ public class BellChooesActivity extends BaseActivity {
 			myMediaPlayer = null;
 		}
 
-		myMediaPlayer = MediaPlayer.create(this, MUSICPATH);
+		myMediaPlayer = MediaPlayer.create(this, resId);
 		try {
 			myMediaPlayer.start();
 		} catch (Exception e) {
