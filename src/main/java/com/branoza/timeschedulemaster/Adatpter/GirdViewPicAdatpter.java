@@ -12,7 +12,7 @@ import com.branoza.timeschedulemaster.activity.R;
 
 public class GirdViewPicAdatpter extends BaseAdapter {
 
-	int[] datailed;
+	int[] icons;
 	Resources res;
 
 	LayoutInflater inflater;
@@ -21,17 +21,17 @@ public class GirdViewPicAdatpter extends BaseAdapter {
 		
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		datailed = typearray;
+		icons = typearray;
 		res = context.getResources();
 	}
 
 	
 	public int getCount() {
-		return datailed.length;
+		return icons.length;
 	}
 
 	public Object getItem(int position) {
-		return datailed[position];
+		return icons[position];
 	}
 
 	// 获取列表项的ID
@@ -41,7 +41,7 @@ public class GirdViewPicAdatpter extends BaseAdapter {
 
 	// 返回View对象
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		int info_s = datailed[position];
+		int info_s = icons[position];
 
 				
 		ViewDetailed layout = null;
