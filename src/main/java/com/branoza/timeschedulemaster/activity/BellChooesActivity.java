@@ -37,7 +37,7 @@ public class BellChooesActivity extends BaseActivity {
 		sharedbell = getSharedPreferences("clockshared", MODE_PRIVATE);
 		editor = sharedbell.edit();
 		// The stored "isclock" value, or 0 if none, preselects the saved bell in the list.
-		isclock = initView();
+		isclock = readSavedBell();
 
 		belllist = (ListView) findViewById(R.id.belllist);
 		bellchooesback_lr = (Button) findViewById(R.id.bellchooes_button);
@@ -111,15 +111,15 @@ public class BellChooesActivity extends BaseActivity {
 			myMediaPlayer.release();
 			myMediaPlayer = null;
 		}
-		// The selection is saved when the screen closes, under the same key that initView reads on
-		// the next open.
+		// The selection is saved when the screen closes, under the same key that readSavedBell reads
+		// on the next open.
 		editor.putInt("isclock", isclock);
 		Log.i(isclock + "选择的音乐");
 		editor.commit();
 		super.onDestroy();
 	}
 
-	private int initView() {
+	private int readSavedBell() {
 		SharedPreferences shared = getSharedPreferences("clockshared",
 				MODE_PRIVATE);
 		int isclock = shared.getInt("isclock", 0);

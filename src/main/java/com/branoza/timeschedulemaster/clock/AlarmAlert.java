@@ -35,7 +35,7 @@ public class AlarmAlert extends Activity{
 		setContentView(R.layout.tixing);
 		mp = new MediaPlayer();
 		//获取铃声
-		int musicType = initView();
+		int musicType = readSavedBell();
 		Log.i(tag, musicType+"音乐类型");
 		//根据type播放铃声 
 		initPlayBeepSound(Utils.MUSICPATH[musicType]);
@@ -77,7 +77,7 @@ public class AlarmAlert extends Activity{
 	}
 
 	/**读取设置的闹钟铃声类型*/
-	private int initView(){
+	private int readSavedBell(){
 		SharedPreferences share = getSharedPreferences("clockshared", MODE_PRIVATE);
 		int isclock = share.getInt("isclock", 0);
 		Log.i(tag, isclock + "------闹钟");
