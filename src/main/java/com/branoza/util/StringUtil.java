@@ -184,8 +184,7 @@ public class StringUtil {
 
 	public static StringUtil getInstance() {
 
-		StringUtil st = new StringUtil();
-		return st;
+		return new StringUtil();
 	}
 
 	/**
