@@ -1148,9 +1148,9 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(longts);
 		Formatter ft = new Formatter(Locale.CHINA);
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
-		Log.i(tag, timessss + "--现在的时间--");
-		return timessss;
+		String time = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
+		Log.i(tag, time + "--现在的时间--");
+		return time;
 	}
 
 	/**
@@ -1247,8 +1247,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-		String calens = sdf.format(date);
-		return calens;
+		return sdf.format(date);
 	}
 
 	/**
