@@ -1148,9 +1148,9 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(longts);
 		Formatter ft = new Formatter(Locale.CHINA);
-		String time = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
-		Log.i(tag, time + "--现在的时间--");
-		return time;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
+		Log.i(tag, formatted + "--现在的时间--");
+		return formatted;
 	}
 
 	/**
