@@ -446,8 +446,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						clockinfo.setTixing(longtime);
 						clockinfo.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						if (isalram == 1) {
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 							biz.clockSave(clockinfo);
@@ -485,8 +485,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 					clockinfo.setTixing(longtime);
 					clockinfo.setTime(alarmclockremind);
 					// 闹钟设置的时间
-					int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-					if (isalram == 1) {
+					int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+					if (isAlarm == 1) {
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
@@ -567,9 +567,9 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						clockinfo.setTixing(longtime);
 						clockinfo.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
 
-						if (isalram == 1) {
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.d(TAG, "保存成功对话框");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
@@ -608,8 +608,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 					clockinfo.setTixing(longtime);
 					clockinfo.setTime(alarmclockremind);
 					// 闹钟设置的时间
-					int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-					if (isalram == 1) {
+					int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+					if (isAlarm == 1) {
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
@@ -1295,8 +1295,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						info.setTixing(longtime);
 						info.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						if (isalram == 1) {
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.i(tag, "闹钟的时间--" + alarmclockremind);
 							biz.clockSave(info);
