@@ -376,8 +376,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		} else if (id == R.id.buttonchijinqi) {
 			choose_leve();
 		} else if (id == R.id.savebuttontoo) {
-			// Saving is refused while isplayclick is true.
-			if (!isplayclick) {
+			// Saving is refused while isRecording is true.
+			if (!isRecording) {
 				// isclick tells showDialog which save button was used. true (this button) clears
 				// the form for another entry on OK. false (savebutton) closes the screen on OK.
 				isclick = true;
@@ -504,7 +504,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		} else if (id == R.id.savebutton) {
 			Log.d(TAG, "点击保存");
 
-			if (!isplayclick) {
+			if (!isRecording) {
 				Log.d(TAG, "执行方法");
 				// false here makes the OK button in showDialog call finish().
 				isclick = false;
@@ -977,7 +977,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				Toast.makeText(this, "已经有一个音频了,请先删除", 3000).show();
 			}
 		} else if (id == R.id.saverecord) {
-			isplayclick = false;
+			isRecording = false;
 			savaid = 1;
 			Intent stop_save1 = new Intent("com.suning.record.ServiceStop");
 			recordStop();
@@ -993,7 +993,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 			addriliplaympwrap.clearAnimation();
 		} else if (id == R.id.cancelrecord) {
-			isplayclick = false;
+			isRecording = false;
 			Log.i(tag, record_date + "路劲");
 			delete_recordfile(record_date);
 			recordsavename = "";
@@ -1526,7 +1526,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 	};
 
-	Boolean isplayclick = false;
+	Boolean isRecording = false;
 
 	/**
 	 * 初始化播放
