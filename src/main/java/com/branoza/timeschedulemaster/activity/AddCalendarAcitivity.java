@@ -1072,10 +1072,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * Builds the form fields for an event. Empty or null title, description and password are sent
 	 * as "-1", and the icon is URL-encoded without that fallback.
 	 */
-	private HashMap<String, String> contextmap(String title, String desca, String password, String icon, int isc,
-			String calentime, String tixitiem, String buffeer) {
+	private HashMap<String, String> contextmap(String title, String desc, String password, String icon, int color,
+			String calentime, String tixitiem, String media) {
 		String titlesr = srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		String icons = URLEncoder.encode(icon);
 		HashMap<String, String> context = new HashMap<String, String>();
@@ -1092,10 +1092,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		context.put("Event[update_time]", createtimes);
 		context.put("Event[calendar_time]", timecalenone);
 		context.put("Event[trigger_time]", timetixingone);
-		context.put("Event[media]", buffeer);
+		context.put("Event[media]", media);
 		context.put("Event[desc]", descsr);
 		context.put("Event[password]", passwordsr);
-		context.put("Event[color]", isc + "");
+		context.put("Event[color]", color + "");
 		context.put("token", strinfo);
 		return context;
 	}
