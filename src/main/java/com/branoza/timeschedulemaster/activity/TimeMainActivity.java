@@ -212,13 +212,13 @@ public class TimeMainActivity extends BaseActivity implements
 					} else if (status == -1) {
 						String desc = object.getString("desc");
 						// The dialog opens only when "token" appears anywhere in
-						// desc. panduanshifou counts these replies, and xshowDialog shows the
+						// desc. panduanshifou counts these replies, and showReloginDialog shows the
 						// dialog only when the count is exactly 1. This stops repeated replies
 						// from stacking dialogs until a button resets the count.
 						if (desc.indexOf("token") >= 0) {
 							panduanshifou++;
 							desc = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
-							xshowDialog(desc, panduanshifou);
+							showReloginDialog(desc, panduanshifou);
 						}
 					}
 				} catch (Exception e) {
@@ -1301,7 +1301,7 @@ public class TimeMainActivity extends BaseActivity implements
 			RefreshCalendar(scheduletime, ismonth, pos);
 		}
 	}
-	private void xshowDialog(String name, int count) {
+	private void showReloginDialog(String name, int count) {
 		// Only the first token reply opens this dialog. Both buttons reset the counter so a later
 		// reply can open it again.
 		if (count == 1) {
