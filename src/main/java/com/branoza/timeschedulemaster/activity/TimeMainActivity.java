@@ -416,7 +416,7 @@ public class TimeMainActivity extends BaseActivity implements
 		inflater = LayoutInflater.from(this);
 		mNav.setRightBehindContentView(R.layout.rightcontactview);
 		controls();
-		isversion();
+		checkVersion();
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 		// The flipper starts empty so the first grid sits at index 0. Later month changes insert
 		// at index 1 and remove index 0, keeping one grid between transitions.
@@ -1103,7 +1103,7 @@ public class TimeMainActivity extends BaseActivity implements
 		}
 	}
 
-	private void isversion() {
+	private void checkVersion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
 		MyRunnables versionrun = MyRunnables.getInstent();
 		versionrun.setType(17);
