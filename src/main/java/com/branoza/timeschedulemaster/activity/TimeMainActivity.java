@@ -225,8 +225,8 @@ public class TimeMainActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			} else if (type == 17) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 					int status = (Integer) object.get("status");
@@ -250,8 +250,8 @@ public class TimeMainActivity extends BaseActivity implements
 				} catch (Exception e) {
 				}
 			} else if (type == 200) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 				} catch (Exception e) {
