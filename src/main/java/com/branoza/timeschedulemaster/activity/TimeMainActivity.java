@@ -238,12 +238,12 @@ public class TimeMainActivity extends BaseActivity implements
 						ver.setUrl(url);
 						ver.setVersion(version);
 						ver.setDesc(desc);
-						int getv = getVersion();
-						int isn = Integer.parseInt(version);
+						int installedVersion = getVersion();
+						int serverVersion = Integer.parseInt(version);
 						// A dialog is offered only when the server's integer version is greater
 						// than the installed versionCode. A non-numeric version throws and is
 						// silently ignored by the empty catch.
-						if (isn != getv && isn > getv) {
+						if (serverVersion != installedVersion && serverVersion > installedVersion) {
 							showDialog(url);
 						}
 					}
