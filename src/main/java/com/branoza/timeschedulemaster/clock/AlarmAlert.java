@@ -26,7 +26,7 @@ public class AlarmAlert extends Activity{
 	private static final float BEEP_VOLUME = 0.5f;
 	private Vibrator vibrator;
 	int istixing = 0;
-	MediaPlayer myDetailMediaPlayers;
+	MediaPlayer player;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,10 +56,10 @@ public class AlarmAlert extends Activity{
 	protected void onStop() {
 		AddCalendarAcitivity.setAlarm(this);
 		//停止播放铃声
-		if (myDetailMediaPlayers != null) {
-			myDetailMediaPlayers.stop();
-			myDetailMediaPlayers.release();
-			myDetailMediaPlayers = null;
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
 		}
 		super.onStop();
 	}
@@ -67,10 +67,10 @@ public class AlarmAlert extends Activity{
 	@Override
 	protected void onDestroy() {
 		//停止播放铃声
-		if (myDetailMediaPlayers != null) {
-			myDetailMediaPlayers.stop();
-			myDetailMediaPlayers.release();
-			myDetailMediaPlayers = null;
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
 		}
 		mp.release();
 		super.onDestroy();
@@ -86,19 +86,19 @@ public class AlarmAlert extends Activity{
 	
 	/**根据资源id播放铃声 */
 	private void initPlayBeepSound(int resid) {
-		if (myDetailMediaPlayers == null) {
+		if (player == null) {
 
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);//设置音量控制
 
-			myDetailMediaPlayers = new MediaPlayer();
+			player = new MediaPlayer();
 			
-			myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置渠道
-			myDetailMediaPlayers.release();
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置渠道
+			player.release();
 
-			myDetailMediaPlayers = MediaPlayer.create(this, resid);
+			player = MediaPlayer.create(this, resid);
 
-			myDetailMediaPlayers.setVolume(BEEP_VOLUME, BEEP_VOLUME);
-			myDetailMediaPlayers.start();
+			player.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+			player.start();
 		}
 	}
 }
