@@ -519,9 +519,6 @@ public class TimeMainActivity extends BaseActivity implements
 				// first dot is kept as the day.
 				String scheduleDay = calV.getDateByClickItem(position).split(
 						"\\.")[0]; // 这一天的阳历
-				int i = Integer.valueOf(scheduleMonth) + 1;
-				int i1 = Integer.valueOf(scheduleMonth) - 1;
-				int f1 = Integer.valueOf(scheduleYear);
 				String week = "";
 				// Only cells from startPosition to endPosition respond, which keeps padding cells
 				// from neighbouring months inert. Column position % 7 is read with 0 as Sunday.
