@@ -111,7 +111,7 @@ public class TimeMainActivity extends BaseActivity implements
 	ArrayList<SendInfo> detailedinfo;
 	ArrayList<CalendarInfo> quesrdetailedinfo;
 	public static JSONArray DATA = null;
-	int Height, Width, number;
+	int Height, Width, cellSize;
 	int selectedPosition = 0;
 	int panduanshifou = 0;
 	private Boolean animateRefresh = false;
@@ -403,7 +403,7 @@ public class TimeMainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Order matters here. controls() must find shourililayout before controlsheight sets its
-		// height. controlsheight must compute number before addGridView uses it as the column
+		// height. controlsheight must compute cellSize before addGridView uses it as the column
 		// width. calV must exist before addTextToTopTextView reads from it.
 		setContentView(R.layout.activity_time_main);
 		mContext = this;
@@ -461,11 +461,11 @@ public class TimeMainActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 为日历格部件添加布局
 		gridView = new GridView(this);
-		// Seven columns give one column per weekday. number is the display width divided by 7.
+		// Seven columns give one column per weekday. cellSize is the display width divided by 7.
 		gridView.setNumColumns(7);
 
-		gridView.setColumnWidth(number);
-		Log.i("gridview---的宽---" + number);
+		gridView.setColumnWidth(cellSize);
+		Log.i("gridview---的宽---" + cellSize);
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去除选中点击框
 		gridView.setVerticalSpacing(2); // 垂直间隔
@@ -936,19 +936,19 @@ public class TimeMainActivity extends BaseActivity implements
 		int maxWeek = getWeekQuantity(year, month);
 		LinearLayout.LayoutParams linearparams = (LinearLayout.LayoutParams) shourililayout
 				.getLayoutParams();
-		// Example: a width of 1080 gives number 154. Six weeks give a height of 154 * 6 + 77 + 10
+		// Example: a width of 1080 gives cellSize 154. Six weeks give a height of 154 * 6 + 77 + 10
 		// = 1011, and five weeks give 154 * 5 + 77 = 847.
-		number = Width / 7;
+		cellSize = Width / 7;
 		if (maxWeek == 6) {
-			linearparams.height = (number * maxWeek) + (number / 2) + 10;
+			linearparams.height = (cellSize * maxWeek) + (cellSize / 2) + 10;
 		} else {
-			linearparams.height = (number * maxWeek) + (number / 2);
+			linearparams.height = (cellSize * maxWeek) + (cellSize / 2);
 		}
 
 		// These are static fields on CalendarView, so every CalendarView built afterward shares
 		// the latest week count and cell size.
 		CalendarView.weekCount = maxWeek;
-		CalendarView.cellSize = number;
+		CalendarView.cellSize = cellSize;
 		CalendarView.screenWidth = Width;
 	}
 
