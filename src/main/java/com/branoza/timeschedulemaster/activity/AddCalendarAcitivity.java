@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -264,11 +265,11 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
 		/** params：view：该事件关联的组件 params：myYear:当前选择的年 params：monthOfYear:当前选择的月 params：dayOfMonth：当前选择的日 */
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			myYear = arg1;
-			myMonth = arg2;
-			myDay = arg3;
-			updateDiaplay(buttontimeyears);
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			myYear = year;
+			myMonth = monthOfYear;
+			myDay = dayOfMonth;
+			updateDisplay(buttontimeyears);
 		}
 	};
 
@@ -310,7 +311,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		mContext = this;
 		res = getResources();
 		Intent addintent = getIntent();
-		// setAlart reuses this helper, and only creates one itself when it is null.
+		// setAlarm reuses this helper, and only creates one itself when it is null.
 		ObjectPool.mAlarmHelper = new AlarmHelper(this);
 		contactinfo = new Fileinfo();
 		arrayinfo = new ArrayList<Fileinfo>();
@@ -334,7 +335,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checking enables and focuses the password field. Unchecking empties it, so the
 				// save path without a password stores "-1".
-				if (isChecked == true) {
+				if (isChecked) {
 					setpassword = true;
 					addtitle_edit.clearFocus();
 					addcontent_edit.clearFocus();
@@ -359,7 +360,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 		// The addtime extra's text replaces this right after, so the date shown at start comes
 		// from the caller.
-		updateDiaplay(buttontimeyears);
+		updateDisplay(buttontimeyears);
 		buttontimeyears.setText(calendartime);
 		buttontimehours.setText(daytime + ":" + Utils.padTwoDigits(daym));
 
@@ -375,8 +376,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		} else if (id == R.id.buttonchijinqi) {
 			choose_leve();
 		} else if (id == R.id.savebuttontoo) {
-			// Saving is refused while isplayclick is true.
-			if (!isplayclick) {
+			// Saving is refused while isRecording is true.
+			if (!isRecording) {
 				// isclick tells showDialog which save button was used. true (this button) clears
 				// the form for another entry on OK. false (savebutton) closes the screen on OK.
 				isclick = true;
@@ -445,12 +446,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						clockinfo.setTixing(longtime);
 						clockinfo.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						if (isalram == 1) {
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 							biz.clockSave(clockinfo);
-							setAlart(this);
+							setAlarm(this);
 						} else {
 							showDialog("提醒时间已过但是数据保存成功");
 						}
@@ -484,12 +485,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 					clockinfo.setTixing(longtime);
 					clockinfo.setTime(alarmclockremind);
 					// 闹钟设置的时间
-					int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-					if (isalram == 1) {
+					int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+					if (isAlarm == 1) {
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
-						setAlart(this);
+						setAlarm(this);
 					} else {
 						showDialog("提醒时间已过但是数据保存成功");
 					}
@@ -503,7 +504,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		} else if (id == R.id.savebutton) {
 			Log.d(TAG, "点击保存");
 
-			if (!isplayclick) {
+			if (!isRecording) {
 				Log.d(TAG, "执行方法");
 				// false here makes the OK button in showDialog call finish().
 				isclick = false;
@@ -566,14 +567,14 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						clockinfo.setTixing(longtime);
 						clockinfo.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
 
-						if (isalram == 1) {
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.d(TAG, "保存成功对话框");
 							Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 							biz.clockSave(clockinfo);
-							setAlart(this);
+							setAlarm(this);
 						} else {
 							showDialog("提醒时间已过但是数据保存成功");
 						}
@@ -607,12 +608,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 					clockinfo.setTixing(longtime);
 					clockinfo.setTime(alarmclockremind);
 					// 闹钟设置的时间
-					int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-					if (isalram == 1) {
+					int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+					if (isAlarm == 1) {
 						showDialog("保存成功");
 						Log.i(tag, "闹钟的时间-----" + alarmclockremind);
 						biz.clockSave(clockinfo);
-						setAlart(this);
+						setAlarm(this);
 					} else {
 						showDialog("提醒时间已过但是数据保存成功");
 					}
@@ -633,7 +634,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private void updateDiaplay(Button view) {
+	private void updateDisplay(Button view) {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(myYear).append("-").append(myMonth).append("-").append(myDay);
 		view.setText(stringBuffer);
@@ -710,15 +711,15 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		ListView list = (ListView) contentView.findViewById(R.id.popublist);
 		checkadapter = new ChecklistviewAdapter();
 		list.setAdapter(checkadapter);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				button.setText(checkobjects[arg2]);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				button.setText(checkobjects[position]);
 				showpopubview.dismiss();
 				// The lead time is read by longtimepoor at save time. Until a row is picked it
 				// stays 0.
-				timedays = jiaqutimes[arg2];
+				timedays = jiaqutimes[position];
 			}
 		});
 
@@ -814,8 +815,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		// non-number throws here. DatePicker wants a 0-based month, hence the minus one.
 		String[] times = calendartime.split("-");
 		year_y = Integer.parseInt(times[0]);
-		int month_yy = Integer.parseInt(times[1]);
-		month_y = month_yy - 1;
+		month_y = Integer.parseInt(times[1]) - 1;
 		day_y = Integer.parseInt(times[2]);
 		datayear = 0;
 
@@ -977,7 +977,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 				Toast.makeText(this, "已经有一个音频了,请先删除", 3000).show();
 			}
 		} else if (id == R.id.saverecord) {
-			isplayclick = false;
+			isRecording = false;
 			savaid = 1;
 			Intent stop_save1 = new Intent("com.suning.record.ServiceStop");
 			recordStop();
@@ -993,7 +993,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 			addriliplaympwrap.clearAnimation();
 		} else if (id == R.id.cancelrecord) {
-			isplayclick = false;
+			isRecording = false;
 			Log.i(tag, record_date + "路劲");
 			delete_recordfile(record_date);
 			recordsavename = "";
@@ -1072,10 +1072,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * Builds the form fields for an event. Empty or null title, description and password are sent
 	 * as "-1", and the icon is URL-encoded without that fallback.
 	 */
-	private HashMap<String, String> contextmap(String title, String desca, String password, String icon, int isc,
-			String calentime, String tixitiem, String buffeer) {
+	private HashMap<String, String> contextmap(String title, String desc, String password, String icon, int color,
+			String calentime, String tixitiem, String media) {
 		String titlesr = srequals(title);
-		String descsr = srequals(desca);
+		String descsr = srequals(desc);
 		String passwordsr = srequals(password);
 		String icons = URLEncoder.encode(icon);
 		HashMap<String, String> context = new HashMap<String, String>();
@@ -1092,10 +1092,10 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		context.put("Event[update_time]", createtimes);
 		context.put("Event[calendar_time]", timecalenone);
 		context.put("Event[trigger_time]", timetixingone);
-		context.put("Event[media]", buffeer);
+		context.put("Event[media]", media);
 		context.put("Event[desc]", descsr);
 		context.put("Event[password]", passwordsr);
-		context.put("Event[color]", isc + "");
+		context.put("Event[color]", color + "");
 		context.put("token", strinfo);
 		return context;
 	}
@@ -1148,9 +1148,9 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(longts);
 		Formatter ft = new Formatter(Locale.CHINA);
-		String timessss = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
-		Log.i(tag, timessss + "--现在的时间--");
-		return timessss;
+		String formatted = ft.format("%1$tY-%1$tm-%1$td %1$tT", cal).toString();
+		Log.i(tag, formatted + "--现在的时间--");
+		return formatted;
 	}
 
 	/**
@@ -1247,8 +1247,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-		String calens = sdf.format(date);
-		return calens;
+		return sdf.format(date);
 	}
 
 	/**
@@ -1260,7 +1259,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 */
 	private void addfile(String filename, String files) {
 		// The upload runs on its own thread with type 11, and its reply arrives in the type 11
-		// branch of addhandller.
+		// branch of addHandler.
 		HashMap<String, String> params = new HashMap<String, String>();
 		File uploadFile = new File(files);
 		FormFile formfile = new FormFile(filename, uploadFile, "upload_files", "Content-Type: application/octet-stream");
@@ -1268,12 +1267,12 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 		run.setType(11);
 		run.setHashdata(params);
 		run.setFormFile(formfile);
-		run.setHandler(addhandller);
+		run.setHandler(addHandler);
 		Thread t = new Thread(run);
 		t.start();
 	}
 
-	Handler addhandller = new Handler() {
+	Handler addHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
 			// Type 11 matches the type set in addfile. Other types are ignored.
@@ -1290,14 +1289,14 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						// m_pDialog is only created by mroundDialog, so that must have run before
 						// a reply with status 0 arrives.
 						m_pDialog.dismiss();
-						info.setId(Integer.valueOf(object.getInt("id")));
+						info.setId(object.getInt("id"));
 						String addtitle = addtitle_edit.getText().toString();
 						info.setTitle(addtitle);
 						info.setTixing(longtime);
 						info.setTime(alarmclockremind);
 						// 闹钟设置的时间
-						int isalram = isalarmClock(alarmclockcalendar, alarmclockremind);
-						if (isalram == 1) {
+						int isAlarm = isalarmClock(alarmclockcalendar, alarmclockremind);
+						if (isAlarm == 1) {
 							showDialog("保存成功");
 							Log.i(tag, "闹钟的时间--" + alarmclockremind);
 							biz.clockSave(info);
@@ -1383,7 +1382,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * Schedules one system alarm, for the earliest stored trigger that is still in the future.
 	 * Element 0 is read before the loop, so the stored list must not be empty.
 	 */
-	public static void setAlart(Context context) {
+	public static void setAlarm(Context context) {
 		BizTimeSchedule dao1 = new BizTimeSchedule(context);
 		// 查找所有行程安排的时间
 		ArrayList<ClockInfo> arrSch = dao1.getAllScheduletime();
@@ -1425,7 +1424,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	/**
 	 * 隐藏键盘
 	 */
-	private void InputManager(EditText text) {
+	private void hideKeyboard(EditText text) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(text.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -1501,11 +1500,8 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 	 * a space is returned whole.
 	 */
 	public static String interception(String t) {
-		String zuihou;
 		// 以下为，截取，想要的数据
-		String gao1 = t.split(" ")[0];
-		zuihou = gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 
 	/**
@@ -1530,7 +1526,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 
 	};
 
-	Boolean isplayclick = false;
+	Boolean isRecording = false;
 
 	/**
 	 * 初始化播放
@@ -1717,13 +1713,13 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 			}
 		}
 		// 获取年 号
-		int year = st.yearUitl(str);
+		int year = st.yearUtil(str);
 		if (year == -1) {
 			year = calendar.get(Calendar.YEAR);
 		} else if (year < 3) {
 			year += calendar.get(Calendar.YEAR);// 今年/明年/后年 是相对年份
 		}
-		String hour = st.hourUitl(str);
+		String hour = st.hourUtil(str);
 		if (hour.equals("") || hour == null) {
 			hour = calendar.get(Calendar.HOUR_OF_DAY) + "";
 			int minute = calendar.get(Calendar.MINUTE);

@@ -111,10 +111,10 @@ public class TimeMainActivity extends BaseActivity implements
 	ArrayList<SendInfo> detailedinfo;
 	ArrayList<CalendarInfo> quesrdetailedinfo;
 	public static JSONArray DATA = null;
-	int Height, Width, number;
-	int falsename = 0;
+	int Height, Width, cellSize;
+	int selectedPosition = 0;
 	int panduanshifou = 0;
-	private Boolean isprivateBoolean = false;
+	private Boolean animateRefresh = false;
 	String jpushsname;
 	private MessageReceiver mMessageReceiver;
 	String sparenianyve, pushname;
@@ -131,7 +131,7 @@ public class TimeMainActivity extends BaseActivity implements
 
 	private boolean is2Exit = false;
 
-	Handler timeHandller = new Handler() {
+	Handler timeHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
@@ -154,7 +154,7 @@ public class TimeMainActivity extends BaseActivity implements
 							String idstr = obj.getString("id");
 							int id = Integer.parseInt(idstr);
 							String title = obj.getString("title");
-							String ion = obj.getString("icon");
+							String icon = obj.getString("icon");
 							String create_time = obj
 									.getString("create_time");
 							String update_time = obj
@@ -166,8 +166,7 @@ public class TimeMainActivity extends BaseActivity implements
 							String desc = obj.getString("desc");
 							String password = obj.getString("password");
 							String media = obj.getString("media");
-							int colored = obj.getInt("color");
-							int color = Integer.valueOf(colored);
+							int color = obj.getInt("color");
 							Log.i("id", idstr);
 							info.setTitle(title);
 							info.setDesc(desc);
@@ -183,7 +182,7 @@ public class TimeMainActivity extends BaseActivity implements
 							info.setTrigger_time(trigger_times);
 							info.setId(id);
 							info.setPassword(password);
-							info.setIcon(ion);
+							info.setIcon(icon);
 							info.setColor(color);
 							info.setMedia(media);
 							// Spare1 holds the date part of calendar_time, everything before the
@@ -196,38 +195,38 @@ public class TimeMainActivity extends BaseActivity implements
 							// long-click handler uses this mark to choose which id to pass for
 							// deletion.
 							info.setSpare3(1);
-							String [] years = intetyear(calendtime);
+							String [] years = yearAndMonth(calendtime);
 							info.setSpare2(years[0] + "-" + years[1]);
 							biz.CalendarSaveInfo(info);
 						}
-						biz.calendarsOfMonth(queryyear + "-" + quermonth);
-						// After a swipe, isprivateBoolean makes the refresh take the animated
+						biz.calendarsOfMonth(queryyear + "-" + querymonth);
+						// After a swipe, animateRefresh makes the refresh take the animated
 						// path. It is cleared afterward, so a later reply for the same month
 						// redraws without animation.
-						if (isprivateBoolean) {
-							RefreshCalendar(scheduletime, true, falsename);
+						if (animateRefresh) {
+							RefreshCalendar(scheduletime, true, selectedPosition);
 						} else {
 							RefreshCalendar(scheduletime, false, 0);
 						}
-						isprivateBoolean = false;
+						animateRefresh = false;
 					} else if (status == -1) {
 						String desc = object.getString("desc");
 						// The dialog opens only when "token" appears anywhere in
-						// desc. panduanshifou counts these replies, and xshowDialog shows the
+						// desc. panduanshifou counts these replies, and showReloginDialog shows the
 						// dialog only when the count is exactly 1. This stops repeated replies
 						// from stacking dialogs until a button resets the count.
 						if (desc.indexOf("token") >= 0) {
 							panduanshifou++;
 							desc = "您的账号已在其他地方登陆请注意账号安全,如果这不是您的操作您的密码很可能已泄露,建议修改密码.";
-							xshowDialog(desc, panduanshifou);
+							showReloginDialog(desc, panduanshifou);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (type == 17) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 					int status = (Integer) object.get("status");
@@ -239,20 +238,20 @@ public class TimeMainActivity extends BaseActivity implements
 						ver.setUrl(url);
 						ver.setVersion(version);
 						ver.setDesc(desc);
-						int getv = getVersion();
-						int isn = Integer.parseInt(version);
+						int installedVersion = getVersion();
+						int serverVersion = Integer.parseInt(version);
 						// A dialog is offered only when the server's integer version is greater
 						// than the installed versionCode. A non-numeric version throws and is
 						// silently ignored by the empty catch.
-						if (isn != getv && isn > getv) {
+						if (serverVersion != installedVersion && serverVersion > installedVersion) {
 							showDialog(url);
 						}
 					}
 				} catch (Exception e) {
 				}
 			} else if (type == 200) {
-				String month = (String) msg.obj;
-				JSONTokener tokener = new JSONTokener(month);
+				String reply = (String) msg.obj;
+				JSONTokener tokener = new JSONTokener(reply);
 				try {
 					JSONObject object = (JSONObject) tokener.nextValue();
 				} catch (Exception e) {
@@ -404,7 +403,7 @@ public class TimeMainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Order matters here. controls() must find shourililayout before controlsheight sets its
-		// height. controlsheight must compute number before addGridView uses it as the column
+		// height. controlsheight must compute cellSize before addGridView uses it as the column
 		// width. calV must exist before addTextToTopTextView reads from it.
 		setContentView(R.layout.activity_time_main);
 		mContext = this;
@@ -417,14 +416,14 @@ public class TimeMainActivity extends BaseActivity implements
 		inflater = LayoutInflater.from(this);
 		mNav.setRightBehindContentView(R.layout.rightcontactview);
 		controls();
-		isversion();
+		checkVersion();
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 		// The flipper starts empty so the first grid sits at index 0. Later month changes insert
 		// at index 1 and remove index 0, keeping one grid between transitions.
 		flipper.removeAllViews();
 		controlsheight(year_c, month_c);
 		queryyear = year_c;
-		quermonth = month_c;
+		querymonth = month_c;
 		addGridView();
 		calV = new CalendarView(TimeMainActivity.this, getResources(),
 				jumpMonth, jumpYear, year_c, month_c, day_c);
@@ -462,11 +461,11 @@ public class TimeMainActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 为日历格部件添加布局
 		gridView = new GridView(this);
-		// Seven columns give one column per weekday. number is the display width divided by 7.
+		// Seven columns give one column per weekday. cellSize is the display width divided by 7.
 		gridView.setNumColumns(7);
 
-		gridView.setColumnWidth(number);
-		Log.i("gridview---的宽---" + number);
+		gridView.setColumnWidth(cellSize);
+		Log.i("gridview---的宽---" + cellSize);
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去除选中点击框
 		gridView.setVerticalSpacing(2); // 垂直间隔
@@ -512,7 +511,7 @@ public class TimeMainActivity extends BaseActivity implements
 				// 点击任何一个item，得到这个item的日期(排除点击的是周日到周六(点击不响应))
 				calV.setSelectedPosition(position);
 				calV.notifyDataSetInvalidated();
-				int startPosition = calV.getStartPositon();
+				int startPosition = calV.getStartPosition();
 				int endPosition = calV.getEndPosition();
 				String scheduleYear = calV.getShowYear();
 				String scheduleMonth = calV.getShowMonth();
@@ -520,9 +519,6 @@ public class TimeMainActivity extends BaseActivity implements
 				// first dot is kept as the day.
 				String scheduleDay = calV.getDateByClickItem(position).split(
 						"\\.")[0]; // 这一天的阳历
-				int i = Integer.valueOf(scheduleMonth) + 1;
-				int i1 = Integer.valueOf(scheduleMonth) - 1;
-				int f1 = Integer.valueOf(scheduleYear);
 				String week = "";
 				// Only cells from startPosition to endPosition respond, which keeps padding cells
 				// from neighbouring months inert. Column position % 7 is read with 0 as Sunday.
@@ -662,7 +658,7 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(m.get(0), m.get(1));
 			scheduletime = m.get(0) + "-" + m.get(1) + "-" + day_c;
 			queryyear = m.get(0);
-			quermonth = m.get(1);
+			querymonth = m.get(1);
 			today_button.setVisibility(View.INVISIBLE);
 			calV = new CalendarView(this, getResources(), jumpMonth, jumpYear,
 					year_c, month_c, day_c);
@@ -672,7 +668,7 @@ public class TimeMainActivity extends BaseActivity implements
 			UserInfo infos = biz.gettoken();
 			jpushsname = infos.getUsername();
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.calendarsOfMonth(spare);
 				RefreshCalendar(scheduletime, false, 0);
@@ -703,15 +699,15 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Touches on the list and on bujulineartwo are fed to the gesture detector, so
 				// vertical flings over them also collapse or expand the grid.
-				return gestureDetector.onTouchEvent(arg1);
+				return gestureDetector.onTouchEvent(event);
 			}
 		});
 		addcalendarlist.setLongClickable(true);
 		// 消除listview点击出现背景色
-		addcalendarlist.setCacheColorHint(0);
+		addcalendarlist.setCacheColorHint(Color.TRANSPARENT);
 		addcalendarlist.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		sendbutton = (Button) findViewById(R.id.sendbutton);
 		settingbutton = (Button) findViewById(R.id.settingbutton);
@@ -739,12 +735,12 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intentlist = new Intent(TimeMainActivity.this,
 						DetailsActivity.class);
 				Bundle mBundle = new Bundle();
-				CalendarInfo info = timelist.get(arg2);
+				CalendarInfo info = timelist.get(position);
 				mBundle.putSerializable(SER_KEY, info);
 				intentlist.putExtras(mBundle);
 				intentlist.putExtra("typeinbox", 2);
@@ -755,15 +751,15 @@ public class TimeMainActivity extends BaseActivity implements
 		addcalendarlist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Intent intent = new Intent(TimeMainActivity.this,
 						DeleteAvtivity.class);
 				// Spare3 0 means a local row, so its own id is passed. Spare3 1 means a server
 				// row, so its c_id is passed. sqltype tells the delete screen which kind it
 				// received. Any other value starts the screen with no id.
-				int spare3 = timelist.get(arg2).getSpare3();
-				int sparec_id = timelist.get(arg2).getId();
-				int spareid = timelist.get(arg2).getC_id();
+				int spare3 = timelist.get(position).getSpare3();
+				int sparec_id = timelist.get(position).getId();
+				int spareid = timelist.get(position).getC_id();
 				if (spare3 == 0) {
 					intent.putExtra("id", sparec_id);
 					intent.putExtra("sqltype", spare3);
@@ -832,8 +828,8 @@ public class TimeMainActivity extends BaseActivity implements
 
 	}
 
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.sendbutton) {
 
 			UserInfo infos = biz.gettoken();
@@ -920,7 +916,7 @@ public class TimeMainActivity extends BaseActivity implements
 	/**
 	 * 取得当月周数
 	 * */
-	private static int getWeekQuantiy(int year, int month) {
+	private static int getWeekQuantity(int year, int month) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR, year);
 		// Calendar months are zero-based, hence month - 1. The week count follows the default
@@ -937,23 +933,23 @@ public class TimeMainActivity extends BaseActivity implements
 		Display display = windowManager.getDefaultDisplay();
 		int Width = display.getWidth();
 		int height = display.getHeight();
-		int maxWeek = getWeekQuantiy(year, month);
+		int maxWeek = getWeekQuantity(year, month);
 		LinearLayout.LayoutParams linearparams = (LinearLayout.LayoutParams) shourililayout
 				.getLayoutParams();
-		// Example: a width of 1080 gives number 154. Six weeks give a height of 154 * 6 + 77 + 10
+		// Example: a width of 1080 gives cellSize 154. Six weeks give a height of 154 * 6 + 77 + 10
 		// = 1011, and five weeks give 154 * 5 + 77 = 847.
-		number = Width / 7;
+		cellSize = Width / 7;
 		if (maxWeek == 6) {
-			linearparams.height = (number * maxWeek) + (number / 2) + 10;
+			linearparams.height = (cellSize * maxWeek) + (cellSize / 2) + 10;
 		} else {
-			linearparams.height = (number * maxWeek) + (number / 2);
+			linearparams.height = (cellSize * maxWeek) + (cellSize / 2);
 		}
 
 		// These are static fields on CalendarView, so every CalendarView built afterward shares
 		// the latest week count and cell size.
-		CalendarView.dayisweek = maxWeek;
-		CalendarView.numberString = number;
-		CalendarView.WidthString = Width;
+		CalendarView.weekCount = maxWeek;
+		CalendarView.cellSize = cellSize;
+		CalendarView.screenWidth = Width;
 	}
 
 	/**
@@ -1010,15 +1006,14 @@ public class TimeMainActivity extends BaseActivity implements
 	 * inboxhttp
 	 * */
 	private void inboxhttp() {
-		UserInfo info = new UserInfo();
-		info = biz.gettoken();
+		UserInfo info = biz.gettoken();
 		String token = info.getToken();
 		HashMap<String, String> sendmap = registration(token);
 		MyRunnables intrun = MyRunnables.newInstance();
-		// Type 4 pairs with the inbox branch of timeHandller, which reads the reply from msg.obj.
+		// Type 4 pairs with the inbox branch of timeHandler, which reads the reply from msg.obj.
 		intrun.setType(4);
 		intrun.setHashdata(sendmap);
-		intrun.setHandler(timeHandller);
+		intrun.setHandler(timeHandler);
 		Thread intcodet = new Thread(intrun);
 		intcodet.start();
 	}
@@ -1059,13 +1054,13 @@ public class TimeMainActivity extends BaseActivity implements
 		if (Utils.checkNet(this)) {
 			inboxhttp();
 		}
-		sparenianyve = queryyear + "-" + quermonth;
+		sparenianyve = queryyear + "-" + querymonth;
 		// 判断是是否登陆否则不走接口
 
 			UserInfo infos = biz.gettoken();
 			jpushsname = infos.getUsername();
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.calendarsOfMonth(sparenianyve);
 				RefreshCalendar(scheduletime, false, 0);
@@ -1087,14 +1082,10 @@ public class TimeMainActivity extends BaseActivity implements
 	 * */
 	public static String interception(String t) {
 		// Keeps the text before the first space. Input without a space is returned whole.
-		String gao = t;
-		String[] time = gao.split(" ");
-		String gao1 = time[0];
-		String zuihou = gao1;
-		return zuihou;
+		return t.split(" ")[0];
 	}
 
-	int quermonth, queryyear;
+	int querymonth, queryyear;
 
 	private void queryinfo(int isq, int year, int month) {
 		if (isq == 0) {
@@ -1102,19 +1093,19 @@ public class TimeMainActivity extends BaseActivity implements
 			MyRunnables coderun = MyRunnables.newInstance();
 			coderun.setType(7);
 			coderun.setHashdata(map);
-			coderun.setHandler(timeHandller);
+			coderun.setHandler(timeHandler);
 			Thread codet = new Thread(coderun);
 			codet.start();
 
 		}
 	}
 
-	private void isversion() {
+	private void checkVersion() {
 		HashMap<String, String> infomap = new HashMap<String, String>();
 		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(17);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
@@ -1124,7 +1115,7 @@ public class TimeMainActivity extends BaseActivity implements
 		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(200);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
@@ -1134,7 +1125,7 @@ public class TimeMainActivity extends BaseActivity implements
 		MyRunnables versionrun = MyRunnables.newInstance();
 		versionrun.setType(20);
 		versionrun.setHashdata(infomap);
-		versionrun.setHandler(timeHandller);
+		versionrun.setHandler(timeHandler);
 		Thread codet = new Thread(versionrun);
 		codet.start();
 	}
@@ -1184,7 +1175,7 @@ public class TimeMainActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	private void RefreshCalendar(String time, boolean bref, int postion) {
+	private void RefreshCalendar(String time, boolean animate, int position) {
 		// 如果开始画日历
 		Log.i(tag, "现在的时间-----" + time + "------" + jumpMonth + "-----"
 				+ jumpYear);
@@ -1197,9 +1188,9 @@ public class TimeMainActivity extends BaseActivity implements
 		calV = new CalendarView(TimeMainActivity.this, getResources(),
 				jumpMonth, jumpYear, year_c, month_c, day_c);
 		int gvFlag = 0;
-		if (bref) {
+		if (animate) {
 			// 各种数据的适配
-			calV.setSelectedPosition(postion);
+			calV.setSelectedPosition(position);
 			gridView.setAdapter(calV);
 			// zouyou is true after a next-month swipe, which selects the left animations.
 			// Otherwise the right animations are used. In both cases the new grid goes in at index
@@ -1288,12 +1279,11 @@ public class TimeMainActivity extends BaseActivity implements
 				alias));
 	}
 
-	public static String [] intetyear(String intes) {
+	public static String [] yearAndMonth(String date) {
 		// Needs at least two dash-separated parts, otherwise indexing throws. Example: "Y-M-D"
 		// gives {"Y", "M"}.
-		String [] times = intes.split("-");
-		String  [] zuihou = {times[0],times[1]};
-		return zuihou;
+		String [] times = date.split("-");
+		return new String[] {times[0],times[1]};
 	}
 
 	private void jumpNextMonth(int year, int month, String scheduletime,
@@ -1308,10 +1298,10 @@ public class TimeMainActivity extends BaseActivity implements
 			RefreshCalendar(scheduletime, ismonth, pos);
 		}
 	}
-	private void xshowDialog(String name, int xshaw) {
+	private void showReloginDialog(String name, int count) {
 		// Only the first token reply opens this dialog. Both buttons reset the counter so a later
 		// reply can open it again.
-		if (xshaw == 1) {
+		if (count == 1) {
 			new AlertDialog.Builder(this)
 					.setTitle("提示")
 					.setMessage(name)
@@ -1354,10 +1344,10 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(show.get(0), show.get(1));
 			scheduletime = show.get(0) + "-" + show.get(1) + "-" + day_c;
 			queryyear = show.get(0);
-			quermonth = show.get(1);
+			querymonth = show.get(1);
 			// 生成日历部件
 			zouyou = true;
-			isprivateBoolean = true;
+			animateRefresh = true;
 			calV = new CalendarView(TimeMainActivity.this, getResources(),
 					jumpMonth, jumpYear, year_c, month_c, day_c);
 			gridView.setAdapter(calV);
@@ -1374,7 +1364,7 @@ public class TimeMainActivity extends BaseActivity implements
 			jpushsname = infos.getUsername();
 			addTextToTopTextView(calendar_text);
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 				biz.calendarsOfMonth(spare);
 				RefreshCalendar(scheduletime, false, 0);
@@ -1403,8 +1393,8 @@ public class TimeMainActivity extends BaseActivity implements
 			controlsheight(show.get(0), show.get(1));
 			scheduletime = show.get(0) + "-" + show.get(1) + "-" + day_c;
 			queryyear = show.get(0);
-			quermonth = show.get(1);
-			isprivateBoolean = true;
+			querymonth = show.get(1);
+			animateRefresh = true;
 			calV = new CalendarView(TimeMainActivity.this, getResources(),
 					jumpMonth, jumpYear, year_c, month_c, day_c);
 			gridView.setAdapter(calV);
@@ -1422,7 +1412,7 @@ public class TimeMainActivity extends BaseActivity implements
 			jpushsname = infos.getUsername();
 			addTextToTopTextView(calendar_text);
 			if (jpushsname != null && Utils.checkNet(this)) {
-				queryinfo(0, queryyear, quermonth);
+				queryinfo(0, queryyear, querymonth);
 			} else {
 
 				int i = gvFlag + 1;

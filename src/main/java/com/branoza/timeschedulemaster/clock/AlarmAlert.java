@@ -26,7 +26,7 @@ public class AlarmAlert extends Activity{
 	private static final float BEEP_VOLUME = 0.5f;
 	private Vibrator vibrator;
 	int istixing = 0;
-	MediaPlayer myDetailMediaPlayers;
+	MediaPlayer player;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,7 +35,7 @@ public class AlarmAlert extends Activity{
 		setContentView(R.layout.tixing);
 		mp = new MediaPlayer();
 		//获取铃声
-		int musicType = initView();
+		int musicType = readSavedBell();
 		Log.i(tag, musicType+"音乐类型");
 		//根据type播放铃声 
 		initPlayBeepSound(Utils.MUSICPATH[musicType]);
@@ -54,12 +54,12 @@ public class AlarmAlert extends Activity{
 
 	@Override
 	protected void onStop() {
-		AddCalendarAcitivity.setAlart(this);
+		AddCalendarAcitivity.setAlarm(this);
 		//停止播放铃声
-		if (myDetailMediaPlayers != null) {
-			myDetailMediaPlayers.stop();
-			myDetailMediaPlayers.release();
-			myDetailMediaPlayers = null;
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
 		}
 		super.onStop();
 	}
@@ -67,17 +67,17 @@ public class AlarmAlert extends Activity{
 	@Override
 	protected void onDestroy() {
 		//停止播放铃声
-		if (myDetailMediaPlayers != null) {
-			myDetailMediaPlayers.stop();
-			myDetailMediaPlayers.release();
-			myDetailMediaPlayers = null;
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
 		}
 		mp.release();
 		super.onDestroy();
 	}
 
 	/**读取设置的闹钟铃声类型*/
-	private int initView(){
+	private int readSavedBell(){
 		SharedPreferences share = getSharedPreferences("clockshared", MODE_PRIVATE);
 		int isclock = share.getInt("isclock", 0);
 		Log.i(tag, isclock + "------闹钟");
@@ -86,19 +86,19 @@ public class AlarmAlert extends Activity{
 	
 	/**根据资源id播放铃声 */
 	private void initPlayBeepSound(int resid) {
-		if (myDetailMediaPlayers == null) {
+		if (player == null) {
 
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);//设置音量控制
 
-			myDetailMediaPlayers = new MediaPlayer();
+			player = new MediaPlayer();
 			
-			myDetailMediaPlayers.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置渠道
-			myDetailMediaPlayers.release();
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置渠道
+			player.release();
 
-			myDetailMediaPlayers = MediaPlayer.create(this, resid);
+			player = MediaPlayer.create(this, resid);
 
-			myDetailMediaPlayers.setVolume(0.5f, 0.5f);
-			myDetailMediaPlayers.start();
+			player.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+			player.start();
 		}
 	}
 }
