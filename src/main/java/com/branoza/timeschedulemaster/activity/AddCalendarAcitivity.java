@@ -401,14 +401,14 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						timedays);
 				// Year and 1-based month without padding, stored as spare2.
 				String monthstr = newyearoo[0] + "-" + newyearoo[1];
-				String tixingtimeoo = timepoor(longtime);
-				Log.i(tag, "-----密码是多少-----" + calendartime + "*****" + tixingtimeoo);
+				String reminderTime = timepoor(longtime);
+				Log.i(tag, "-----密码是多少-----" + calendartime + "*****" + reminderTime);
 				// An empty password is stored as "-1". The password-required check below tests for
 				// "-1", so typing "-1" counts the same as typing nothing.
 				if (passwordstoo.equals("")) {
 					passwordstoo = "-1";
 				}
-				alarmclockremind = tixingtimeoo;
+				alarmclockremind = reminderTime;
 				// The reference point is "now". With isalarmClock below, a reminder is only stored
 				// and armed when its trigger time is still ahead. The calendar entry itself is
 				// saved either way.
@@ -430,7 +430,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 						info.setCreate_time(createtimes);
 						info.setCalendar_time(calendartimeoo);
 						info.setUpdate_time(createtimes);
-						info.setTrigger_time(tixingtimeoo);
+						info.setTrigger_time(reminderTime);
 						info.setIcon(pngbg);
 						info.setPassword(passwordstoo);
 						info.setColor(iconis);
@@ -468,7 +468,7 @@ public class AddCalendarAcitivity extends BaseActivity implements OnClickListene
 					info.setCreate_time(createtimes);
 					info.setCalendar_time(calendartimeoo);
 					info.setUpdate_time(createtimes);
-					info.setTrigger_time(tixingtimeoo);
+					info.setTrigger_time(reminderTime);
 					info.setIcon(pngbg);
 					info.setPassword(passwordstoo);
 					info.setColor(iconis);
