@@ -1024,7 +1024,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 			myYear = year;
 			myMonth = monthOfYear;
 			myDay = dayOfMonth;
-			updateDiaplay(buttontimeyears);
+			updateDisplay(buttontimeyears);
 		}
 	};
 
@@ -1033,7 +1033,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 	 * 
 	 * @param view
 	 */
-	private void updateDiaplay(Button view) {
+	private void updateDisplay(Button view) {
 
 		// StringBuffer中的方法appand可以连接任意类型并将它们转换为字符串
 		StringBuffer stringBuffer = new StringBuffer();
