@@ -1178,15 +1178,15 @@ public class DetailsActivity extends BaseActivity {
 
 	    }
 	     /**
-	      * Closes the screen on OK only when closeOnOk is true.
+	      * Closes the screen on OK only when finishOnOk is true.
 	      */
-	     private void xshowDialog(String name,final boolean closeOnOk){
+	     private void xshowDialog(String name,final boolean finishOnOk){
 	         new AlertDialog.Builder(DetailsActivity.this).setTitle("提示")
 	           .setMessage(name)
 	           .setPositiveButton("ok", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialoginterface, int i) {
-	            if(closeOnOk){
+	            if(finishOnOk){
 	             finish();
 	            }
 	            }
