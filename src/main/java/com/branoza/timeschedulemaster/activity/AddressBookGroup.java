@@ -137,7 +137,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 									childPosition);
 							Log.i(tag, info.getGroup_id() + "--------组id------ "
 									+ info.getName() + "-------个人名字");
-							Deletepop(info, info.getGroup_id()); // 删除好友
+							showDeleteDialog(info, info.getGroup_id()); // 删除好友
 						}
 						return false;
 					}
@@ -379,7 +379,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 	/*
 	 * 删除好友组信息
 	 */
-	private void Deletepop(final Groupinfos infocc, final int id) {
+	private void showDeleteDialog(final Groupinfos infocc, final int id) {
 		deletedailog = new Dialog(AddressBookGroup.this, R.style.dialog);
 		View contentView = this.getLayoutInflater().inflate(
 				R.layout.deleteitemview, null);
