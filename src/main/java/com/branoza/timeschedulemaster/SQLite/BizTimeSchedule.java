@@ -225,7 +225,7 @@ public class BizTimeSchedule {
     /**
      * @function:修改组中组不显示
      */
-    public void hideGroup(int groupid) {
+    public void removeFromGroup(int groupid) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("isgroup", -1);

@@ -405,7 +405,7 @@ public class AddressBookGroup extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				// The refresh runs after the update so the removed member disappears from the
 				// list.
-				biz.hideGroup(id);
+				biz.removeFromGroup(id);
 				updateData();
 				deletedailog.dismiss();
 			}
