@@ -161,11 +161,11 @@ public class UploadFileC {
 							m_pDialog.dismiss();
 						}
 						// On share failure with the flag set, the recipients are reached by SMS
-						// instead: singleUid first, then the phone list.
+						// instead: toUsers first, then the phone list.
 						if(Constant.SMS_IF_SHARE_FAILS){
-						 if (singleUid != null) {
+						 if (toUsers != null) {
 							  ArrayList<String> phone = new ArrayList<String>();
-							  phone.add(singleUid);
+							  phone.add(toUsers);
 							  sendsms(phone, calendarinfo.getTitle() , calendarinfo.getC_id());
 							  Constant.SMS_IF_SHARE_FAILS = false;
 						 }
@@ -201,7 +201,7 @@ public class UploadFileC {
 	 * Set only by the single-uid constructor; non-null means the SMS fallback targets that one
 	 * value.
 	 */
-	String  singleUid = null;
+	String  toUsers = null;
 	String tag = "UploadFileC";
 	public int getShareid() {
 		return shareid;
@@ -258,7 +258,7 @@ public class UploadFileC {
 		int c_id = calendarinfo.getC_id();
 		m_pDialog = mroundDialog();
 		m_pDialog.show();
-		singleUid = uid;
+		toUsers = uid;
 		sendShare(c_id + "", uid);// 再次发送
 		 
 	}
