@@ -333,7 +333,7 @@ public class SContactAcitivity extends BaseActivity implements
 
 				} else {
 					Toast.makeText(SContactAcitivity.this, "请输入号码",
-							Toast.LENGTH_LONG).show();
+							3000).show();
 				}
 			}
 			break;
