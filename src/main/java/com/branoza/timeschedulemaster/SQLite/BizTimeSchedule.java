@@ -626,10 +626,10 @@ public class BizTimeSchedule {
     }
 
     /**
-     * @param:参数 日历编写时间
+     * @param:参数 日历日期(spare1)
      * @return:返回日历信息
      */
-    // 根据编写时间返回日历对象
+    // 根据日期返回日历对象
     public ArrayList<CalendarInfo> calendarsOfDay(String day) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
@@ -674,10 +674,10 @@ public class BizTimeSchedule {
     }
 
     /**
-     * @param:参数 日历编写时间
+     * @param:参数 日历年月(spare2)
      * @return:返回日历信息
      */
-    // 根据编写时间返回日历对象
+    // 根据年月返回日历对象
     public ArrayList<CalendarInfo> calendarsOfMonth(String month) {
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
         ArrayList<CalendarInfo> calendarlist = new ArrayList<CalendarInfo>();
