@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,11 +101,11 @@ public class InboxActivity extends BaseActivity implements XListView.IXListViewL
 	private void controls() {
 		titletext = (TextView) findViewById(R.id.lrsendtextview);
 		sendlistbox = (XListView) findViewById(R.id.sendlistbox);
-		sendlistbox.setCacheColorHint(0);
-		sendlistbox.setSelector(new ColorDrawable(0));
-		sendlistbox.setCacheColorHint(0);
+		sendlistbox.setCacheColorHint(Color.TRANSPARENT);
+		sendlistbox.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		sendlistbox.setCacheColorHint(Color.TRANSPARENT);
 		sendlistbox.setPullLoadEnable(true);
-		sendlistbox.setSelector(new ColorDrawable(0));
+		sendlistbox.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		sendlistbox.setXListViewListener(this);
 
 		sendlistbox.setOnItemClickListener(new AdapterView.OnItemClickListener() {  //ListView点击事件

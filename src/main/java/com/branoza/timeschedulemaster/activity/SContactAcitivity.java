@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class SContactAcitivity extends BaseActivity implements
 		addaphonenumberpumberview = (LinearLayout) findViewById(R.id.addaphonenumberpumberview);
 		inputlistview = (ListView) findViewById(R.id.inputlistview);
 	    inputlistview.setLongClickable(true);
-		inputlistview.setCacheColorHint(0);
+		inputlistview.setCacheColorHint(Color.TRANSPARENT);
 		fengxianganniu = (Button) findViewById(R.id.buttonsharezushou);
 		fengxianganniu.setOnClickListener(new OnClickListener() {
 			@Override
