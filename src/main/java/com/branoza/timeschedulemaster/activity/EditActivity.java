@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -1058,7 +1059,7 @@ public class EditActivity extends BaseActivity implements OnClickListener{
 		// 给listview适配器
 		list.setAdapter(checkadapter);
 		// 去除listview的黑线
-		list.setSelector(new ColorDrawable(0));
+		list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
