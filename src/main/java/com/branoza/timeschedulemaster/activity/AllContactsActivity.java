@@ -86,7 +86,7 @@ public class AllContactsActivity extends BaseActivity implements
 		country_lvcountry = (ListView) findViewById(R.id.country_lvcountry);
 		// A transparent selector and cache hint mean a tapped row shows no highlight. Only the
 		// checkbox shows the selection.
-		country_lvcountry.setCacheColorHint(0);
+		country_lvcountry.setCacheColorHint(Color.TRANSPARENT);
 		country_lvcountry.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		dialogtimesort = (TextView) findViewById(R.id.dialogtimesort);

@@ -61,7 +61,7 @@ public class ContactPeopleActivity extends BaseActivity implements
 		listviewc.setLongClickable(true);
 
 		listviewc.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		listviewc.setCacheColorHint(0);
+		listviewc.setCacheColorHint(Color.TRANSPARENT);
 		ArrayList<Groupinfos> ctinfop = biz.GroupAll();
 		shownContacts = ctinfop;
 		Log.i(tag, shownContacts.toString());

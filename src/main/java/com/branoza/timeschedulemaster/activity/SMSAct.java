@@ -3,6 +3,7 @@ package com.branoza.timeschedulemaster.activity;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,8 +51,8 @@ public class SMSAct extends Activity {
 		smslistview = (ListView) findViewById(R.id.smslistview);
 		smsbtn = (Button) findViewById(R.id.smsbtn);
 
-		smslistview.setCacheColorHint(0);
-		smslistview.setSelector(new ColorDrawable(0)); // 设置背景色为透明
+		smslistview.setCacheColorHint(Color.TRANSPARENT);
+		smslistview.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色为透明
 
 		smsbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
